@@ -18,43 +18,43 @@ public class ActionController {
 	 */
 	public void updateJump(){
 		if(step >= 0 && step < 4){
-			game.pose = 11;
+			game.actionCode = 11;
 			step++;
 		}else if (step>=4 && step < 8){
-			if(game.facing == 0){
-				if(checkSafeGround()==1){game.offset_x += 6;}
+			if(game.difficulty == 0){
+				if(checkSafeGround()==1){game.playerX += 6;}
 			}else{
-				if(checkSafeGround()==1){game.offset_x -= 6;}
+				if(checkSafeGround()==1){game.playerX -= 6;}
 			}
-			game.velY-= 3;
-			game.pose = 9;
+			game.playerY-= 3;
+			game.actionCode = 9;
 			step++;
 		}else if (step>=8 && step < 12){
-			if(game.facing == 0){
-				if(checkSafeGround()==1){game.offset_x += 4;}
+			if(game.difficulty == 0){
+				if(checkSafeGround()==1){game.playerX += 4;}
 			}else{
-				if(checkSafeGround()==1){game.offset_x -= 4;}
+				if(checkSafeGround()==1){game.playerX -= 4;}
 			}
-			game.velY += 3;
-			game.pose = 10;
+			game.playerY += 3;
+			game.actionCode = 10;
 			step++;
 		}else if (step >= 12 && step < 17) {
-			if((game.tileAt((byte)0,(byte)30) >= 480 && game.tileAt((byte)0,(byte)30) <= 512) ||  game.tileAt((byte)0,(byte)30) == 437 ||  game.tileAt((byte)0,(byte)30) == 438 || game.tileAt((byte)0,(byte)30) == 158 || game.tileAt((byte)0,(byte)30) == 159 || game.tileAt((byte)0,(byte)30) == 508 || game.tileAt((byte)0,(byte)30) == 507 || game.tileAt((byte)0,(byte)30) == 509){
-				game.pose = 11;
+			if((game.getTile((byte)0,(byte)30) >= 480 && game.getTile((byte)0,(byte)30) <= 512) ||  game.getTile((byte)0,(byte)30) == 437 ||  game.getTile((byte)0,(byte)30) == 438 || game.getTile((byte)0,(byte)30) == 158 || game.getTile((byte)0,(byte)30) == 159 || game.getTile((byte)0,(byte)30) == 508 || game.getTile((byte)0,(byte)30) == 507 || game.getTile((byte)0,(byte)30) == 509){
+				game.actionCode = 11;
 				step = 17;
 			}else{
-				game.pose = 21;
-				game.velY+=24;
+				game.actionCode = 21;
+				game.playerY+=24;
 				step = -1;
-				game.state=11;
-				game.actionState = 0;
+				game.playerState=11;
+				game.bonusScore = 0;
 			}
 			step++;
 		}else if (step >= 17) {
-			game.pose=0;
+			game.actionCode=0;
 			step = 0;
-			game.state=0;
-			game.actionState = 0;
+			game.playerState=0;
+			game.bonusScore = 0;
 		}
 	}
 
@@ -64,44 +64,44 @@ public class ActionController {
 	 */
 	public void updateAttack(){
 		if(step >= 0 && step < 2){
-			game.pose = 15;
+			game.actionCode = 15;
 		}else if (step >= 2 && step < 4){
 			if(step == 2){
-				if(game.facing == 0){
-					game.offset_x +=5;
+				if(game.difficulty == 0){
+					game.playerX +=5;
 				}else{
-					game.offset_x -=5;
+					game.playerX -=5;
 				}
 			}
-			game.pose = 16;
+			game.actionCode = 16;
 		}else if (step >= 4 && step < 6){
 			if(step == 4){
-				if(game.facing == 0){
-					game.offset_x +=5;
+				if(game.difficulty == 0){
+					game.playerX +=5;
 				}else{
-					game.offset_x -=5;
+					game.playerX -=5;
 				}
 			}
-			game.pose = 17;
+			game.actionCode = 17;
 		}else if (step >= 6 && step < 8){
 			if(step == 6){
-				if(game.facing == 0){
-					game.offset_x +=5;
+				if(game.difficulty == 0){
+					game.playerX +=5;
 				}else{
-					game.offset_x -=5;
+					game.playerX -=5;
 				}
 			}
-			game.pose = 18;
+			game.actionCode = 18;
 		}else if (step >= 8 && step < 10){
 			if(step == 8){
-				game.velY-=24;
+				game.playerY-=24;
 			}
-			game.pose = 11;
+			game.actionCode = 11;
 		}else if (step >= 10){
-			game.pose = 0;
-			game.state = 0;
+			game.actionCode = 0;
+			game.playerState = 0;
 			step=0;
-			game.actionState = 0;
+			game.bonusScore = 0;
 		}
 		step++;
 	}
@@ -112,45 +112,45 @@ public class ActionController {
 	 */
 	public void updateHit(){
 		if(step >= 0 && step < 2){
-			game.pose = 11;
+			game.actionCode = 11;
 		}else if (step >= 2 && step < 4){
-			game.pose = 13;
+			game.actionCode = 13;
 		}else if (step >= 4 && step < 6){
 			if(step==4){
-				if(game.facing == 0){
-					game.offset_x +=5;
+				if(game.difficulty == 0){
+					game.playerX +=5;
 				}else{
-					game.offset_x -=5;
+					game.playerX -=5;
 				}
 			}
-			game.pose = 14;
+			game.actionCode = 14;
 		}else if (step >= 6 && step < 8){
 			if(step==6){
-				if(game.facing == 0){
-					game.offset_x +=5;
+				if(game.difficulty == 0){
+					game.playerX +=5;
 				}else{
-					game.offset_x -=5;
+					game.playerX -=5;
 				}
-				game.velY-=25;
+				game.playerY-=25;
 			}
-			game.pose = 15;
+			game.actionCode = 15;
 		}else if (step >= 8 && step < 10){
 			if(step==8){
-				if(game.facing == 0){
-					game.offset_x +=5;
+				if(game.difficulty == 0){
+					game.playerX +=5;
 				}else{
-					game.offset_x -=5;
+					game.playerX -=5;
 				}
 			}
-			game.pose = 16;
+			game.actionCode = 16;
 		}else if (step >= 10 && step < 12){
-			game.pose = 17;
+			game.actionCode = 17;
 		}else if (step >= 12){
-			game.velY-=23;
-			game.pose = 0;
+			game.playerY-=23;
+			game.actionCode = 0;
 			step=0;
-			game.state = 0;
-			game.actionState = 0;
+			game.playerState = 0;
+			game.bonusScore = 0;
 		}
 		step++;
 	}
@@ -162,86 +162,86 @@ public class ActionController {
 	public void updateLadder(){
 		if(step >= 0 && step < 1){
 			if(step==0){
-				if((game.tileAt((byte)0,(byte)30) >= 480 && game.tileAt((byte)0,(byte)30) <= 512) ||  game.tileAt((byte)0,(byte)30) == 437 ||  game.tileAt((byte)0,(byte)30) == 438 || game.tileAt((byte)0,(byte)30) == 158 || game.tileAt((byte)0,(byte)30) == 159){
+				if((game.getTile((byte)0,(byte)30) >= 480 && game.getTile((byte)0,(byte)30) <= 512) ||  game.getTile((byte)0,(byte)30) == 437 ||  game.getTile((byte)0,(byte)30) == 438 || game.getTile((byte)0,(byte)30) == 158 || game.getTile((byte)0,(byte)30) == 159){
 					step=3;
 				}else{
-					if(game.tileAt((byte)0,(byte)30) == 403 ||  game.tileAt((byte)0,(byte)30) == 404 || game.tileAt((byte)0,(byte)30) == 405 || game.tileAt((byte)0,(byte)30) == 406 || game.tileAt((byte)0,(byte)30) == 428){
-						game.velX = 0;
-						game.falling= 1;
-						game.actionState = 0;
+					if(game.getTile((byte)0,(byte)30) == 403 ||  game.getTile((byte)0,(byte)30) == 404 || game.getTile((byte)0,(byte)30) == 405 || game.getTile((byte)0,(byte)30) == 406 || game.getTile((byte)0,(byte)30) == 428){
+						game.cameraOffsetX = 0;
+						game.phase= 1;
+						game.bonusScore = 0;
 					}else{
-						game.velY+=24;
+						game.playerY+=24;
 					}
 				}
 			}
-			game.pose = 21;
+			game.actionCode = 21;
 			step++;
 		}else if (step >= 1 && step < 2){
-			if(((game.tileAt((byte)0,(byte)30) >= 480 && game.tileAt((byte)0,(byte)30) <= 512) ||  game.tileAt((byte)0,(byte)30) == 437 ||  game.tileAt((byte)0,(byte)30) == 438)|| game.tileAt((byte)0,(byte)30) == 158 || game.tileAt((byte)0,(byte)30) == 159){
-				game.state = 0;
-				game.pose = 0;
+			if(((game.getTile((byte)0,(byte)30) >= 480 && game.getTile((byte)0,(byte)30) <= 512) ||  game.getTile((byte)0,(byte)30) == 437 ||  game.getTile((byte)0,(byte)30) == 438)|| game.getTile((byte)0,(byte)30) == 158 || game.getTile((byte)0,(byte)30) == 159){
+				game.playerState = 0;
+				game.actionCode = 0;
 				step=3;
-				game.stage.updateObjects();
-				game.actionState = 0;
+				game.entities.updateObjects();
+				game.bonusScore = 0;
 			}else{
-				if(game.tileAt((byte)0,(byte)30) == 403 ||  game.tileAt((byte)0,(byte)30) == 404 || game.tileAt((byte)0,(byte)30) == 405 || game.tileAt((byte)0,(byte)30) == 406 || game.tileAt((byte)0,(byte)30) == 428){
-					game.velX = 0;
-					game.falling= 1;
-					game.actionState = 0;
+				if(game.getTile((byte)0,(byte)30) == 403 ||  game.getTile((byte)0,(byte)30) == 404 || game.getTile((byte)0,(byte)30) == 405 || game.getTile((byte)0,(byte)30) == 406 || game.getTile((byte)0,(byte)30) == 428){
+					game.cameraOffsetX = 0;
+					game.phase= 1;
+					game.bonusScore = 0;
 				}else{
-					game.velY+=24;
-					game.pose = 21;
+					game.playerY+=24;
+					game.actionCode = 21;
 				}
 			}
 			step++;
 		}else if (step >= 2 && step < 3){
-			game.pose = 21;
-			if(((game.tileAt((byte)0,(byte)30) >= 480 && game.tileAt((byte)0,(byte)30) <= 512) ||  game.tileAt((byte)0,(byte)30) == 437 ||  game.tileAt((byte)0,(byte)30) == 438) || game.tileAt((byte)0,(byte)30) == 158 || game.tileAt((byte)0,(byte)30) == 159){
-				game.state = 0;
-				game.actionState = 0;
-				game.pose = 0;
+			game.actionCode = 21;
+			if(((game.getTile((byte)0,(byte)30) >= 480 && game.getTile((byte)0,(byte)30) <= 512) ||  game.getTile((byte)0,(byte)30) == 437 ||  game.getTile((byte)0,(byte)30) == 438) || game.getTile((byte)0,(byte)30) == 158 || game.getTile((byte)0,(byte)30) == 159){
+				game.playerState = 0;
+				game.bonusScore = 0;
+				game.actionCode = 0;
 				step=3;
-				game.stage.updateObjects();
+				game.entities.updateObjects();
 			}else{
-				if(game.tileAt((byte)0,(byte)30) == 403 ||  game.tileAt((byte)0,(byte)30) == 404 || game.tileAt((byte)0,(byte)30) == 405 || game.tileAt((byte)0,(byte)30) == 406 || game.tileAt((byte)0,(byte)30) == 428){
-					game.velX = 0;
-					game.falling= 1;
-					game.actionState = 0;
+				if(game.getTile((byte)0,(byte)30) == 403 ||  game.getTile((byte)0,(byte)30) == 404 || game.getTile((byte)0,(byte)30) == 405 || game.getTile((byte)0,(byte)30) == 406 || game.getTile((byte)0,(byte)30) == 428){
+					game.cameraOffsetX = 0;
+					game.phase= 1;
+					game.bonusScore = 0;
 				}else{
-					game.velY+=24;
+					game.playerY+=24;
 				}
 			}
 			step++;
 		}else if (step >= 3 && step < 4){
-			if(game.facing == 0){
-				game.offset_x++;
+			if(game.difficulty == 0){
+				game.playerX++;
 			}else{
-				game.offset_x--;
+				game.playerX--;
 			}
-			game.pose = 21;
-			if(((game.tileAt((byte)0,(byte)30) >= 480 && game.tileAt((byte)0,(byte)30) <= 512) ||  game.tileAt((byte)0,(byte)30) == 437 ||  game.tileAt((byte)0,(byte)30) == 438)|| game.tileAt((byte)0,(byte)30) == 158 || game.tileAt((byte)0,(byte)30) == 159){
+			game.actionCode = 21;
+			if(((game.getTile((byte)0,(byte)30) >= 480 && game.getTile((byte)0,(byte)30) <= 512) ||  game.getTile((byte)0,(byte)30) == 437 ||  game.getTile((byte)0,(byte)30) == 438)|| game.getTile((byte)0,(byte)30) == 158 || game.getTile((byte)0,(byte)30) == 159){
 				step=4;
 			}else{
-				if(game.tileAt((byte)0,(byte)30) == 403 ||  game.tileAt((byte)0,(byte)30) == 404 || game.tileAt((byte)0,(byte)30) == 405 || game.tileAt((byte)0,(byte)30) == 406 || game.tileAt((byte)0,(byte)30) == 428){
-					game.velX = 0;
-					game.falling= 1;
-					game.actionState = 0;
+				if(game.getTile((byte)0,(byte)30) == 403 ||  game.getTile((byte)0,(byte)30) == 404 || game.getTile((byte)0,(byte)30) == 405 || game.getTile((byte)0,(byte)30) == 406 || game.getTile((byte)0,(byte)30) == 428){
+					game.cameraOffsetX = 0;
+					game.phase= 1;
+					game.bonusScore = 0;
 				}else{
-					game.velY+=24;
+					game.playerY+=24;
 				}
 			}
 		}else if (step >= 4 && step < 5){
-			if(game.facing == 0){
-				game.offset_x++;
+			if(game.difficulty == 0){
+				game.playerX++;
 			}else{
-				game.offset_x--;
+				game.playerX--;
 			}
-			game.pose = 11;
+			game.actionCode = 11;
 			step++;
 		}else if (step >= 5){
-			game.pose = 0;
-			game.state = 0;
-			game.actionState = 0;
+			game.actionCode = 0;
+			game.playerState = 0;
+			game.bonusScore = 0;
 			step=0;
 		}
 	}
@@ -251,10 +251,10 @@ public class ActionController {
 	 */
 	public void updateIdle(){
 		if(step >= 0 && step < 2){
-			game.idleFlag = 1;
+			game.jumpCount = 1;
 		}else if (step >= 2){
-			game.state = 0;
-			game.actionState = 0;
+			game.playerState = 0;
+			game.bonusScore = 0;
 		}
 		step++;
 	}
@@ -264,18 +264,18 @@ public class ActionController {
 	 */
 	public void updateStumble(){
 		if(step >= 0 && step < 2){
-			game.pose = 25;
+			game.actionCode = 25;
 		}else if (step >= 2 && step < 4){
-			game.pose = 25;
-			game.velY-=8;
+			game.actionCode = 25;
+			game.playerY-=8;
 		}else if (step >= 4 && step < 6){
-			game.pose = 11;
+			game.actionCode = 11;
 		}else if (step >= 6){
-			game.velY+=6;
-			game.pose = 0;
+			game.playerY+=6;
+			game.actionCode = 0;
 			step=0;
-			game.state = 0;
-			game.actionState = 0;
+			game.playerState = 0;
+			game.bonusScore = 0;
 		}
 		step++;
 	}
@@ -286,88 +286,88 @@ public class ActionController {
 	public void updateFaceDown(){
 		if(step >= 0 && step < 2){
 			if(step==0){
-				game.velY+=24;
+				game.playerY+=24;
 			}
-			game.pose = 25;
+			game.actionCode = 25;
 		}else if (step >= 2 && step < 4){
-			game.pose = 24;
+			game.actionCode = 24;
 		}else if (step >= 4 && step < 6){
-			game.pose = 23;
+			game.actionCode = 23;
 		}else if (step >= 6){
-			game.pose = 24;
+			game.actionCode = 24;
 			step=0;
-			game.state = -3;
+			game.playerState = -3;
 		}
 		step++;
 	}
 
 	// offset counts the climb frame up or down depending on the climb direction
 	public void updateLadderAction(){
-		if((game.actionState == game.ladderUpAction || game.actionState == game.ladderDownAction || game.actionState == 1 || game.actionState == 6) && game.climbLock == 0){
-			if(game.climbDirection == 1){
+		if((game.bonusScore == game.keyUp || game.bonusScore == game.keyDown || game.bonusScore == 1 || game.bonusScore == 6) && game.hitCount == 0){
+			if(game.phase2 == 1){
 				offset++;
 			}else{
 				offset--;
 			}
-			switch(game.climbDirection){
+			switch(game.phase2){
 				case 1:
 					switch(offset){
 						case 0:
-							game.velY = 16;
-							game.pose = 2;
+							game.playerY = 16;
+							game.actionCode = 2;
 							break;
 						case 1:
-							game.actionState = 0;
-							game.pose = 23;
-							game.velY = 16;
+							game.bonusScore = 0;
+							game.actionCode = 23;
+							game.playerY = 16;
 							break;
 						case 2:
-							game.pose = 24;
-							game.velY = 10;
+							game.actionCode = 24;
+							game.playerY = 10;
 							break;
 						case 3:
-							game.pose = 23;
-							game.facing = 4;
-							game.velY = 4;
+							game.actionCode = 23;
+							game.difficulty = 4;
+							game.playerY = 4;
 							break;
 						case 4:
-							game.pose = 24;
-							game.velY = -2;
+							game.actionCode = 24;
+							game.playerY = -2;
 							break;
 						case 5:
-							game.pose = 23;
-							game.velY = -8;
+							game.actionCode = 23;
+							game.playerY = -8;
 							break;
 						case 6:
-							game.pose = 24;
-							game.velY = -14;
+							game.actionCode = 24;
+							game.playerY = -14;
 							break;
 						case 7:
-							game.pose = 23;
-							game.velY = -20;
+							game.actionCode = 23;
+							game.playerY = -20;
 							break;
 						case 8:
-							game.pose = 24;
-							game.velY = -26;
+							game.actionCode = 24;
+							game.playerY = -26;
 							break;
 						case 9:
-							game.pose = 25;
-							game.velY = -42;
+							game.actionCode = 25;
+							game.playerY = -42;
 							break;
 						case 10:
-							game.pose = 19;
-							game.velY = -56;
-							game.actionState = 0;
+							game.actionCode = 19;
+							game.playerY = -56;
+							game.bonusScore = 0;
 							break;
 						case 11:
-							game.pose = 11;
-							game.velY = -56;
+							game.actionCode = 11;
+							game.playerY = -56;
 							break;
 						case 12:
-							game.velY = -56;
-							game.pose = 0;
+							game.playerY = -56;
+							game.actionCode = 0;
 							step = 0;
-							game.actionState = 0;
+							game.bonusScore = 0;
 							break;
 						default:
 							break;
@@ -376,61 +376,61 @@ public class ActionController {
 				case 2:
 					switch(offset){
 						case 0:
-							game.pose = 0;
-							game.velY = 16;
+							game.actionCode = 0;
+							game.playerY = 16;
 							break;
 						case 1:
-							game.pose = 23;
-							game.velY = 16;
+							game.actionCode = 23;
+							game.playerY = 16;
 							break;
 						case 2:
-							game.pose = 24;
-							game.velY = 10;
+							game.actionCode = 24;
+							game.playerY = 10;
 							break;
 						case 3:
-							game.pose = 23;
-							game.facing = 4;
-							game.velY = 4;
+							game.actionCode = 23;
+							game.difficulty = 4;
+							game.playerY = 4;
 							break;
 						case 4:
-							game.pose = 24;
-							game.velY = -2;
+							game.actionCode = 24;
+							game.playerY = -2;
 							break;
 						case 5:
-							game.pose = 23;
-							game.velY = -8;
+							game.actionCode = 23;
+							game.playerY = -8;
 							break;
 						case 6:
-							game.pose = 24;
-							game.velY = -14;
+							game.actionCode = 24;
+							game.playerY = -14;
 							break;
 						case 7:
-							game.pose = 23;
-							game.velY = -20;
-							game.actionState = 0;
+							game.actionCode = 23;
+							game.playerY = -20;
+							game.bonusScore = 0;
 							break;
 						case 8:
-							game.pose = 24;
-							game.velY = -26;
+							game.actionCode = 24;
+							game.playerY = -26;
 							break;
 						case 9:
-							game.pose = 25;
-							game.velY = -42;
+							game.actionCode = 25;
+							game.playerY = -42;
 							break;
 						case 10:
-							game.pose = 19;
-							game.velY = -56;
-							game.actionState = 0;
+							game.actionCode = 19;
+							game.playerY = -56;
+							game.bonusScore = 0;
 							break;
 						case 11:
-							game.pose = 11;
-							game.velY = -56;
+							game.actionCode = 11;
+							game.playerY = -56;
 							break;
 						case 12:
-							game.velY = -56;
-							game.pose = 0;
+							game.playerY = -56;
+							game.actionCode = 0;
 							step = 0;
-							game.actionState = 0;
+							game.bonusScore = 0;
 							break;
 						default:
 							break;
@@ -441,15 +441,15 @@ public class ActionController {
 			}
 			// Direction 1 is clamped to offset 12 once it reaches 10. Direction 0 is clamped to 1
 			// once it drops to 2. Either clamp ends the action and the state.
-			if(offset >= 10 && game.climbDirection == 1){
+			if(offset >= 10 && game.phase2 == 1){
 				offset = 12;
-				game.actionState = 0;
-				game.state = 0;
+				game.bonusScore = 0;
+				game.playerState = 0;
 			}
-			if(offset <= 2 && game.climbDirection == 0){
+			if(offset <= 2 && game.phase2 == 0){
 				offset = 1;
-				game.actionState = 0;
-				game.state = 0;
+				game.bonusScore = 0;
+				game.playerState = 0;
 			}
 		}
 	}
@@ -461,57 +461,57 @@ public class ActionController {
 	 */
 	public void updateClimb(){
 		if(step >= 0 && step < 3){
-			game.pose = 19;
+			game.actionCode = 19;
 			step++;
 		}else if (step >= 3 && step < 6){
-			if(game.facing == 0){
-				game.offset_x++;
+			if(game.difficulty == 0){
+				game.playerX++;
 			}else{
-				game.offset_x--;
+				game.playerX--;
 			}
 			if(step==3){
-				game.velY+=14;
+				game.playerY+=14;
 			}
-			game.pose = 20;
+			game.actionCode = 20;
 			step++;
 		}else if (step >= 6 && step < 10){
-			if(game.facing == 0){
-				game.offset_x++;
+			if(game.difficulty == 0){
+				game.playerX++;
 			}else{
-				game.offset_x--;
+				game.playerX--;
 			}
 			if(step==7){
-				game.velY+=10;
+				game.playerY+=10;
 			}
-			game.pose = 21;
-			if((game.tileAt((byte)0,(byte)25) >= 480 && game.tileAt((byte)0,(byte)25) <= 512) ||  game.tileAt((byte)0,(byte)25) == 437 ||  game.tileAt((byte)0,(byte)25) == 438 || game.tileAt((byte)0,(byte)25) == 158 || game.tileAt((byte)0,(byte)25) == 159){
+			game.actionCode = 21;
+			if((game.getTile((byte)0,(byte)25) >= 480 && game.getTile((byte)0,(byte)25) <= 512) ||  game.getTile((byte)0,(byte)25) == 437 ||  game.getTile((byte)0,(byte)25) == 438 || game.getTile((byte)0,(byte)25) == 158 || game.getTile((byte)0,(byte)25) == 159){
 				step=13;
 			}
 			step++;
 		}else if (step >= 10 && step < 13){
 			if(step==10){
-				if(game.facing == 0){
-					game.offset_x++;
+				if(game.difficulty == 0){
+					game.playerX++;
 				}else{
-					game.offset_x--;
+					game.playerX--;
 				}
 			}
-			game.pose = 21;
-			if((game.tileAt((byte)0,(byte)25) >= 480 && game.tileAt((byte)0,(byte)25) <= 512) ||  game.tileAt((byte)0,(byte)25) == 437 ||  game.tileAt((byte)0,(byte)25) == 438 || game.tileAt((byte)0,(byte)25) == 158 || game.tileAt((byte)0,(byte)25) == 159){
+			game.actionCode = 21;
+			if((game.getTile((byte)0,(byte)25) >= 480 && game.getTile((byte)0,(byte)25) <= 512) ||  game.getTile((byte)0,(byte)25) == 437 ||  game.getTile((byte)0,(byte)25) == 438 || game.getTile((byte)0,(byte)25) == 158 || game.getTile((byte)0,(byte)25) == 159){
 				step=13;
 			}else{
-				game.velY+=24;
+				game.playerY+=24;
 			}
 		}else if (step >= 13 && step < 16){
-			game.pose = 22;
+			game.actionCode = 22;
 			step++;
 		}else if (step >= 16 && step < 19){
-			game.pose = 11;
+			game.actionCode = 11;
 			step++;
 		}else if (step >= 19){
-			game.pose = 0;
-			game.state = 0;
-			game.actionState = 0;
+			game.actionCode = 0;
+			game.playerState = 0;
+			game.bonusScore = 0;
 			step=0;
 		}
 	}
@@ -522,21 +522,21 @@ public class ActionController {
 	 */
 	public void updateWalkFrames(){
 		if(step >= 0 && step < 2){
-			game.pose = 1;
+			game.actionCode = 1;
 		}else if (step >= 2 && step < 4){
-			game.pose = 2;
+			game.actionCode = 2;
 		}else if (step >= 4 && step < 6){
-			game.pose = 3;
+			game.actionCode = 3;
 		}else if (step >= 6 && step < 8){
-			game.pose = 4;
+			game.actionCode = 4;
 		}else if (step >= 8){
 			step=0;
-			game.state = -4;
+			game.playerState = -4;
 		}
-		if(game.facing == 0){
-			game.offset_x+=3;
+		if(game.difficulty == 0){
+			game.playerX+=3;
 		}else{
-			game.offset_x-=3;
+			game.playerX-=3;
 		}
 		step++;
 	}
@@ -546,22 +546,22 @@ public class ActionController {
 	 */
 	public void updateSlide(){
 		if(step >= 0 && step < 2){
-			game.pose = 5;		
+			game.actionCode = 5;		
 		}else if (step >= 2 && step < 4){
-			game.pose = 6;		
+			game.actionCode = 6;		
 		}else if (step >= 4 && step < 6){
-			game.pose = 7;		
+			game.actionCode = 7;		
 		}else if (step >= 6 && step < 8){
-			game.pose = 8;		
+			game.actionCode = 8;		
 		}else if (step >= 8){
-			game.pose = 5;
+			game.actionCode = 5;
 			step=0;
 		}
 		step++;
-		if(game.facing == 0){
-			game.offset_x+=6;
+		if(game.difficulty == 0){
+			game.playerX+=6;
 		}else{
-			game.offset_x-=6;
+			game.playerX-=6;
 		}
 	}
 
@@ -571,35 +571,35 @@ public class ActionController {
 	 */
 	public void updateDuck(){
 		if(step >= 0 && step < 2){
-			game.pose = 33;
-			if(game.facing == 0){
-				game.offset_x++;
+			game.actionCode = 33;
+			if(game.difficulty == 0){
+				game.playerX++;
 			}else{
-				game.offset_x--;
+				game.playerX--;
 			}
 		}else if (step >= 2 && step < 4){
-			if(game.facing == 0){
-				game.offset_x+=2;
+			if(game.difficulty == 0){
+				game.playerX+=2;
 			}else{
-				game.offset_x-=2;
+				game.playerX-=2;
 			}
-			game.pose = 34;
+			game.actionCode = 34;
 		}else if (step >= 4 && step < 6){
-			if(game.facing == 0){
-				game.offset_x += 2;
+			if(game.difficulty == 0){
+				game.playerX += 2;
 			}else{
-				game.offset_x -= 2;
+				game.playerX -= 2;
 			}
-			game.pose = 33;
+			game.actionCode = 33;
 		}else if (step >= 6 && step < 8){
-			if(game.facing == 0){
-				game.offset_x +=2;
+			if(game.difficulty == 0){
+				game.playerX +=2;
 			}else{
-				game.offset_x -=2;
+				game.playerX -=2;
 			}
-			game.pose = 32;
+			game.actionCode = 32;
 		}else if (step >= 8){
-			game.pose = 32;
+			game.actionCode = 32;
 			step=0;
 		}
 		step++;
@@ -607,15 +607,15 @@ public class ActionController {
 
 	public void updateSwing(){
 		if(step >= 0 && step < 2){
-			game.pose = 29;
+			game.actionCode = 29;
 		}else if (step >= 2 && step < 4){
-			game.pose = 30;
+			game.actionCode = 30;
 		}else if (step >= 4 && step < 6){
-			game.pose = 31;
+			game.actionCode = 31;
 		}else if (step >= 6){
-			game.pose = 0;
+			game.actionCode = 0;
 			step=0;
-			game.state = 0;
+			game.playerState = 0;
 		}
 		step++;
 	}
@@ -626,29 +626,29 @@ public class ActionController {
 	 */
 	public void updatePush(){
 		if(step >= 0 && step < 2){
-			game.pose = 26;
+			game.actionCode = 26;
 		}else if (step >= 2 && step < 4){
-			game.pose = 27;
+			game.actionCode = 27;
 		}else if (step >= 4 && step < 6){
-			game.pose = 28;
+			game.actionCode = 28;
 			if(step==4){
-				if(game.facing == 0){
-					game.pushDirection = 1;
-					game.offset_x += 4;
+				if(game.difficulty == 0){
+					game.delayTimer = 1;
+					game.playerX += 4;
 				}else{
-					game.pushDirection = 2;
-					game.offset_x -= 4;
+					game.delayTimer = 2;
+					game.playerX -= 4;
 				}
 			}
 		}else if (step >= 6){
-			game.pose = 0;
+			game.actionCode = 0;
 			step=0;
-			game.state = 0;
+			game.playerState = 0;
 			// undo the forward shift made at the push frame
-			if(game.facing == 0){
-				game.offset_x -= 4;
+			if(game.difficulty == 0){
+				game.playerX -= 4;
 			}else{
-				game.offset_x += 4;
+				game.playerX += 4;
 			}
 		}
 		step++;
@@ -658,28 +658,28 @@ public class ActionController {
 	 * A single step moves 4 px forward and -7 on velY, then returns to state 0.
 	 */
 	public void stepUp(){
-		game.velY-=7;
-		if(game.facing == 0){
-			game.offset_x += 4;
+		game.playerY-=7;
+		if(game.difficulty == 0){
+			game.playerX += 4;
 		}else{
-			game.offset_x -= 4;
+			game.playerX -= 4;
 		}
-		game.pose = 0;
-		game.state = 0;
+		game.actionCode = 0;
+		game.playerState = 0;
 	}
 
 	/**
 	 * Same as stepUp, but with +7 on velY.
 	 */
 	public void stepDown(){
-		game.velY+=7;
-		if(game.facing == 0){
-			game.offset_x += 4;
+		game.playerY+=7;
+		if(game.difficulty == 0){
+			game.playerX += 4;
 		}else{
-			game.offset_x -= 4;
+			game.playerX -= 4;
 		}
-		game.pose = 0;
-		game.state = 0;
+		game.actionCode = 0;
+		game.playerState = 0;
 	}
 
 	/**
@@ -690,34 +690,34 @@ public class ActionController {
 	public void updateBlockTiles(){
 
 		if(step >= 0 && step < 3){
-			game.pose = 35;
-			game.stage.objects[game.stage.selectedIndex][5] = game.stage.frameIds[20];
+			game.actionCode = 35;
+			game.entities.objects[game.entities.selectedIndex][5] = game.entities.frameIds[20];
 		}else if (step >= 3 && step < 6){
 			// The sound plays once, on the first tick of this window, and only when sound is
 			// enabled.
-			if(game.data.sound==1 && step==3){
-				game.data.play(12);
+			if(game.audio.sound==1 && step==3){
+				game.audio.play(12);
 			}
-			game.pose = 36;
-			game.stage.objects[StageObjects.selectedIndex][5] = game.stage.frameIds[21];
+			game.actionCode = 36;
+			game.entities.objects[StageObjects.selectedIndex][5] = game.entities.frameIds[21];
 		}else if (step >= 6 && step < 9){
-			game.pose = 36;
-			game.stage.objects[game.stage.selectedIndex][5] = game.stage.frameIds[22];
+			game.actionCode = 36;
+			game.entities.objects[game.entities.selectedIndex][5] = game.entities.frameIds[22];
 
 		}else if (step >= 9 && step < 15){
-			game.pose = 37;
-			game.stage.objects[game.stage.selectedIndex][5] = game.stage.frameIds[22];
+			game.actionCode = 37;
+			game.entities.objects[game.entities.selectedIndex][5] = game.entities.frameIds[22];
 
 		}else if (step >= 15 && step < 21){
-			game.pose = 38;
-			game.stage.objects[game.stage.selectedIndex][5] = game.stage.frameIds[20];
+			game.actionCode = 38;
+			game.entities.objects[game.entities.selectedIndex][5] = game.entities.frameIds[20];
 		}else if (step >= 21){
-			game.stage.objects[StageObjects.selectedIndex][7] = 99;
-			game.stage.objects[StageObjects.selectedIndex][10] = 0;
-			game.stage.selectedIndex = -1;
-			game.pose = 0;
+			game.entities.objects[StageObjects.selectedIndex][7] = 99;
+			game.entities.objects[StageObjects.selectedIndex][10] = 0;
+			game.entities.selectedIndex = -1;
+			game.actionCode = 0;
 			step=0;
-			game.state = 0;
+			game.playerState = 0;
 		}
 		step++;
 	}
@@ -728,20 +728,20 @@ public class ActionController {
 	 */
 	public void updateVictory(){
 		if(step >= 0 && step < 2){
-			game.pose = 39;
+			game.actionCode = 39;
 		}else if (step >= 2 && step < 4){
-			game.pose = 40;
+			game.actionCode = 40;
 		}else if (step >= 4 && step < 6){
-			game.pose = 41;
+			game.actionCode = 41;
 		}else if (step >= 6 && step < 8){
-			game.pose = 42;
+			game.actionCode = 42;
 		}else if (step >= 8 && step < 10){
-			game.pose = 43;
+			game.actionCode = 43;
 		}else if (step >= 10){
-			game.pose = 43;
+			game.actionCode = 43;
 			step=0;
-			game.velX=0;
-			game.falling= 1;
+			game.cameraOffsetX=0;
+			game.phase= 1;
 		}
 		step++;
 	}
@@ -750,29 +750,29 @@ public class ActionController {
 	public byte checkSafeGround(){
 		// Facing 0 probes the column at x 10 for y from -20 to 25; only these named tiles feed the
 		// test below.
-		if(game.facing == 0){
+		if(game.difficulty == 0){
 
-			short leftTile = game.tileAt((byte)10,(byte)5);
-			short centerLeftTile = game.tileAt((byte)10,(byte)10);
-			short centerTile = game.tileAt((byte)10,(byte)15);
-			short centerRightTile = game.tileAt((byte)10,(byte)20);
-			short rightTile = game.tileAt((byte)10,(byte)25);
-			short fleftTile = game.tileAt((byte)10,(byte)-5);
-			short fcenterLeftTile = game.tileAt((byte)10,(byte)-10);
-			short fcenterTile = game.tileAt((byte)10,(byte)-15);
-			short fcenterRightTile = game.tileAt((byte)10,(byte)-20);
-			short frightTile = game.tileAt((byte)2,(byte)-25);
+			short leftTile = game.getTile((byte)10,(byte)5);
+			short centerLeftTile = game.getTile((byte)10,(byte)10);
+			short centerTile = game.getTile((byte)10,(byte)15);
+			short centerRightTile = game.getTile((byte)10,(byte)20);
+			short rightTile = game.getTile((byte)10,(byte)25);
+			short fleftTile = game.getTile((byte)10,(byte)-5);
+			short fcenterLeftTile = game.getTile((byte)10,(byte)-10);
+			short fcenterTile = game.getTile((byte)10,(byte)-15);
+			short fcenterRightTile = game.getTile((byte)10,(byte)-20);
+			short frightTile = game.getTile((byte)2,(byte)-25);
 
-			short lefttTile = game.tileAt((byte)2,(byte)5);
-			short lcenterLeftTile = game.tileAt((byte)2,(byte)10);
-			short lcenterTile = game.tileAt((byte)2,(byte)15);
-			short lcenterRightTile = game.tileAt((byte)2,(byte)20);
-			short rrightTile = game.tileAt((byte)2,(byte)25);
-			short lfleftTile = game.tileAt((byte)2,(byte)-5);
-			short lfcenterLeftTile = game.tileAt((byte)2,(byte)-10);
-			short lfcenterTile = game.tileAt((byte)2,(byte)-15);
-			short lfcenterRightTile = game.tileAt((byte)2,(byte)-20);
-			short lfrightTile = game.tileAt((byte)2,(byte)-25);
+			short lefttTile = game.getTile((byte)2,(byte)5);
+			short lcenterLeftTile = game.getTile((byte)2,(byte)10);
+			short lcenterTile = game.getTile((byte)2,(byte)15);
+			short lcenterRightTile = game.getTile((byte)2,(byte)20);
+			short rrightTile = game.getTile((byte)2,(byte)25);
+			short lfleftTile = game.getTile((byte)2,(byte)-5);
+			short lfcenterLeftTile = game.getTile((byte)2,(byte)-10);
+			short lfcenterTile = game.getTile((byte)2,(byte)-15);
+			short lfcenterRightTile = game.getTile((byte)2,(byte)-20);
+			short lfrightTile = game.getTile((byte)2,(byte)-25);
 
 
 
@@ -791,30 +791,30 @@ public class ActionController {
 
 
 
-		}else if(game.facing == 4){
+		}else if(game.difficulty == 4){
 
 
-			short leftTile = game.tileAt((byte)-10,(byte)5);
-			short centerLeftTile = game.tileAt((byte)-10,(byte)10);
-			short centerTile = game.tileAt((byte)-10,(byte)15);
-			short centerRightTile = game.tileAt((byte)-10,(byte)20);
-			short rightTile = game.tileAt((byte)-10,(byte)25);
-			short fleftTile = game.tileAt((byte)-10,(byte)-5);
-			short fcenterLeftTile = game.tileAt((byte)-10,(byte)-10);
-			short fcenterTile = game.tileAt((byte)-10,(byte)-15);
-			short fcenterRightTile = game.tileAt((byte)-10,(byte)-20);
-			short frightTile = game.tileAt((byte)-2,(byte)-25);
+			short leftTile = game.getTile((byte)-10,(byte)5);
+			short centerLeftTile = game.getTile((byte)-10,(byte)10);
+			short centerTile = game.getTile((byte)-10,(byte)15);
+			short centerRightTile = game.getTile((byte)-10,(byte)20);
+			short rightTile = game.getTile((byte)-10,(byte)25);
+			short fleftTile = game.getTile((byte)-10,(byte)-5);
+			short fcenterLeftTile = game.getTile((byte)-10,(byte)-10);
+			short fcenterTile = game.getTile((byte)-10,(byte)-15);
+			short fcenterRightTile = game.getTile((byte)-10,(byte)-20);
+			short frightTile = game.getTile((byte)-2,(byte)-25);
 
-			short lefttTile = game.tileAt((byte)-2,(byte)5);
-			short lcenterLeftTile = game.tileAt((byte)-2,(byte)10);
-			short lcenterTile = game.tileAt((byte)-2,(byte)15);
-			short lcenterRightTile = game.tileAt((byte)-2,(byte)20);
-			short rrightTile = game.tileAt((byte)-2,(byte)25);
-			short lfleftTile = game.tileAt((byte)-2,(byte)-5);
-			short lfcenterLeftTile = game.tileAt((byte)-2,(byte)-10);
-			short lfcenterTile = game.tileAt((byte)-2,(byte)-15);
-			short lfcenterRightTile = game.tileAt((byte)-2,(byte)-20);
-			short lfrightTile = game.tileAt((byte)-2,(byte)-25);
+			short lefttTile = game.getTile((byte)-2,(byte)5);
+			short lcenterLeftTile = game.getTile((byte)-2,(byte)10);
+			short lcenterTile = game.getTile((byte)-2,(byte)15);
+			short lcenterRightTile = game.getTile((byte)-2,(byte)20);
+			short rrightTile = game.getTile((byte)-2,(byte)25);
+			short lfleftTile = game.getTile((byte)-2,(byte)-5);
+			short lfcenterLeftTile = game.getTile((byte)-2,(byte)-10);
+			short lfcenterTile = game.getTile((byte)-2,(byte)-15);
+			short lfcenterRightTile = game.getTile((byte)-2,(byte)-20);
+			short lfrightTile = game.getTile((byte)-2,(byte)-25);
 
 
 

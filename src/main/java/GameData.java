@@ -189,7 +189,7 @@ public class GameData {
     */
    public byte rankNewScore() {
 
-      for(byte i=0;i<5;i++)  if((times[i]<canvas.score)&&(canvas.score!=0)) {
+      for(byte i=0;i<5;i++)  if((times[i]<canvas.totalScore)&&(canvas.totalScore!=0)) {
 
          for(byte j=4;j>i;j--){times[j]=times[j-1];names[j]=names[j-1];}
          rank=i;return 1;
@@ -206,7 +206,7 @@ public class GameData {
    public void addScore(String name) {
 
       names[rank]=name;
-      times[rank]=canvas.score;
+      times[rank]=canvas.totalScore;
       saveScores();
 
    }
@@ -601,7 +601,7 @@ public class GameData {
 
       //climb arrows
 
-      if(((canvas.posX+88-15)>=137)&&((canvas.posX+88-15)<=159)&&(canvas.state==16)&&(canvas.active==1)&&(canvas.paused==0)) {
+      if(((canvas.playerX+88-15)>=137)&&((canvas.playerX+88-15)<=159)&&(canvas.playerY==16)&&(canvas.levelIndex==1)&&(canvas.paused==0)) {
 
          // Each hint stays up for 3 seconds, then hintShown blocks further hints until no
          // condition matches and the else branch resets it.
@@ -611,7 +611,7 @@ public class GameData {
          if(trophyHint==1)trophyHint=2;if(switchHint==1)switchHint=2;
 
       }//if
-      else if(((canvas.posX)>=254)&&((canvas.posX)<=258)&&(canvas.state==16)&&(canvas.active==1)) {
+      else if(((canvas.playerX)>=254)&&((canvas.playerX)<=258)&&(canvas.playerY==16)&&(canvas.levelIndex==1)) {
 
          if(hintShown==1) return;
          if(hasElapsed((byte)3)==1) hintShown=1;
@@ -619,7 +619,7 @@ public class GameData {
          if(trophyHint==1)trophyHint=2;if(missedHint==1)missedHint=2;if(switchHint==1)switchHint=2;
 
       }//else if
-      else if(((canvas.posX+88-15)>=400)&&((canvas.posX+88-15)<=410)&&(canvas.state==16)&&(canvas.active==1)) {
+      else if(((canvas.playerX+88-15)>=400)&&((canvas.playerX+88-15)<=410)&&(canvas.playerY==16)&&(canvas.levelIndex==1)) {
 
          if(hintShown==1) return;
          if(hasElapsed((byte)3)==1) hintShown=1;
@@ -627,7 +627,7 @@ public class GameData {
          if(missedHint==1)missedHint=2;if(switchHint==1)switchHint=2;
 
       }//else if
-      else if(((canvas.posX+88-15)>=851)&&((canvas.posX+88-15)<=871)&&(canvas.state==16)&&(canvas.active==1)) {
+      else if(((canvas.playerX+88-15)>=851)&&((canvas.playerX+88-15)<=871)&&(canvas.playerY==16)&&(canvas.levelIndex==1)) {
 
          if(hintShown==1) return;
          if(hasElapsed((byte)3)==1) hintShown=1;
@@ -635,7 +635,7 @@ public class GameData {
          if(trophyHint==1)trophyHint=2;if(missedHint==1)missedHint=2;if(switchHint==1)switchHint=2;
 
       }
-      else if((discHint==1)&&(canvas.active==1)) {
+      else if((discHint==1)&&(canvas.levelIndex==1)) {
 
          if(hintShown==1) return;
          if(hasElapsed((byte)3)==1) hintShown=1;
@@ -659,7 +659,7 @@ public class GameData {
          if(missedHint==1)missedHint=2;if(switchHint==1)switchHint=2;
 
       }//else if
-      else if((trophyHint==1)&&(canvas.active==1)) {
+      else if((trophyHint==1)&&(canvas.levelIndex==1)) {
 
          if(hintShown==1) return;
          if(hasElapsed((byte)3)==1) hintShown=1;
@@ -667,7 +667,7 @@ public class GameData {
          if(plasmaHint==1)plasmaHint=2;if(missedHint==1)missedHint=2;if(switchHint==1)switchHint=2;
 
       }//else if
-      else if((missedHint==1)&&(canvas.active==1)) {
+      else if((missedHint==1)&&(canvas.levelIndex==1)) {
 
          if(hintShown==1) return;
          if(hasElapsed((byte)3)==1) hintShown=1;

@@ -104,31 +104,31 @@ public class StageObjects {
                             // 88 is half the 176-pixel screen width, so scrollX + 88 is the
                             // player's world x. The object's drawn x is [1] plus the magnitude of
                             // its offset [4].
-                            if (this.game.scrollX + 88 <= this.objects[z][1] + Math.abs(this.objects[z][4])) {
+                            if (this.game.playerX + 88 <= this.objects[z][1] + Math.abs(this.objects[z][4])) {
                                 return z;
                             }
                         } else if (this.objects[z][0] == 1) {
-                            if (this.game.scrollX + 88 <= this.objects[z][1] + Math.abs(this.objects[z][4])) {
+                            if (this.game.playerX + 88 <= this.objects[z][1] + Math.abs(this.objects[z][4])) {
                                 return z;
                             }
                         } else if (this.objects[z][0] == 289) {
-                            if (this.game.scrollX + 88 <= this.objects[z][1]) {
+                            if (this.game.playerX + 88 <= this.objects[z][1]) {
                                 return z;
                             }
                         } else if (this.objects[z][0] == 288 && (this.objects[z][5] == 3 || this.objects[z][5] == 1)) {
-                            if (this.game.scrollX + 88 <= this.objects[z][1]) {
+                            if (this.game.playerX + 88 <= this.objects[z][1]) {
                                 return z;
                             }
                         } else if (this.objects[z][0] == 12 && this.objects[14][3] == 0) {
-                            if (this.game.scrollX + 88 <= this.objects[z][1] + this.objects[z][4]) {
+                            if (this.game.playerX + 88 <= this.objects[z][1] + this.objects[z][4]) {
                                 if (this.objects[8][9] == 0) return 8;
                                 if (this.objects[14][9] == 0) return 14;
                             }
                         } else if (this.objects[z][0] == 23) {
-                            if (this.game.scrollX + 88 <= this.objects[z][1] + this.objects[z][4] && this.objects[z][9] == 0) {
+                            if (this.game.playerX + 88 <= this.objects[z][1] + this.objects[z][4] && this.objects[z][9] == 0) {
                                 return z;
                             }
-                        } else if (this.objects[z][0] == 3 && this.game.scrollX + 88 <= this.objects[z][1]) {
+                        } else if (this.objects[z][0] == 3 && this.game.playerX + 88 <= this.objects[z][1]) {
                             return z;
                         }
                     }
@@ -144,31 +144,31 @@ public class StageObjects {
                          this.objects[z][9] == 0) {
                         
                         if (this.objects[z][0] == 31) {
-                            if (this.game.scrollX + 88 >= this.objects[z][1] + Math.abs(this.objects[z][4])) {
+                            if (this.game.playerX + 88 >= this.objects[z][1] + Math.abs(this.objects[z][4])) {
                                 return z;
                             }
                         } else if (this.objects[z][0] == 1) {
-                            if (this.game.scrollX + 88 >= this.objects[z][1] + Math.abs(this.objects[z][4])) {
+                            if (this.game.playerX + 88 >= this.objects[z][1] + Math.abs(this.objects[z][4])) {
                                 return z;
                             }
                         } else if (this.objects[z][0] == 289) {
-                            if (this.game.scrollX + 88 >= this.objects[z][1]) {
+                            if (this.game.playerX + 88 >= this.objects[z][1]) {
                                 return z;
                             }
                         } else if (this.objects[z][0] == 288 && (this.objects[z][5] == 3 || this.objects[z][5] == 1)) {
-                            if (this.game.scrollX + 88 >= this.objects[z][1]) {
+                            if (this.game.playerX + 88 >= this.objects[z][1]) {
                                 return z;
                             }
                         } else if (this.objects[z][0] == 12) {
-                            if (this.game.scrollX + 88 >= this.objects[z][1] + this.objects[z][4]) {
+                            if (this.game.playerX + 88 >= this.objects[z][1] + this.objects[z][4]) {
                                 if (this.objects[8][9] == 0) return 8;
                                 if (this.objects[14][9] == 0) return 14;
                             }
                         } else if (this.objects[z][0] == 23) {
-                            if (this.game.scrollX + 88 >= this.objects[z][1] + this.objects[z][4] && this.objects[z][9] == 0) {
+                            if (this.game.playerX + 88 >= this.objects[z][1] + this.objects[z][4] && this.objects[z][9] == 0) {
                                 return z;
                             }
-                        } else if (this.objects[z][0] == 3 && this.game.scrollX + 88 >= this.objects[z][1]) {
+                        } else if (this.objects[z][0] == 3 && this.game.playerX + 88 >= this.objects[z][1]) {
                             return z;
                         }
                     }
@@ -186,11 +186,11 @@ public class StageObjects {
     public int screenX(byte p_index) {
             int x = 0;
         if (this.objects[p_index][0] == 3) {
-        return (short) ((this.objects[p_index][1] - this.game.scrollX) - this.game.scrollOffsetX);
+        return (short) ((this.objects[p_index][1] - this.game.playerX) - this.game.cameraOffset);
         }
             // On level 8 no offset applies. Type 1 uses the magnitude of [4], since its sign
             // carries direction. Other types use [4] - 5, and type 31 forces the offset to 0.
-            int offsetX = this.game.level != 8 ? (this.objects[p_index][0] == 1 ? Math.abs(this.objects[p_index][4]) : this.objects[p_index][4] - 5) : 0;
+            int offsetX = this.game.levelIndex != 8 ? (this.objects[p_index][0] == 1 ? Math.abs(this.objects[p_index][4]) : this.objects[p_index][4] - 5) : 0;
             if (this.objects[p_index][0] == 31) {
               offsetX = 0;
             }
@@ -198,16 +198,16 @@ public class StageObjects {
             // Near the left edge of the level (scrollX < 32), a negative combined scroll pins the
             // object as if the view started at world 0, shifted by the 88-pixel half screen.
             // Example: x 40 with offset 0 gives 128.
-            if (this.game.scrollX < 32) {
-                    if (this.game.scrollX + this.game.scrollOffsetX < 0) {
+            if (this.game.playerX < 32) {
+                    if (this.game.playerX + this.game.cameraOffset < 0) {
                         x = this.objects[p_index][1] + offsetX + 88;
                     } else {
-                        x = this.objects[p_index][1] + offsetX - this.game.scrollOffsetX - this.game.scrollX;
+                        x = this.objects[p_index][1] + offsetX - this.game.cameraOffset - this.game.playerX;
                     }
             } else {
                             // The cast to short truncates the result to 16 bits before it is
                             // returned as an int.
-                            x = (short) ((this.objects[p_index][1] + offsetX) - this.game.scrollX - this.game.scrollOffsetX);
+                            x = (short) ((this.objects[p_index][1] + offsetX) - this.game.playerX - this.game.cameraOffset);
             }
             return x;
     }
@@ -229,20 +229,20 @@ public class StageObjects {
     }
 
         /**
-         * Replaces the object table for game.level, reloads frames and resets hitCounter. On level
+         * Replaces the object table for game.levelIndex, reloads frames and resets hitCounter. On level
          * 8 objects becomes null, so any method that loops over objects must not run on that
          * level.
          */
         public void loadLevel() {
-        this.loadFrames(this.game.level);
+        this.loadFrames(this.game.levelIndex);
         this.hitCounter = 5;
 
         // The state of type-31 objects is kept across the reload
         byte[] curtainStates = new byte[]{0, 0};
         // Capture happens before the table is replaced, because the new table resets every [3] to
         // 0. This is done only for game state 50 on levels 4 and 6.
-        if (this.game.gameState == 50) {
-            if (this.game.level == 4 || this.game.level == 6) {
+        if (this.game.phase == 50) {
+            if (this.game.levelIndex == 4 || this.game.levelIndex == 6) {
                 short stateIndex = 0;
                 for (byte i = 0; i < this.objects.length; ++i) {
                     if (this.objects[i][0] != 31) continue;
@@ -256,9 +256,9 @@ public class StageObjects {
 
         // resetStage runs between capture and rebuild, so nothing it changes in the old table is
         // kept.
-        this.game.resetStage();
+        this.game.initExits();
 
-        switch (this.game.level) {
+        switch (this.game.levelIndex) {
             case 1:
                 // Each row starts as {type, x, y, ...} with the column layout described on the
                 // class. Rows are matched elsewhere by their exact x value, so moving an object
@@ -521,8 +521,8 @@ public class StageObjects {
 
         // Restores the saved curtain state: a saved 0 becomes [3] = 2 (drawn as already open), and
         // a saved 1 becomes 0. The type-31 rows are visited in the same order as at capture.
-        if (this.game.gameState == 50) {
-            if (this.game.level == 4 || this.game.level == 6) {
+        if (this.game.phase == 50) {
+            if (this.game.levelIndex == 4 || this.game.levelIndex == 6) {
                 short stateIndex = 0;
                 for (byte i = 0; i < this.objects.length; ++i) {
                     if (this.objects[i][0] != 31) continue;
@@ -573,7 +573,7 @@ public class StageObjects {
         }
 
         // Example: 636 + 924 = 1560, which matches the level 7 table.
-        int xOffset = this.game.level == 7 ? 924 : 0;
+        int xOffset = this.game.levelIndex == 7 ? 924 : 0;
         switch (laneID) {
             case 1:
                 this.objects[8][1] = (short) (636 + xOffset);
@@ -685,12 +685,12 @@ public class StageObjects {
                     // Codes 1-3 mean the object is at or right of the player, so only a
                     // right-facing player (facing 0) lands the hit. Codes 4-6 need facing 4.
                     if (this.hitResult < 4) {
-                        if (this.game.playerFacing == 0) {
+                        if (this.game.difficulty == 0) {
                             this.objects[i][7] = 0;
                             this.objects[i][9] = 3;
                             break;
                         }
-                    } else if (this.game.playerFacing == 4) {
+                    } else if (this.game.difficulty == 4) {
                         this.objects[i][7] = 0;
                         this.objects[i][9] = 3;
                         break;
@@ -701,7 +701,7 @@ public class StageObjects {
                 this.hitResult = this.hitPlayer(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], this.objects[i][6], (byte) margin, (byte) 0, true);
                 if (this.hitResult > 0) {
                     if (this.hitResult < 4) {
-                        if (this.game.playerFacing == 0) {
+                        if (this.game.difficulty == 0) {
                             this.objects[i][3]++;
                             --this.hitCounter;
                             // On the fifth hit, [3] wraps to 1 and state 6 starts the end sequence
@@ -712,7 +712,7 @@ public class StageObjects {
                             }
                             break;
                         }
-                    } else if (this.game.playerFacing == 4) {
+                    } else if (this.game.difficulty == 4) {
                         this.objects[i][3]++;
                         // Same decrement as the other branch, written out long-hand.
                         this.hitCounter = (byte) (this.hitCounter - 1);
@@ -728,7 +728,7 @@ public class StageObjects {
                 this.hitResult = this.hitPlayer(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], this.objects[i][6], (byte) margin, (byte) 0, true);
                 if (this.hitResult > 0) {
                     if (this.hitResult < 4) {
-                        if (this.game.playerFacing == 0) {
+                        if (this.game.difficulty == 0) {
                             this.objects[i][3]++;
                             --this.hitCounter;
                             if (this.objects[i][3] == 5) {
@@ -737,7 +737,7 @@ public class StageObjects {
                             }
                             break;
                         }
-                    } else if (this.game.playerFacing == 4) {
+                    } else if (this.game.difficulty == 4) {
                         // Unlike the 288 branch, a left-side hit on type 289 does not lower
                         // hitCounter.
                         this.objects[i][3]++;
@@ -752,21 +752,21 @@ public class StageObjects {
                 this.hitResult = this.hitPlayer(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.frameIds[0], this.objects[i][6], (byte) 5, (byte) 0, true);
                 if (this.hitResult > 0) {
                     if (this.hitResult == 2) {
-                        if (this.game.playerFacing == 0) {
+                        if (this.game.difficulty == 0) {
                             // Records the captured slot and puts the player into state 12. The
                             // object goes to state 1 and is turned to face the player.
                             StageObjects.selectedIndex = i;
-                            this.game.captureAnimation.frame = 0;
-                            ++this.game.captureCount;
+                            this.game.player.step = 0;
+                            ++this.game.cameraX;
                             this.game.playerState = 12;
                             this.objects[i][9] = 1;
                             this.objects[i][6] = 4;
                             break;
                         }
-                    } else if (this.hitResult == 5 && this.game.playerFacing == 4) {
+                    } else if (this.hitResult == 5 && this.game.difficulty == 4) {
                         StageObjects.selectedIndex = i;
-                        this.game.captureAnimation.frame = 0;
-                        ++this.game.captureCount;
+                        this.game.player.step = 0;
+                        ++this.game.cameraX;
                         this.game.playerState = 12;
                         this.objects[i][9] = 1;
                         this.objects[i][6] = 0;
@@ -784,12 +784,12 @@ public class StageObjects {
      * player never makes contact.
      */
     public byte contactPlayer(int p_x, int p_diffY, int p_height, int p_x1, byte p_y, byte p_y1, boolean p_flag) {
-        if (!p_flag && this.game.invulnerable == 1) {
+        if (!p_flag && this.game.charging == 1) {
             return (byte) 0;
         }
         // Player box origin: screen centre 88 minus 7 in world x; y is playerY + 102 + 2 - 12. The
         // box is 15 wide and 13 high, with a fixed object height of 13.
-        int pcx = this.game.scrollX + (176 >> 1) - 7;
+        int pcx = this.game.playerX + (176 >> 1) - 7;
         int pcy = this.game.playerY + (204 >> 1) + 2 - 12;
         int px = 15;
         int pw = 33;
@@ -798,7 +798,7 @@ public class StageObjects {
         int poffx = 0;
         // p_height indexes frameBounds, which per frame holds width, height, x anchor and y
         // anchor. Only the width of that frame is used here.
-        byte[] spriteInfo = this.game.sprites.frameBounds[p_height];
+        byte[] spriteInfo = this.game.renderer.frameData[p_height];
         byte w = spriteInfo[0];
         int h = 13;
         int offx = p_x - spriteInfo[2];
@@ -835,7 +835,7 @@ public class StageObjects {
      * frame two at (offx, offy), with flip selecting one of eight transforms. p_t1 is not read.
      */
     public byte overlapsSprites(int p_x, int p_y, int p_static1, int p_t1, int offx, int offy, int offsetX, int flip) {
-        byte[] di = this.game.sprites.frameBounds[p_static1];
+        byte[] di = this.game.renderer.frameData[p_static1];
         int _w1 = 0;
         int _w2 = 0;
         byte w1 = di[0];
@@ -843,7 +843,7 @@ public class StageObjects {
         int px = p_x - di[2];
         int py = p_y - di[3];
 
-        byte[] di2 = this.game.sprites.frameBounds[offsetX];
+        byte[] di2 = this.game.renderer.frameData[offsetX];
         byte w2 = 0;
         byte h2 = 0;
         // Transforms 1, 3, 6 and 7 swap width and height, as for a 90-degree rotation. The anchor
@@ -920,7 +920,7 @@ public class StageObjects {
      */
     public byte overlapsPlayer(int p_x, int p_y, int p_w, int p_h) {
         // Facing left (4) uses the screen centre; any other facing is 2 pixels further left.
-        int pcx = this.game.playerFacing == 4 ? this.game.scrollX + (176 >> 1) : this.game.scrollX + (176 >> 1) - 2;
+        int pcx = this.game.difficulty == 4 ? this.game.playerX + (176 >> 1) : this.game.playerX + (176 >> 1) - 2;
         int pcy = this.game.playerState == -1 ? this.game.playerY + (204 >> 1) + 2 - 12 + 8 : this.game.playerY + (204 >> 1) + 2 - 12;
         int pw = this.game.playerState == -1 ? 13 : 8;
         int ph = this.game.playerState == -1 ? 16 : 30;
@@ -945,7 +945,7 @@ public class StageObjects {
                         // its start. Close in (50 pixels, or 20 for profiles 11-13) and with
                         // playerY >= 0, it returns 0 instead.
                         if (this.objects[p_index][6] == 0 && this.objects[p_index][4] >= -5) {
-                            if (this.objects[p_index][1] + Math.abs(this.objects[p_index][4]) - (this.game.scrollX + 88) <= 50 && this.game.playerY >= 0) break;
+                            if (this.objects[p_index][1] + Math.abs(this.objects[p_index][4]) - (this.game.playerX + 88) <= 50 && this.game.playerY >= 0) break;
                             // Starting the attack state (2) resets the counter, but only from
                             // state 0 and when not reversed.
                             if (this.objects[p_index][8] == 0 && !this.reversed[p_index]) {
@@ -967,7 +967,7 @@ public class StageObjects {
                     }
                     case 6: {
                         if (this.objects[p_index][6] == 4 && this.objects[p_index][4] >= this.objects[p_index][3] - 5) {
-                            if (this.game.scrollX + 88 - (this.objects[p_index][1] + Math.abs(this.objects[p_index][4])) <= 50 && this.game.playerY >= 0) break;
+                            if (this.game.playerX + 88 - (this.objects[p_index][1] + Math.abs(this.objects[p_index][4])) <= 50 && this.game.playerY >= 0) break;
                             if (this.objects[p_index][8] == 0 && !this.reversed[p_index]) {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
@@ -993,7 +993,7 @@ public class StageObjects {
                     }
                     case 6: {
                         if (this.objects[p_index][6] == 4 && this.objects[p_index][4] >= this.objects[p_index][3] - 5) {
-                            if (this.game.scrollX + 88 - (this.objects[p_index][1] + Math.abs(this.objects[p_index][4])) <= 50 && this.game.playerY >= 0) break;
+                            if (this.game.playerX + 88 - (this.objects[p_index][1] + Math.abs(this.objects[p_index][4])) <= 50 && this.game.playerY >= 0) break;
                             if (this.objects[p_index][8] == 0 && !this.reversed[p_index]) {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
@@ -1015,7 +1015,7 @@ public class StageObjects {
                 switch (p_y) {
                     case 3: {
                         if (this.objects[p_index][6] == 0 && this.objects[p_index][4] >= -5) {
-                            if (this.objects[p_index][1] + Math.abs(this.objects[p_index][4]) - (this.game.scrollX + 88) <= 50 && this.game.playerY >= 0) break;
+                            if (this.objects[p_index][1] + Math.abs(this.objects[p_index][4]) - (this.game.playerX + 88) <= 50 && this.game.playerY >= 0) break;
                             if (this.objects[p_index][8] == 0 && !this.reversed[p_index]) {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
@@ -1041,7 +1041,7 @@ public class StageObjects {
                 switch (p_y) {
                     case 3: {
                         if (this.objects[p_index][6] == 0 && this.objects[p_index][4] >= -5) {
-                            if (this.objects[p_index][1] + Math.abs(this.objects[p_index][4]) - (this.game.scrollX + 88) <= 20 && this.game.playerY >= 0) break;
+                            if (this.objects[p_index][1] + Math.abs(this.objects[p_index][4]) - (this.game.playerX + 88) <= 20 && this.game.playerY >= 0) break;
                             if (this.objects[p_index][8] == 0 && !this.reversed[p_index]) {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
@@ -1059,7 +1059,7 @@ public class StageObjects {
                     }
                     case 6: {
                         if (this.objects[p_index][6] == 4 && this.objects[p_index][4] >= this.objects[p_index][3] - 5) {
-                            if (this.game.scrollX + 88 - (this.objects[p_index][1] + Math.abs(this.objects[p_index][4])) <= 20 && this.game.playerY >= 0) break;
+                            if (this.game.playerX + 88 - (this.objects[p_index][1] + Math.abs(this.objects[p_index][4])) <= 20 && this.game.playerY >= 0) break;
                             if (this.objects[p_index][8] == 0 && !this.reversed[p_index]) {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
@@ -1085,7 +1085,7 @@ public class StageObjects {
                     }
                     case 6: {
                         if (this.objects[p_index][6] == 4 && this.objects[p_index][4] >= this.objects[p_index][3] - 5) {
-                            if (this.game.scrollX + 88 - (this.objects[p_index][1] + Math.abs(this.objects[p_index][4])) <= 20 && this.game.playerY >= 0) break;
+                            if (this.game.playerX + 88 - (this.objects[p_index][1] + Math.abs(this.objects[p_index][4])) <= 20 && this.game.playerY >= 0) break;
                             if (this.objects[p_index][8] == 0 && !this.reversed[p_index]) {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
@@ -1110,7 +1110,7 @@ public class StageObjects {
                             // Only the object at x 143 gets a 30-pixel threshold, and that
                             // threshold applies whatever playerY is.
                             int d = this.objects[p_index][1] == 143 ? 30 : 20;
-                            if (this.objects[p_index][1] + Math.abs(this.objects[p_index][4]) - (this.game.scrollX + 88) <= d && (this.game.playerY >= 0 || d == 30)) break;
+                            if (this.objects[p_index][1] + Math.abs(this.objects[p_index][4]) - (this.game.playerX + 88) <= d && (this.game.playerY >= 0 || d == 30)) break;
                             if (this.objects[p_index][8] == 0 && !this.reversed[p_index]) {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
@@ -1152,15 +1152,15 @@ public class StageObjects {
             // over 0-20), and 2 draws it fully open.
             if (this.objects[i][3] != 0) {
                 if (this.objects[i][3] == 1) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 115, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 115, 2, 0);
                 if (this.objects[i][4] < 8) {
-                    this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 71, 2, 0);
+                    this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 71, 2, 0);
                 }
                 if (this.objects[i][4] < 16 && this.objects[i][4] >= 8) {
-                    this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 70, 2, 0);
+                    this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 70, 2, 0);
                 }
                 if (this.objects[i][4] < 20 && this.objects[i][4] >= 16) {
-                    this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 69, 2, 0);
+                    this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 69, 2, 0);
                 }
                 // Post-increment: the comparison uses the old value, so the switch to 2 happens
                 // when [4] was 21.
@@ -1168,7 +1168,7 @@ public class StageObjects {
                     this.objects[i][3] = 2;
                 }
                 } else {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 115, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 115, 2, 0);
                 }
             }
             } else if (this.objects[i][0] == 1) {
@@ -1178,7 +1178,7 @@ public class StageObjects {
             // The type exclusions can never match, since this branch only handles type 1.
             if (this.objects[i][9] == 1 && (this.objects[i][0] != 6 && this.objects[i][0] != 7 && this.objects[i][0] != 8 && this.objects[i][0] != 9 && this.objects[i][0] != 10 && this.objects[i][0] != 11 && this.objects[i][0] != 13 && this.objects[i][0] != 14 && this.objects[i][0] != 15 && this.objects[i][0] != 16 && this.objects[i][0] != 17)) {
                 if (this.objects[i][7] < 99) {
-                this.game.sprites.drawFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], 2, this.objects[i][6]);
+                this.game.renderer.queueFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], 2, this.objects[i][6]);
                 } else if (this.objects[i][7] >= 99 && this.objects[i][7] < 101) {
                 // A captured object walks [7] 99 -> 100 -> 101, clearing its timer [10] on the
                 // first step. 101 is the resting value.
@@ -1196,13 +1196,13 @@ public class StageObjects {
             // frames it becomes state 1 at counter 101.
             if (this.objects[i][9] == 2) {
                 if (this.objects[i][10] < 100) {
-                this.game.sprites.drawFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], 2, this.objects[i][6]);
+                this.game.renderer.queueFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], 2, this.objects[i][6]);
                 // Keeps the slot's action time fresh while it is down, so isReady stays false for
                 // it afterwards.
                 this.lastActionTimes[i] = System.currentTimeMillis();
                 } else {
                 if (this.objects[i][10] % 2 == 0) {
-                    this.game.sprites.drawFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], 2, this.objects[i][6]);
+                    this.game.renderer.queueFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], 2, this.objects[i][6]);
                 }
                 if (this.objects[i][10] > 115) {
                     this.objects[i][9] = 1;
@@ -1220,19 +1220,19 @@ public class StageObjects {
                 } else if (this.objects[i][7] >= 5 && this.objects[i][7] <= 10) {
                 this.objects[i][5] = this.frameIds[20];
                 } else {
-                this.game.killCount++;
+                this.game.goldCount++;
                 this.objects[i][5] = this.frameIds[20];
                 this.objects[i][9] = 2;
                 }
                 this.objects[i][7] = (short)(this.objects[i][7] + 1);
-                this.game.sprites.drawFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], 2, this.objects[i][6]);
+                this.game.renderer.queueFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], 2, this.objects[i][6]);
             } else if (this.objects[i][0] == 1 && this.objects[i][9] == 0) {
                 // Default detection reach is 65 pixels across and 100 down. The per-level cases
                 // below override it for objects identified by their exact x or y in the level
                 // table, so those numbers must stay in step with loadLevel.
                 int margin = 65;
                 int yMargin = 100;
-                switch (this.game.level) {
+                switch (this.game.levelIndex) {
                 case 1:
                     if (this.objects[i][1] == 475) {
                     margin = 40;
@@ -1290,7 +1290,7 @@ public class StageObjects {
                     yMargin = 5;
                     }
                     if (this.objects[i][1] == 653) {
-                    if (this.game.scrollX + 88 < 753) {
+                    if (this.game.playerX + 88 < 753) {
                         yMargin = 20;
                     } else {
                         yMargin = 100;
@@ -1303,7 +1303,7 @@ public class StageObjects {
                     margin = 24;
                     yMargin = 20;
                     } else if (this.objects[i][1] == 1600) {
-                    if (this.game.scrollX + 88 > 1720) {
+                    if (this.game.playerX + 88 > 1720) {
                         margin = 24;
                         yMargin = 20;
                     } else {
@@ -1402,7 +1402,7 @@ public class StageObjects {
                 // p_canGetHit is false, so an invulnerable player is never detected by patrolling
                 // objects.
                 _testResult = this.hitPlayer(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], this.objects[i][6], (byte) margin, (byte) yMargin, false);
-                switch (this.game.level) {
+                switch (this.game.levelIndex) {
                 case 1:
                     if (this.objects[i][1] == 294 && (_testResult == 3 || _testResult == 6)) {
                     _testResult = this.reactToPlayer(3, i, _testResult);
@@ -1526,7 +1526,7 @@ public class StageObjects {
                 // range [3] is 50 or more), then goes straight back to attacking.
                 if (this.reversed[i]) {
                 int d = this.objects[i][3] < 50 ? 10 : 20;
-                if (Math.abs(this.game.scrollX + 88 - (this.objects[i][1] + Math.abs(this.objects[i][4]))) > d) {
+                if (Math.abs(this.game.playerX + 88 - (this.objects[i][1] + Math.abs(this.objects[i][4]))) > d) {
                     this.evading[i] = false;
                     this.reversed[i] = false;
                     this.objects[i][8] = 2;
@@ -1621,7 +1621,7 @@ public class StageObjects {
                 } else {
                 this.objects[i][7] = (short)(this.objects[i][7] + 1);
                 }
-                this.game.sprites.drawFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], 2, this.objects[i][6]);
+                this.game.renderer.queueFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], 2, this.objects[i][6]);
                 } else if (this.objects[i][8] == 1) {
                 // Counter steps by 2, so counter % 4 alternates each frame; at 12 it hands over to
                 // the attack state.
@@ -1637,12 +1637,12 @@ public class StageObjects {
                 }
                 this.objects[i][7] = (short)(this.objects[i][7] + 2);
                 this.objects[i][4] += 2;
-                this.game.sprites.drawFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], 2, this.objects[i][6]);
+                this.game.renderer.queueFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], 2, this.objects[i][6]);
                 } else if (this.objects[i][8] == 2) {
                 if (this.screenX(i) >= -40 && this.screenX(i) <= 250) {
                 // Standing on top of the player (within 10 across and 20 down) cancels the attack
                 // and flags the object as reversed, so isReady stays blocked.
-                if (Math.abs(this.game.scrollX + 176 / 2 - (this.objects[i][1] + Math.abs(this.objects[i][4]))) < 10 && Math.abs(this.game.playerY + 176 / 2 - this.objects[i][2]) < 20) {
+                if (Math.abs(this.game.playerX + 176 / 2 - (this.objects[i][1] + Math.abs(this.objects[i][4]))) < 10 && Math.abs(this.game.playerY + 176 / 2 - this.objects[i][2]) < 20) {
                     this.objects[i][8] = 0;
                     this.reversed[i] = true;
                 }
@@ -1670,18 +1670,18 @@ public class StageObjects {
                         this.objects[i][5] = this.frameIds[15];
                     }
                     }
-                    this.game.sprites.drawFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], 2, this.objects[i][6]);
-                    if (this.game.hurtState == 0) {
-                    this.game.hurtState = 2;
-                    if (this.game.level <= 3) {
+                    this.game.renderer.queueFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], 2, this.objects[i][6]);
+                    if (this.game.fireRate == 0) {
+                    this.game.fireRate = 2;
+                    if (this.game.levelIndex <= 3) {
                         if (this.game.health > 0) {
                         this.game.health -= 10;
                         }
-                    } else if (this.game.level == 4 || this.game.level == 5) {
+                    } else if (this.game.levelIndex == 4 || this.game.levelIndex == 5) {
                         if (this.game.health > 0) {
                         this.game.health -= 20;
                         }
-                    } else if (this.game.level >= 6 && this.game.health > 0) {
+                    } else if (this.game.levelIndex >= 6 && this.game.health > 0) {
                         this.game.health -= 30;
                     }
                     }
@@ -1707,18 +1707,18 @@ public class StageObjects {
                         this.objects[i][5] = this.frameIds[9];
                     }
                     }
-                    this.game.sprites.drawFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], 2, this.objects[i][6]);
+                    this.game.renderer.queueFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], 2, this.objects[i][6]);
                 }
                 } else {
-                this.game.sprites.drawFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], 2, this.objects[i][6]);
+                this.game.renderer.queueFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], 2, this.objects[i][6]);
                 }
                 }
                 // The attack box sits 15 pixels to the side the attack points, plus the game's
                 // attack offset.
-                int attack = this.game.attackDirection == 1 ? 15 : -15;
+                int attack = this.game.delayTimer == 1 ? 15 : -15;
 
                 // Player attack hits the enemy
-                if (this.overlapsSprites(this.game.scrollX + 176 / 2 + attack + this.game.attackOffset, this.game.playerY + 93, 2, 0, this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], this.objects[i][6]) == 1 && this.game.attackDirection != 0) {
+                if (this.overlapsSprites(this.game.playerX + 176 / 2 + attack + this.game.cameraOffsetX2, this.game.playerY + 93, 2, 0, this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], this.objects[i][6]) == 1 && this.game.delayTimer != 0) {
                 this.objects[i][7] = 0;
                 this.objects[i][9] = 3;
                 }
@@ -1727,33 +1727,33 @@ public class StageObjects {
             // Trap: untouched state draws frame 68. Once triggered, [6] steps 0-9 once through
             // frames 69-71 and then stops drawing.
             if (this.objects[i][5] == 0) {
-                this.game.sprites.drawFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], 68, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], 68, 2, 0);
             } else if (this.objects[i][5] == 1 && this.objects[i][6] == 0) {
-                this.game.sprites.drawFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], 69, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], 69, 2, 0);
                 this.objects[i][6] = 1;
             } else if (this.objects[i][5] == 1 && this.objects[i][6] == 1) {
-                this.game.sprites.drawFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], 69, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], 69, 2, 0);
                 this.objects[i][6] = 2;
             } else if (this.objects[i][5] == 1 && this.objects[i][6] == 2) {
-                this.game.sprites.drawFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], 69, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], 69, 2, 0);
                 this.objects[i][6] = 3;
             } else if (this.objects[i][5] == 1 && this.objects[i][6] == 3) {
-                this.game.sprites.drawFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], 69, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], 69, 2, 0);
                 this.objects[i][6] = 4;
             } else if (this.objects[i][5] == 1 && this.objects[i][6] == 4) {
-                this.game.sprites.drawFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], 70, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], 70, 2, 0);
                 this.objects[i][6] = 5;
             } else if (this.objects[i][5] == 1 && this.objects[i][6] == 5) {
-                this.game.sprites.drawFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], 70, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], 70, 2, 0);
                 this.objects[i][6] = 6;
             } else if (this.objects[i][5] == 1 && this.objects[i][6] == 6) {
-                this.game.sprites.drawFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], 71, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], 71, 2, 0);
                 this.objects[i][6] = 7;
             } else if (this.objects[i][5] == 1 && this.objects[i][6] == 7) {
-                this.game.sprites.drawFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], 71, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], 71, 2, 0);
                 this.objects[i][6] = 8;
             } else if (this.objects[i][5] == 1 && this.objects[i][6] == 8) {
-                this.game.sprites.drawFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], 71, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], 71, 2, 0);
                 this.objects[i][6] = 9;
             }
             // Touching an armed trap kills the player outright unless playerState is 4.
@@ -1772,7 +1772,7 @@ public class StageObjects {
             // hit.
             if (this.objects[i][5] == 0) {
                 this.objects[i][4] = 4;
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 65, 2, 4);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 65, 2, 4);
                 if (this.objects[i][6] == 0) {
                 this.objects[i][7] = (short)(this.objects[i][7] + 2);
                 } else {
@@ -1790,7 +1790,7 @@ public class StageObjects {
                 }
             } else if (this.objects[i][5] == 1) {
                 this.objects[i][4] = 0;
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 65, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 65, 2, 0);
                 if (this.objects[i][6] == 0) {
                 this.objects[i][7] = (short)(this.objects[i][7] - 2);
                 } else {
@@ -1808,9 +1808,9 @@ public class StageObjects {
             } else if (this.objects[i][5] == 2) {
                 this.objects[i][4] = 1;
                 if (this.objects[i][8] == 0) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 66, 2, 4);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 66, 2, 4);
                 } else if (this.objects[i][8] == 1) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 66, 2, 4);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 66, 2, 4);
                 }
                 // Damage lands every second frame of contact. The return to patrol waits on a
                 // 1-second isReady.
@@ -1821,7 +1821,7 @@ public class StageObjects {
                     this.game.health -= 10;
                 }
                 if (this.isReady(i, (byte) 1) == 1) {
-                    this.game.hurtState = 2;
+                    this.game.fireRate = 2;
                     this.objects[i][5] = 0;
                 }
                 }
@@ -1831,9 +1831,9 @@ public class StageObjects {
             } else if (this.objects[i][5] == 3) {
                 this.objects[i][4] = 2;
                 if (this.objects[i][8] == 0) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 66, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 66, 2, 0);
                 } else if (this.objects[i][8] == 1) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 66, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 66, 2, 0);
                 }
                 ++this.objects[i][8];
                 if (this.objects[i][8] > 1) {
@@ -1842,7 +1842,7 @@ public class StageObjects {
                     this.game.health -= 10;
                 }
                 if (this.isReady(i, (byte) 1) == 1) {
-                    this.game.hurtState = 2;
+                    this.game.fireRate = 2;
                     this.objects[i][5] = 1;
                 }
                 if (this.overlapsPlayer(this.objects[i][1], this.objects[i][2], this.objects[i][7], 5) != 1) {
@@ -1855,15 +1855,15 @@ public class StageObjects {
             // the direction set by [10]. It resets when |[7]| equals [3], so [3] must be 12 plus a
             // multiple of 4.
             if (this.objects[i][5] == 0) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 109, 2, this.objects[i][10]);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 109, 2, this.objects[i][10]);
             } else if (this.objects[i][5] == 1) {
                 if (this.objects[i][10] == 0) {
                 this.objects[i][7] = (short)(this.objects[i][7] - 4);
                 } else {
                 this.objects[i][7] = (short)(this.objects[i][7] + 4);
                 }
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 109, 2, this.objects[i][10]);
-                this.game.sprites.drawFrame(this.objects[i][1] + this.objects[i][7] - 18, this.objects[i][2], 110, 2, this.objects[i][10]);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 109, 2, this.objects[i][10]);
+                this.game.renderer.queueFrame(this.objects[i][1] + this.objects[i][7] - 18, this.objects[i][2], 110, 2, this.objects[i][10]);
             }
             if (this.isReady(i, (byte) 3) == 1) {
                 this.objects[i][7] = 12;
@@ -1874,9 +1874,9 @@ public class StageObjects {
                 this.objects[i][7] = 4;
             }
             // Hitting the player ends the shot at once and costs 10 health.
-            if (this.overlapsSprites(this.game.scrollX + 176 / 2, this.game.playerY + 93 + 12, this.game.playerFrame, this.game.playerFacing, this.objects[i][1] + this.objects[i][7], this.objects[i][2], 109, 0) == 1 && this.objects[i][5] == 1) {
+            if (this.overlapsSprites(this.game.playerX + 176 / 2, this.game.playerY + 93 + 12, this.game.actionCode, this.game.difficulty, this.objects[i][1] + this.objects[i][7], this.objects[i][2], 109, 0) == 1 && this.objects[i][5] == 1) {
                 this.objects[i][5] = 0;
-                this.game.hurtState = 2;
+                this.game.fireRate = 2;
                 if (this.game.health > 0) {
                 this.game.health -= 10;
                 }
@@ -1884,9 +1884,9 @@ public class StageObjects {
             } else if (this.objects[i][0] == 78) {
             if (this.objects[i][5] == 0) {
                 if (this.objects[i][6] == 0) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 44, 1, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 44, 1, 0);
                 } else {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 44, 1, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 44, 1, 0);
                 }
                 this.objects[i][7] = (short)(this.objects[i][7] + 1);
                 if (this.objects[i][7] == 5) {
@@ -1900,24 +1900,24 @@ public class StageObjects {
             // Stamina pickup: it adds 10 below 90 and caps at 100 otherwise. pickupCount rises on
             // every overlap with an uncollected item, and that branch always collects it.
             if (this.overlapsPlayer(this.objects[i][1], this.objects[i][2], 10, 10) == 1 && this.objects[i][5] == 0) {
-                if (this.game.stamina < 90) {
-                if (this.game.audio.staminaPickupFlag == 0) {
-                    this.game.audio.staminaPickupFlag = 1;
+                if (this.game.energy < 90) {
+                if (this.game.audio.plasmaHint == 0) {
+                    this.game.audio.plasmaHint = 1;
                 }
-                this.game.stamina += 10;
+                this.game.energy += 10;
                 this.objects[i][5] = 1;
                 } else {
-                if (this.game.audio.staminaPickupFlag == 0) {
-                    this.game.audio.staminaPickupFlag = 1;
+                if (this.game.audio.plasmaHint == 0) {
+                    this.game.audio.plasmaHint = 1;
                 }
-                this.game.stamina = 100;
+                this.game.energy = 100;
                 this.objects[i][5] = 1;
                 }
-                ++this.game.pickupCount;
+                ++this.game.bronzeCount;
             }
             } else if (this.objects[i][0] == 55) {
             if (this.objects[i][5] == 0) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 49, 1, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 49, 1, 0);
             }
             if (this.overlapsPlayer(this.objects[i][1], this.objects[i][2], 10, 10) == 1 && this.objects[i][5] == 0) {
                 // Health pickup: it adds 20 up to 80 and caps at 100 above that. At 100 or more
@@ -1930,14 +1930,14 @@ public class StageObjects {
                 this.game.health = 100;
                 this.objects[i][5] = 1;
                 }
-                ++this.game.pickupCount;
+                ++this.game.bronzeCount;
             }
             } else if (this.objects[i][0] == 79) {
             if (this.objects[i][5] == 0) {
                 if (this.objects[i][6] == 0) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 48, 1, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 48, 1, 0);
                 } else {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 48, 1, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 48, 1, 0);
                 }
                 this.objects[i][6] = (short)(this.objects[i][6] + 1);
                 if (this.objects[i][6] > 1) {
@@ -1945,20 +1945,20 @@ public class StageObjects {
                 }
             }
             if (this.overlapsPlayer(this.objects[i][1], this.objects[i][2], 10, 10) == 1 && this.objects[i][5] == 0) {
-                if (this.game.strength <= 90) {
-                if (this.game.audio.strengthPickupFlag == 0) {
-                    this.game.audio.strengthPickupFlag = 1;
+                if (this.game.ammoReserve <= 90) {
+                if (this.game.audio.cloakHint == 0) {
+                    this.game.audio.cloakHint = 1;
                 }
-                this.game.strength += 10;
+                this.game.ammoReserve += 10;
                 this.objects[i][5] = 1;
                 } else {
-                if (this.game.audio.strengthPickupFlag == 0) {
-                    this.game.audio.strengthPickupFlag = 1;
+                if (this.game.audio.cloakHint == 0) {
+                    this.game.audio.cloakHint = 1;
                 }
-                this.game.strength = 100;
+                this.game.ammoReserve = 100;
                 this.objects[i][5] = 1;
                 }
-                ++this.game.pickupCount;
+                ++this.game.bronzeCount;
             }
             } else if (this.objects[i][0] == 80) {
             // Bonus pickup. [10] 0 means it sits in place; otherwise, while [9] is 1, it falls one
@@ -1966,9 +1966,9 @@ public class StageObjects {
             if (this.objects[i][10] == 0) {
                 if (this.objects[i][5] == 0) {
                 if (this.objects[i][6] == 0) {
-                    this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 45, 1, 0);
+                    this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 45, 1, 0);
                 } else {
-                    this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 46, 1, 0);
+                    this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 46, 1, 0);
                 }
                 this.objects[i][6] = (short)(this.objects[i][6] + 1);
                 if (this.objects[i][6] > 1) {
@@ -1977,15 +1977,15 @@ public class StageObjects {
                 }
                 if (this.overlapsPlayer(this.objects[i][1], this.objects[i][2], 10, 10) == 1 && this.objects[i][5] == 0) {
                 // Each stat tops up by a fixed amount and caps at 100; ammo adds 3 and caps at 10.
-                if (this.game.strength < 60) {
-                    this.game.strength += 40;
+                if (this.game.ammoReserve < 60) {
+                    this.game.ammoReserve += 40;
                 } else {
-                    this.game.strength = 100;
+                    this.game.ammoReserve = 100;
                 }
-                if (this.game.stamina < 60) {
-                    this.game.stamina += 40;
+                if (this.game.energy < 60) {
+                    this.game.energy += 40;
                 } else {
-                    this.game.stamina = 100;
+                    this.game.energy = 100;
                 }
                 if (this.game.health < 70) {
                     this.game.health += 30;
@@ -1997,14 +1997,14 @@ public class StageObjects {
                 } else {
                     this.game.ammo = 10;
                 }
-                ++this.game.pickupCount;
+                ++this.game.bronzeCount;
                 this.objects[i][5] = 1;
                 }
             } else if (this.objects[i][9] == 1) {
                 if (this.objects[i][6] == 0) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 45, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 45, 2, 0);
                 } else {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 46, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 46, 2, 0);
                 }
                 this.objects[i][6] = (short)(this.objects[i][6] + 1);
                 if (this.objects[i][6] > 1) {
@@ -2014,17 +2014,17 @@ public class StageObjects {
                 if (this.objects[i][2] == 120) {
                 this.objects[i][10] = 0;
                 }
-                if (this.game.level == 4) {
+                if (this.game.levelIndex == 4) {
                 this.objects[i][10] = 0;
                 }
             }
             } else if (this.objects[i][0] == 6) {
             // Types 6, 7, 9, 10 and 17 are triggers. [10] is the index of the object they arm and
             // [4] the index they disarm, so both must be valid slots in this level's table.
-            if (this.overlapsPlayer(this.objects[i][1] - 6, this.objects[i][2], 12, this.objects[i][7]) == 1 && this.objects[i][5] == 0 && this.game.playerFacing == 0 && this.objects[this.objects[i][10]][5] == 0) {
+            if (this.overlapsPlayer(this.objects[i][1] - 6, this.objects[i][2], 12, this.objects[i][7]) == 1 && this.objects[i][5] == 0 && this.game.difficulty == 0 && this.objects[this.objects[i][10]][5] == 0) {
                 this.objects[this.objects[i][10]][5] = 1;
             }
-            if (this.overlapsPlayer(this.objects[i][1], this.objects[i][2], 12, this.objects[i][7]) == 1 && this.objects[i][5] == 0 && this.game.playerFacing == 4 && this.objects[this.objects[i][10]][5] == 0) {
+            if (this.overlapsPlayer(this.objects[i][1], this.objects[i][2], 12, this.objects[i][7]) == 1 && this.objects[i][5] == 0 && this.game.difficulty == 4 && this.objects[this.objects[i][10]][5] == 0) {
                 this.objects[this.objects[i][10]][5] = 1;
             }
             if (this.objects[i][5] == 0) {
@@ -2089,7 +2089,7 @@ public class StageObjects {
             // points at this slot, then it plays frames 102-106 and hurts on the last. State 2
             // plays back to 103 and re-arms only the first linked object.
             if (this.objects[i][5] == 0) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 101, 2, this.objects[i][10]);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 101, 2, this.objects[i][10]);
                 this.objects[i][7] = 0;
             } else if (this.objects[i][5] == 1 && this.objects[i][6] == 0) {
                 this.objects[i][7] = 0;
@@ -2101,30 +2101,30 @@ public class StageObjects {
                 this.objects[linked][8] = 0;
                 this.objects[linked][5] = 1;
                 }
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 102, 2, this.objects[i][10]);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 102, 2, this.objects[i][10]);
             } else if (this.objects[i][5] == 1 && this.objects[i][6] == 1) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 103, 2, this.objects[i][10]);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 103, 2, this.objects[i][10]);
             } else if (this.objects[i][5] == 1 && this.objects[i][6] == 2) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 104, 2, this.objects[i][10]);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 104, 2, this.objects[i][10]);
             } else if (this.objects[i][5] == 1 && this.objects[i][6] == 3) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 105, 2, this.objects[i][10]);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 105, 2, this.objects[i][10]);
             } else if (this.objects[i][5] == 1 && this.objects[i][6] == 4) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 106, 2, this.objects[i][10]);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 106, 2, this.objects[i][10]);
                 // The hurt timer is checked on slot 0, not on this slot.
                 if (this.isReady((byte) 0, (byte) 1) == 1) {
-                this.game.hurtState = 2;
+                this.game.fireRate = 2;
                 }
                 if (this.game.health > 0) {
                 this.game.health -= 10;
                 }
             } else if (this.objects[i][5] == 2 && this.objects[i][6] == 0) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 106, 2, this.objects[i][10]);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 106, 2, this.objects[i][10]);
             } else if (this.objects[i][5] == 2 && this.objects[i][6] == 1) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 105, 2, this.objects[i][10]);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 105, 2, this.objects[i][10]);
             } else if (this.objects[i][5] == 2 && this.objects[i][6] == 2) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 104, 2, this.objects[i][10]);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 104, 2, this.objects[i][10]);
             } else if (this.objects[i][5] == 2 && this.objects[i][6] == 3) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 103, 2, this.objects[i][10]);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 103, 2, this.objects[i][10]);
                 this.objects[i][7] = 0;
                 this.objects[i][5] = 0;
                 this.objects[i][6] = 0;
@@ -2232,28 +2232,28 @@ public class StageObjects {
             // A follower can be struck only while the leader and slot 8 are still alive; the
             // leader becomes hittable only after slot 8 is gone.
             if (this.objects[14][9] == 0 && i != 14 && this.objects[8][9] == 0) {
-                int attack = this.game.attackDirection == 1 ? 15 : -15;
+                int attack = this.game.delayTimer == 1 ? 15 : -15;
                 if (this.screenX(i) > 0 && this.screenX(i) < 176) {
-                if (this.overlapsSprites(this.game.scrollX + 176 / 2 + attack + this.game.attackOffset, this.game.playerY + 204 / 2, this.game.weaponFrame, 0, this.objects[i][1] + this.objects[i][4] - 5, this.objects[i][2] + this.objects[i][5] - 5, 22, 0) == 1 && this.game.attackDirection != 0) {
+                if (this.overlapsSprites(this.game.playerX + 176 / 2 + attack + this.game.cameraOffsetX2, this.game.playerY + 204 / 2, this.game.effectSprite, 0, this.objects[i][1] + this.objects[i][4] - 5, this.objects[i][2] + this.objects[i][5] - 5, 22, 0) == 1 && this.game.delayTimer != 0) {
                     System.out.println("in here");
                     this.objects[i][10] = 0;
                     this.objects[i][9] = 1;
-                    this.game.attackOffset = 0;
-                    this.game.attackDirection = 0;
+                    this.game.cameraOffsetX2 = 0;
+                    this.game.delayTimer = 0;
                 }
                 }
             } else if (i == 14 && this.objects[14][9] == 0 && this.objects[8][9] != 0) {
-                int attack = this.game.attackDirection == 1 ? 15 : -15;
+                int attack = this.game.delayTimer == 1 ? 15 : -15;
                 if (this.screenX(i) > 0 && this.screenX(i) < 176) {
-                if (this.overlapsSprites(this.game.scrollX + 176 / 2 + attack + this.game.attackOffset, this.game.playerY + 204 / 2, this.game.weaponFrame, 0, this.objects[i][1] + this.objects[i][4] - 5, this.objects[i][2] + this.objects[i][5] - 5, 22, 0) == 1 && this.game.attackDirection != 0) {
-                    if (i == 14 && this.game.level == 6) {
+                if (this.overlapsSprites(this.game.playerX + 176 / 2 + attack + this.game.cameraOffsetX2, this.game.playerY + 204 / 2, this.game.effectSprite, 0, this.objects[i][1] + this.objects[i][4] - 5, this.objects[i][2] + this.objects[i][5] - 5, 22, 0) == 1 && this.game.delayTimer != 0) {
+                    if (i == 14 && this.game.levelIndex == 6) {
                     // On level 6, killing the leader arms slot 6.
                     this.objects[6][5] = 1;
                     }
-                    this.game.attackOffset = 0;
+                    this.game.cameraOffsetX2 = 0;
                     this.objects[i][10] = 0;
                     this.objects[i][9] = 1;
-                    this.game.attackDirection = 0;
+                    this.game.delayTimer = 0;
                 }
                 }
             }
@@ -2286,9 +2286,9 @@ public class StageObjects {
                 }
                 if (this.objects[i][9] == 0) {
                 if (i == 14) {
-                    this.game.sprites.drawFrame(this.objects[i][1] + this.objects[i][4] + 15, this.objects[i][2] + this.objects[i][5] + 5, 72, 2, 1);
+                    this.game.renderer.queueFrame(this.objects[i][1] + this.objects[i][4] + 15, this.objects[i][2] + this.objects[i][5] + 5, 72, 2, 1);
                 } else {
-                    this.game.sprites.drawFrame(this.objects[i][1] + this.objects[i][4] + 15, this.objects[i][2] + this.objects[i][5] + 5, 73, 2, 1);
+                    this.game.renderer.queueFrame(this.objects[i][1] + this.objects[i][4] + 15, this.objects[i][2] + this.objects[i][5] + 5, 73, 2, 1);
                 }
                 }
             }
@@ -2299,11 +2299,11 @@ public class StageObjects {
                 this.objects[i][9] = 2;
                 this.arrangeGroup(false);
                 } else {
-                this.game.sprites.drawFrame(this.objects[i][1] + this.objects[i][4], this.objects[i][2] + this.objects[i][5] + 5, 69 + this.objects[i][10] / 3, 2, 1);
+                this.game.renderer.queueFrame(this.objects[i][1] + this.objects[i][4], this.objects[i][2] + this.objects[i][5] + 5, 69 + this.objects[i][10] / 3, 2, 1);
                 }
             }
             } else if (i == 14 && this.objects[i][0] == 12 && this.objects[14][3] != 0 && this.objects[14][9] == 0) {
-            this.game.sprites.drawFrame(this.objects[i][1] + this.objects[i][4] + 15, this.objects[i][2] + this.objects[i][5] + 5, 72, 2, 1);
+            this.game.renderer.queueFrame(this.objects[i][1] + this.objects[i][4] + 15, this.objects[i][2] + this.objects[i][5] + 5, 72, 2, 1);
             // In orbit mode the followers are drawn round the leader. [3] is the radius, growing
             // to 20 and wrapping, and each of the six positions shows only while enough followers
             // remain.
@@ -2316,22 +2316,22 @@ public class StageObjects {
                 }
                 this.objects[14][3]++;
                 if (remaining > 4) {
-                this.game.sprites.drawFrame(this.objects[14][1] + this.objects[14][4] + 15 + this.objects[14][3], this.objects[14][2] + this.objects[14][5] + 5 + this.objects[14][3] / 2, 73, 2, 1);
+                this.game.renderer.queueFrame(this.objects[14][1] + this.objects[14][4] + 15 + this.objects[14][3], this.objects[14][2] + this.objects[14][5] + 5 + this.objects[14][3] / 2, 73, 2, 1);
                 }
                 if (remaining > 2) {
-                this.game.sprites.drawFrame(this.objects[14][1] + this.objects[14][4] + 15 - this.objects[14][3], this.objects[14][2] + this.objects[14][5] + 5 + this.objects[14][3] / 2, 73, 2, 1);
+                this.game.renderer.queueFrame(this.objects[14][1] + this.objects[14][4] + 15 - this.objects[14][3], this.objects[14][2] + this.objects[14][5] + 5 + this.objects[14][3] / 2, 73, 2, 1);
                 }
                 if (remaining > 5) {
-                this.game.sprites.drawFrame(this.objects[14][1] + this.objects[14][4] + 15 + this.objects[14][3], this.objects[14][2] + this.objects[14][5] + 5 - this.objects[14][3] / 2, 73, 2, 1);
+                this.game.renderer.queueFrame(this.objects[14][1] + this.objects[14][4] + 15 + this.objects[14][3], this.objects[14][2] + this.objects[14][5] + 5 - this.objects[14][3] / 2, 73, 2, 1);
                 }
                 if (remaining > 1) {
-                this.game.sprites.drawFrame(this.objects[14][1] + this.objects[14][4] + 15 - this.objects[14][3], this.objects[14][2] + this.objects[14][5] + 5 - this.objects[14][3] / 2, 73, 2, 1);
+                this.game.renderer.queueFrame(this.objects[14][1] + this.objects[14][4] + 15 - this.objects[14][3], this.objects[14][2] + this.objects[14][5] + 5 - this.objects[14][3] / 2, 73, 2, 1);
                 }
                 if (remaining > 3) {
-                this.game.sprites.drawFrame(this.objects[14][1] + this.objects[14][4] + 15, this.objects[14][2] + this.objects[14][5] + 5 + this.objects[14][3], 73, 2, 1);
+                this.game.renderer.queueFrame(this.objects[14][1] + this.objects[14][4] + 15, this.objects[14][2] + this.objects[14][5] + 5 + this.objects[14][3], 73, 2, 1);
                 }
                 if (remaining > 0) {
-                this.game.sprites.drawFrame(this.objects[14][1] + this.objects[14][4] + 15, this.objects[14][2] + this.objects[14][5] + 5 - this.objects[14][3], 73, 2, 1);
+                this.game.renderer.queueFrame(this.objects[14][1] + this.objects[14][4] + 15, this.objects[14][2] + this.objects[14][5] + 5 - this.objects[14][3], 73, 2, 1);
                 }
                 if (this.objects[14][3] > 20) {
                 this.objects[14][3] = 0;
@@ -2350,22 +2350,22 @@ public class StageObjects {
                 // is off screen the counter is held, and continue skips the rest.
                 if (this.objects[i][3] > 80) {
                 this.lastActionTimes[i] = System.currentTimeMillis();
-                this.game.sprites.drawFrame(this.objects[i][1] + 10, this.objects[i][2] + 5, 111, 2, 1);
+                this.game.renderer.queueFrame(this.objects[i][1] + 10, this.objects[i][2] + 5, 111, 2, 1);
                 if (this.screenX(i) <= 0 || this.screenX(i) >= 176) continue;
                     if (this.objects[i][3] > 90) {
-                    this.game.sprites.drawFrame(this.objects[i][1] + 10, this.objects[i][2] + 5, 112, 2, 1);
+                    this.game.renderer.queueFrame(this.objects[i][1] + 10, this.objects[i][2] + 5, 112, 2, 1);
                     } else if (this.objects[i][3] > 85 && this.objects[i][3] <= 90) {
-                    this.game.sprites.drawFrame(this.objects[i][1] + 10, this.objects[i][2] + 5, 113, 2, 1);
+                    this.game.renderer.queueFrame(this.objects[i][1] + 10, this.objects[i][2] + 5, 113, 2, 1);
                     } else {
-                    this.game.sprites.drawFrame(this.objects[i][1] + 10, this.objects[i][2] + 5, 113, 2, 1);
+                    this.game.renderer.queueFrame(this.objects[i][1] + 10, this.objects[i][2] + 5, 113, 2, 1);
                     }
                 this.objects[i][3]--;
                 continue;
                 }
                 if (this.objects[i][8] >= 1) {
-                this.game.sprites.drawFrame(this.objects[i][1] + 10, this.objects[i][2] + 5, 111, 2, 1);
+                this.game.renderer.queueFrame(this.objects[i][1] + 10, this.objects[i][2] + 5, 111, 2, 1);
                 } else {
-                this.game.sprites.drawFrame(this.objects[i][1] + 10, this.objects[i][2] + 5, 111 + this.objects[i][10] / 6, 2, 1);
+                this.game.renderer.queueFrame(this.objects[i][1] + 10, this.objects[i][2] + 5, 111 + this.objects[i][10] / 6, 2, 1);
                 }
                 if (this.objects[i][9] == 0) {
                 if (this.isReady(i, (byte) 1) == 1) {
@@ -2376,11 +2376,11 @@ public class StageObjects {
                 }
                 if (this.objects[i][9] >= 0) {
                 if (this.objects[i][9] == 0) {
-                    int attack = this.game.attackDirection == 1 ? 15 : -15;
-                    if (this.overlapsSprites(this.game.scrollX + 176 / 2 + attack + this.game.attackOffset, this.game.playerY + 204 / 2, this.game.weaponFrame, 0, this.objects[i][1] + this.objects[i][4] - 5, this.objects[i][2] + this.objects[i][5] - 5, 22, 0) == 1 && this.game.attackDirection != 0) {
+                    int attack = this.game.delayTimer == 1 ? 15 : -15;
+                    if (this.overlapsSprites(this.game.playerX + 176 / 2 + attack + this.game.cameraOffsetX2, this.game.playerY + 204 / 2, this.game.effectSprite, 0, this.objects[i][1] + this.objects[i][4] - 5, this.objects[i][2] + this.objects[i][5] - 5, 22, 0) == 1 && this.game.delayTimer != 0) {
                     this.objects[i][10] = 0;
                     this.objects[i][9] = 1;
-                    this.game.attackDirection = 0;
+                    this.game.delayTimer = 0;
                     }
                 }
                 this.objects[i][7] = (short)(this.objects[i][7] + 1);
@@ -2396,7 +2396,7 @@ public class StageObjects {
                     this.objects[i][7] = 0;
                 }
                 if (this.objects[i][9] == 0) {
-                    this.game.sprites.drawFrame(this.objects[i][1] + this.objects[i][4] + 15, this.objects[i][2] + this.objects[i][5] + 5, 73, 2, 1);
+                    this.game.renderer.queueFrame(this.objects[i][1] + this.objects[i][4] + 15, this.objects[i][2] + this.objects[i][5] + 5, 73, 2, 1);
                 }
                 }
                 if (this.objects[i][9] == 1) {
@@ -2416,7 +2416,7 @@ public class StageObjects {
                     }
                 } else {
                     try {
-                    this.game.sprites.drawFrame(this.objects[i][1] + this.objects[i][4], this.objects[i][2] + this.objects[i][5] + 5, 69 + this.objects[i][10] / 6, 2, 1);
+                    this.game.renderer.queueFrame(this.objects[i][1] + this.objects[i][4], this.objects[i][2] + this.objects[i][5] + 5, 69 + this.objects[i][10] / 6, 2, 1);
                     } catch (Exception e) {
                     }
                 }
@@ -2435,13 +2435,13 @@ public class StageObjects {
             if (this.overlapsPlayer(this.objects[i][1], this.objects[i][2], 3, this.objects[i][3] + this.objects[i][3]) == 1 && this.objects[i][5] == 0) {
                 this.game.playerState = 13;
                 this.game.health = 0;
-                this.game.gameState = 1;
+                this.game.phase = 1;
             }
             if (this.objects[i][5] == 0) {
                 this.objects[i][9] = 1;
                 if (this.objects[i][6] == 0) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2] + this.objects[i][3] - 11, 114, 2, 0);
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2] + this.objects[i][3] - 11, 114, 2, 4);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2] + this.objects[i][3] - 11, 114, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2] + this.objects[i][3] - 11, 114, 2, 4);
                 }
                 this.objects[i][6] = (short)(this.objects[i][6] + 1);
                 if (this.objects[i][6] > 1) {
@@ -2451,11 +2451,11 @@ public class StageObjects {
             } else if (this.objects[i][0] == 14) {
             if (this.objects[i][5] == 0) {
                 if (this.objects[i][6] == 0) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 47, 1, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 47, 1, 0);
                 } else if (this.objects[i][6] == 1) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 47, 1, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 47, 1, 0);
                 } else if (this.objects[i][6] == 2) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 47, 1, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 47, 1, 0);
                 }
                 this.objects[i][6] = (short)(this.objects[i][6] + 1);
                 if (this.objects[i][6] > 2) {
@@ -2463,11 +2463,11 @@ public class StageObjects {
                 }
             }
             if (this.overlapsPlayer(this.objects[i][1] - 10, this.objects[i][2], 15, 15) == 1 && this.objects[i][5] == 0) {
-                this.game.audio.ammoPickupFlag = 1;
+                this.game.audio.discHint = 1;
                 if (this.game.ammo <= 7) {
                 this.game.ammo += 3;
                 }
-                this.game.score += 10;
+                this.game.totalScore += 10;
                 this.objects[i][5] = 1;
                 this.objects[i][6] = 0;
             }
@@ -2476,25 +2476,25 @@ public class StageObjects {
             // and -[3], so [3] must be a multiple of 5. Each of the four boxes that touches costs
             // 10 health on the same frame.
             if (this.overlapsPlayer(this.objects[i][1] - 2, this.objects[i][2], - this.objects[i][7], 4) == 1 && this.objects[i][7] != - this.objects[i][3]) {
-                this.game.hurtState = 2;
+                this.game.fireRate = 2;
                 if (this.game.health > 0) {
                 this.game.health -= 10;
                 }
             }
             if (this.overlapsPlayer(this.objects[i][1] - 2, this.objects[i][2], this.objects[i][3], 4) == 1 && this.objects[i][7] == 0) {
-                this.game.hurtState = 2;
+                this.game.fireRate = 2;
                 if (this.game.health > 0) {
                 this.game.health -= 10;
                 }
             }
             if (this.overlapsPlayer(this.objects[i][4] - 2, this.objects[i][2], this.objects[i][7], 4) == 1 && this.objects[i][7] != - this.objects[i][3]) {
-                this.game.hurtState = 2;
+                this.game.fireRate = 2;
                 if (this.game.health > 0) {
                 this.game.health -= 10;
                 }
             }
             if (this.overlapsPlayer(this.objects[i][1] - 2 + this.objects[i][3], this.objects[i][2], this.objects[i][3], 4) == 1 && this.objects[i][7] == 0) {
-                this.game.hurtState = 2;
+                this.game.fireRate = 2;
                 if (this.game.health > 0) {
                 this.game.health -= 10;
                 }
@@ -2516,8 +2516,8 @@ public class StageObjects {
                 }
                 } else if (this.objects[i][7] == 0) {
                 if (this.objects[i][10] == 0) {
-                this.game.sprites.drawFrame(this.objects[i][1] + this.objects[i][3], this.objects[i][2] - 11, 116, 2, 0);
-                this.game.sprites.drawFrame(this.objects[i][4] - this.objects[i][3], this.objects[i][2] - 11, 116, 2, 4);
+                this.game.renderer.queueFrame(this.objects[i][1] + this.objects[i][3], this.objects[i][2] - 11, 116, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][4] - this.objects[i][3], this.objects[i][2] - 11, 116, 2, 4);
                 }
                 this.objects[i][10]++;
                 if (this.objects[i][10] > 1) {
@@ -2532,7 +2532,7 @@ public class StageObjects {
             }
             } else if (this.objects[i][0] == 16) {
             if ((this.overlapsPlayer(this.objects[i][1] - 1, this.objects[i][2], 9, this.objects[i][7]) == 1 || this.overlapsPlayer(this.objects[i][1] - 1, this.objects[i][2] + this.objects[i][3], 9, - this.objects[i][7]) == 1) && this.objects[i][7] != 0) {
-                this.game.hurtState = 2;
+                this.game.fireRate = 2;
                 if (this.game.health > 0) {
                 this.game.health -= 10;
                 }
@@ -2551,8 +2551,8 @@ public class StageObjects {
                 }
                 if (this.objects[i][7] == - this.objects[i][3]) {
                 if (this.objects[i][10] == 0) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2] + this.objects[i][3] - 11, 114, 2, 0);
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][4] - this.objects[i][3] - 11, 114, 2, 4);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2] + this.objects[i][3] - 11, 114, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][4] - this.objects[i][3] - 11, 114, 2, 4);
                 }
                 this.objects[i][10]++;
                 if (this.objects[i][10] > 1) {
@@ -2575,7 +2575,7 @@ public class StageObjects {
             }
             } else if (this.objects[i][0] == 36) {
             if ((this.overlapsPlayer(this.objects[i][1] - 1, this.objects[i][2], 3, this.objects[i][7]) == 1 || this.overlapsPlayer(this.objects[i][1] - 1, this.objects[i][2] + this.objects[i][3] + this.objects[i][3], 3, - this.objects[i][7]) == 1) && this.objects[i][7] != 0) {
-                this.game.hurtState = 2;
+                this.game.fireRate = 2;
                 if (this.game.health > 0) {
                 this.game.health -= 10;
                 }
@@ -2589,8 +2589,8 @@ public class StageObjects {
                 }
                 if (this.objects[i][7] == - this.objects[i][3]) {
                 if (this.objects[i][10] == 0) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2] + this.objects[i][3] - 11, 114, 2, 0);
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][4] - this.objects[i][3] - 11, 114, 2, 4);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2] + this.objects[i][3] - 11, 114, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][4] - this.objects[i][3] - 11, 114, 2, 4);
                 }
                 this.objects[i][10]++;
                 if (this.objects[i][10] > 1) {
@@ -2616,13 +2616,13 @@ public class StageObjects {
             // defeated. When state 6 reaches 25 frames, game state becomes 2.
             if (this.objects[i][5] == 4) {
                 if (this.objects[i][10] >= 5 && this.objects[i][10] < 10) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 94, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 94, 2, 0);
                 } else if (this.objects[i][10] >= 10 && this.objects[i][10] < 15) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 94, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 94, 2, 0);
                 } else if (this.objects[i][10] >= 15 && this.objects[i][10] < 20) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 95, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 95, 2, 0);
                 } else if (this.objects[i][10] >= 20 && this.objects[i][10] < 25) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 95, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 95, 2, 0);
                 }
                 this.objects[i][10]++;
                 if (this.objects[i][10] == 25) {
@@ -2631,12 +2631,12 @@ public class StageObjects {
                 this.lastActionTimes[i] = System.currentTimeMillis();
                 }
             } else if (this.objects[i][5] == 1) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 96, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 96, 2, 0);
                 // Idle picks a pose after 3 s when [4] is already 5. Otherwise after 2 s it starts
                 // aiming and sets [4] to 5, which makes it hittable.
                 if (this.objects[i][4] == 5 && this.isReady(i, (byte) 3) == 1) {
                 this.objects[i][5] = 3;
-                this.objects[i][7] = (short)Game.randomRange(0, 1);
+                this.objects[i][7] = (short)Game.randomInRange(0, 1);
                 this.lastActionTimes[i] = System.currentTimeMillis();
                 }
                 if (this.isReady(i, (byte) 2) == 1) {
@@ -2647,18 +2647,18 @@ public class StageObjects {
                 }
             } else if (this.objects[i][5] == 6) {
                 if (this.objects[i][10] >= 0 && this.objects[i][10] < 5) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 97, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 97, 2, 0);
                 } else if (this.objects[i][10] >= 5 && this.objects[i][10] < 10) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 98, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 98, 2, 0);
                 } else if (this.objects[i][10] >= 10 && this.objects[i][10] < 15) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 99, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 99, 2, 0);
                 } else if (this.objects[i][10] >= 15 && this.objects[i][10] < 20) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 100, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 100, 2, 0);
                 } else if (this.objects[i][10] >= 20 && this.objects[i][10] < 25) {
                 }
                 this.objects[i][10]++;
                 if (this.objects[i][10] == 25) {
-                this.game.gameState = 2;
+                this.game.phase = 2;
                 if (this.game.audio.sound == 1) {
                     this.game.audio.play(9);
                 }
@@ -2666,13 +2666,13 @@ public class StageObjects {
             }
             if (this.objects[i][5] == 5) {
                 if (this.objects[i][10] >= 0 && this.objects[i][10] < 5) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 95, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 95, 2, 0);
                 } else if (this.objects[i][10] >= 5 && this.objects[i][10] < 10) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 95, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 95, 2, 0);
                 } else if (this.objects[i][10] >= 10 && this.objects[i][10] < 15) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 94, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 94, 2, 0);
                 } else if (this.objects[i][10] >= 15 && this.objects[i][10] < 20) {
-                this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 94, 2, 0);
+                this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 94, 2, 0);
                 } else if (this.objects[i][10] >= 20 && this.objects[i][10] < 25) {
                 }
                 this.objects[i][10]++;
@@ -2696,37 +2696,37 @@ public class StageObjects {
                 }
             } else if (this.objects[i][5] == 3) {
                 // Faces toward the player. Its pose tracks playerY 16 and crouching (state -1).
-                if (this.game.scrollX + 176 / 2 > this.objects[i][1]) {
+                if (this.game.playerX + 176 / 2 > this.objects[i][1]) {
                 if (this.objects[i][10] == 0) {
                     if (this.game.playerY == 16) {
                     if (this.game.playerState == -1) {
-                        this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 86, 2, 4);
+                        this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 86, 2, 4);
                     } else if (this.objects[i][7] == 0) {
-                        this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 85, 2, 4);
+                        this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 85, 2, 4);
                     } else if (this.objects[i][7] == 1) {
-                        this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 84, 2, 4);
+                        this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 84, 2, 4);
                     }
                     } else {
-                    this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 83, 2, 4);
+                    this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 83, 2, 4);
                     }
                 } else if (this.objects[i][10] == 1) {
                     this.objects[i][6] = (short)(this.objects[i][6] + 1);
                     if (this.objects[i][6] < 5) {
                     if (this.game.playerY == 16) {
                         if (this.game.playerState == -1) {
-                        this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 93, 2, 4);
+                        this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 93, 2, 4);
                         } else if (this.objects[i][7] == 0) {
-                        this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 90, 2, 4);
+                        this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 90, 2, 4);
                         } else if (this.objects[i][7] == 1) {
-                        this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 91, 2, 4);
+                        this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 91, 2, 4);
                         }
                     } else {
-                        this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 92, 2, 4);
+                        this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 92, 2, 4);
                     }
                     } else {
                     this.objects[i][6] = 0;
-                    if (this.game.invulnerable == 0) {
-                        this.game.hurtState = 2;
+                    if (this.game.charging == 0) {
+                        this.game.fireRate = 2;
                         if (this.game.health > 0) {
                         this.game.health -= 20;
                         }
@@ -2739,37 +2739,37 @@ public class StageObjects {
                     this.objects[i][10] = 1;
                     this.objects[i][6] = 0;
                 }
-                } else if (this.game.scrollX + 176 / 2 < this.objects[i][1]) {
+                } else if (this.game.playerX + 176 / 2 < this.objects[i][1]) {
                 if (this.objects[i][10] == 0) {
                     if (this.game.playerY == 16) {
                     if (this.game.playerState == -1) {
-                        this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 86, 2, 0);
+                        this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 86, 2, 0);
                     } else if (this.objects[i][7] == 0) {
-                        this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 87, 2, 0);
+                        this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 87, 2, 0);
                     } else if (this.objects[i][7] == 1) {
-                        this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 88, 2, 0);
+                        this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 88, 2, 0);
                     }
                     } else {
-                    this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 89, 2, 0);
+                    this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 89, 2, 0);
                     }
                 } else if (this.objects[i][10] == 1) {
                     this.objects[i][6] = (short)(this.objects[i][6] + 1);
                     if (this.objects[i][6] < 5) {
                     if (this.game.playerY == 16) {
                         if (this.game.playerState == -1) {
-                        this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 93, 2, 0);
+                        this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 93, 2, 0);
                         } else if (this.objects[i][7] == 0) {
-                        this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 90, 2, 0);
+                        this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 90, 2, 0);
                         } else if (this.objects[i][7] == 1) {
-                        this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 91, 2, 0);
+                        this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 91, 2, 0);
                         }
                     } else {
-                        this.game.sprites.drawFrame(this.objects[i][1], this.objects[i][2], 92, 2, 0);
+                        this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 92, 2, 0);
                     }
                     } else {
                     this.objects[i][6] = 0;
-                    if (this.game.invulnerable == 0) {
-                        this.game.hurtState = 2;
+                    if (this.game.charging == 0) {
+                        this.game.fireRate = 2;
                         if (this.game.health > 0) {
                         this.game.health -= 20;
                         }
@@ -2786,9 +2786,9 @@ public class StageObjects {
             }
             // Hits count only with the right-side attack box, while it is idle or aiming with [4]
             // set to 5. The fifth hit starts the defeat sequence.
-            if (this.overlapsSprites(this.game.scrollX + 176 / 2 + 15 + this.game.attackOffset, this.game.playerY + 204 / 2 + this.game.attackOffsetY, this.game.weaponFrame, 0, this.objects[i][1], this.objects[i][2], 0, 0) == 1 && this.game.attackDirection != 0 && (this.objects[i][5] == 3 || this.objects[i][5] == 1) && this.objects[i][4] == 5) {
-                this.game.attackOffset = 0;
-                this.game.attackDirection = 0;
+            if (this.overlapsSprites(this.game.playerX + 176 / 2 + 15 + this.game.cameraOffsetX2, this.game.playerY + 204 / 2 + this.game.cameraOffsetY, this.game.effectSprite, 0, this.objects[i][1], this.objects[i][2], 0, 0) == 1 && this.game.delayTimer != 0 && (this.objects[i][5] == 3 || this.objects[i][5] == 1) && this.objects[i][4] == 5) {
+                this.game.cameraOffsetX2 = 0;
+                this.game.delayTimer = 0;
                 this.objects[i][3]++;
                 --this.hitCounter;
                 if (this.objects[i][3] == 5) {
@@ -2800,7 +2800,7 @@ public class StageObjects {
         
         }
         } catch (Exception e) {
-        System.out.println("Exception backobstacles " + e + "<<" + this.objects[z][0] + " " + z + " " + this.game.level);
+        System.out.println("Exception backobstacles " + e + "<<" + this.objects[z][0] + " " + z + " " + this.game.levelIndex);
         }
     }
 
@@ -2811,17 +2811,17 @@ public class StageObjects {
      * invulnerable player returns 0. p_x1 is not read.
      */
     public byte hitPlayer(int p_x, int p_diffY, int p_height, int p_x1, byte p_y, byte p_y1, boolean p_canGetHit) {
-        if (!p_canGetHit && this.game.invulnerable == 1) {
+        if (!p_canGetHit && this.game.charging == 1) {
             return (byte) 0;
         }
-        byte[] spriteInfo = this.game.sprites.frameBounds[0];
+        byte[] spriteInfo = this.game.renderer.frameData[0];
         int w = 0;
         int h = 0;
 
-        short pcx = (short)(this.game.scrollX + (176 >> 1));
+        short pcx = (short)(this.game.playerX + (176 >> 1));
         short pcy = (short)(this.game.playerY + 104);
         byte pw;
-        if (this.game.playerFacing == 0) {
+        if (this.game.difficulty == 0) {
         pw = spriteInfo[0];
         h = spriteInfo[1];
         pcx = (short)(pcx - spriteInfo[2]);
@@ -2832,7 +2832,7 @@ public class StageObjects {
         pcx = (short)(pcx - (spriteInfo[0] - spriteInfo[2]));
         pcy = (short)(pcy - spriteInfo[3]);
         }
-        byte[] di = this.game.sprites.frameBounds[p_height];
+        byte[] di = this.game.renderer.frameData[p_height];
         byte poffy = 0;
         int offx = 0;
         w = di[0];
