@@ -80,7 +80,9 @@ public class TileMap {
 		tileY = (offsetY >> 3) - offsetTileY;
 		
 		int yIncrease = 0;
+		int rowX = x;
 		for (int heightLeft = height; heightLeft > 0; heightLeft -= yIncrease) {
+			x = rowX;
 			yIncrease = 8 - (y & 7);
 			if (yIncrease > heightLeft)
 				yIncrease = heightLeft;
