@@ -739,7 +739,7 @@ public class Game extends GAMECANVAS implements Runnable {
             cameraOffset = 32;
             attackStep = 0;
             fallCount = 0;
-            // The reset runs before the four loads so they fill freshly cleared state.
+            // The sound setting is read before the four loads.
             GameData.loadSound();
             this.audio.loadKeys();
             this.audio.loadScores();
@@ -903,8 +903,7 @@ public class Game extends GAMECANVAS implements Runnable {
             }
             stream4.close();
             loadStep = 1;
-            // Saved data is restored first, so the start position written below overrides the
-            // saved one.
+            // With sound on, every player is stopped before the level loads.
             if (GameData.sound == 1) {
                 GameData.stopAll();
             }
