@@ -164,6 +164,7 @@ public class MenuTest {
         assertEquals(0, d.game.phase);
         assertEquals(0, d.game.paused);
         d.game.hideNotify();
+        d.game.serviceRepaints(); // hideNotify's repaint is painted by the host: let it finish first
         d.frame();
         assertEquals(12, d.game.phase);
         d.key(SOFT1);
