@@ -17,7 +17,16 @@ class GameDriver {
     final Image screen;
     final StringBuffer text = new StringBuffer();
 
+    /** The last driver started in this VM. */
+    static GameDriver last;
+
     GameDriver() {
+        if (last != null) {
+            // The host destroys the last driver's MIDlet after it has made this one's record store,
+            // so the resume data that its destroyApp saves there is cleared first.
+            java.util.Arrays.fill(last.game.audio.resume, 0);
+        }
+        last = this;
         Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory", "GameMidlet"});
         midlet = (GameMidlet) MIDletBridge.getCurrentMIDlet();
         game = midlet.canvas;

@@ -2,32 +2,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 
 public class MenuTest {
     static final int SOFT1 = GameDriver.LEFT_SOFT, SOFT2 = GameDriver.RIGHT_SOFT;
     static final int UP = GameDriver.UP, DOWN = GameDriver.DOWN;
 
-    /** The menu, with the last frame's text, and no saved game. */
+    /** The menu, with the last frame's text. */
     static GameDriver menu() {
         GameDriver d = new GameDriver().toMenu();
-        noSavedGame(d);
         d.frame();
         return d;
-    }
-
-    /**
-     * A new GameDriver's host destroys the previous test's MIDlet after the new store is made, so
-     * that MIDlet's destroyApp saves its resume record into the new store, where the new game reads
-     * it. The game's own load from an emptied resume store gives "no saved game".
-     */
-    static void noSavedGame(GameDriver d) {
-        try {
-            RecordStore.deleteRecordStore("PredResume");
-        } catch (Exception none) {
-        }
-        d.game.audio.loadResume();
     }
 
     /** New Game -> Start Game -> level 1 -> its briefing's "Ok": in play (phase 0). */
