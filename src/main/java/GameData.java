@@ -472,8 +472,7 @@ public class GameData {
    }
 
    /**
-    * Reads values ended by ';'. saveResume ends the last value with ':', so only six values are
-    * restored and resume[6] keeps its previous value.
+    * Reads the seven values saveResume writes, each ended by ';'.
     */
    public void loadResume() {
 
@@ -530,7 +529,7 @@ public class GameData {
       String s6 = resume[5]+"";
       String s7 = resume[6]+"";
 
-      save =" "+s1+";"+s2+";"+s3+";"+s4+";"+s5+";"+s6+";"+s7+":";
+      save =" "+s1+";"+s2+";"+s3+";"+s4+";"+s5+";"+s6+";"+s7+";";
 
       try {
 

@@ -1,0 +1,281 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Jobs 8, 10, 11, 14 and 17 played through the keys, from the main menu on. */
+public class PlayTest {
+    static final int SOFT1 = 21, SOFT2 = 22, K0 = 48, K2 = 50, K5 = 53, K6 = 54, K8 = 56, K9 = 57;
+
+    /** New Game, Start Game, then the level select entry `entry` (1 = level 1), its briefing and "Ok". */
+    static GameDriver level(int entry) {
+        GameDriver d = new GameDriver().toMenu();
+        d.frame();
+        d.key(SOFT1);
+        d.key(GameDriver.DOWN);
+        d.key(SOFT1);
+        for (int i = 1; i < entry; i++) {
+            d.key(GameDriver.DOWN);
+        }
+        d.key(SOFT1);
+        d.frames(50);
+        d.key(SOFT1);
+        return d;
+    }
+
+    /** Holds a key for n frames. */
+    static void hold(GameDriver d, int key, int n) {
+        d.game.KEYPRESSED(key);
+        d.frames(n);
+        d.game.KEYRELEASED(key);
+        d.frame();
+    }
+
+    /** Sets the tiles of columns c0..c1, rows r0..r1 (8 px cells) to t. */
+    static void tiles(Game g, int c0, int c1, int r0, int r1, int t) {
+        for (int r = r0; r <= r1; r++) {
+            for (int c = c0; c <= c1; c++) {
+                g.renderer.tileIndices[r * g.renderer.mapWidth + c] = (short) t;
+            }
+        }
+    }
+
+    /** The map column under the player's centre, dx px ahead. */
+    static int col(Game g, int dx) {
+        return (g.playerX + 88 + dx) / 8;
+    }
+
+    /** Job 8: a locked level doesn't start; level 1 shows its briefing, then "Ok" starts play. */
+    @Test
+    public void levelSelectAndBriefing() {
+        GameDriver d = new GameDriver().toMenu();
+        d.frame();
+        d.key(SOFT1);
+        d.key(GameDriver.DOWN);
+        d.key(SOFT1);
+        assertEquals(19, d.game.phase);
+        assertTrue(d.shows("Subterranean passage"));
+        d.key(GameDriver.DOWN);
+        d.key(SOFT1);
+        assertEquals(19, d.game.phase);
+        d.key(GameDriver.UP);
+        d.key(SOFT1);
+        assertEquals(13, d.game.phase);
+        assertEquals(1, d.game.levelIndex);
+        d.key(SOFT1);
+        assertEquals("Ok only after the loading", 13, d.game.phase);
+        d.frames(50);
+        assertTrue(d.shows("Base perimeter") && d.shows("Infiltrate the base") && d.shows("Ok"));
+        d.key(SOFT1);
+        assertEquals(0, d.game.phase);
+        assertEquals(-64, d.game.playerX);
+        assertEquals(16, d.game.playerY);
+    }
+
+    /** Job 10: walk, run, jump, crouch and crawl, ladder, climb, claws, weapons and cloak. */
+    @Test
+    public void movesAndWeapons() {
+        GameDriver d = level(1);
+        Game g = d.game;
+        hold(d, K6, 4);
+        assertEquals(-52, g.playerX);
+        d.key(K6);
+        g.KEYPRESSED(K6);
+        d.frame();
+        assertEquals("a quick repeat runs", -4, g.playerState);
+        int x = g.playerX;
+        d.frame();
+        assertEquals(x + 6, g.playerX);
+        g.KEYRELEASED(K6);
+        d.frame();
+        assertEquals(0, g.playerState);
+
+        x = g.playerX;
+        d.key(K2);
+        assertEquals(4, g.playerState);
+        d.frames(8);
+        assertTrue(g.playerY < 16);
+        d.frames(8);
+        assertEquals(0, g.playerState);
+        assertEquals(16, g.playerY);
+        assertEquals(x + 40, g.playerX);
+
+        d.key(K8);
+        assertEquals(-1, g.playerState);
+        x = g.playerX;
+        hold(d, K6, 4);
+        assertTrue(g.playerX > x);
+        assertEquals(-1, g.playerState);
+        d.key(K2);
+        assertEquals(0, g.playerState);
+
+        // a ladder up to a floor 72 px higher, and down again
+        tiles(g, col(g, 0), col(g, 0), 15, 15, 87);
+        tiles(g, col(g, 0), col(g, 0), 9, 9, 437);
+        d.key(K2);
+        assertEquals(-3, g.playerState);
+        hold(d, K2, 12);
+        assertEquals(-56, g.playerY);
+        assertEquals(0, g.playerState);
+        hold(d, K8, 4);
+        hold(d, K8, 7);
+        assertEquals(16, g.playerY);
+        assertEquals(0, g.playerState);
+
+        // climb onto a block 24 px high
+        g.difficulty = 0;
+        tiles(g, col(g, 15), col(g, 15) + 3, 15, 17, 488);
+        d.key(K2);
+        assertEquals(2, g.playerState);
+        d.frames(12);
+        assertEquals(-8, g.playerY);
+        assertEquals(0, g.playerState);
+
+        d.key(K5);
+        assertEquals("claws", 6, g.playerState);
+        d.frames(6);
+        d.key(K0);
+        assertEquals(1, g.bossState);
+        d.key(K5);
+        assertEquals("aims", 15, g.playerState);
+        d.key(K5);
+        assertEquals("fires", 50, g.energy);
+        assertTrue(g.attackStep > 0);
+        d.frames(8);
+        assertEquals(0, g.playerState);
+        d.key(K0);
+        assertEquals(2, g.bossState);
+        d.key(K5);
+        assertEquals(2, g.ammo);
+        d.frames(4);
+        assertEquals("disc in flight", 1, g.delayTimer);
+        d.key(K0);
+        assertEquals(0, g.bossState);
+
+        d.key(K9);
+        assertEquals(0, g.alpha);
+        assertEquals(1, g.charging);
+        g.cloakStartTime -= 2000;
+        d.frame();
+        assertEquals("cloak drains", 50, g.ammoReserve);
+        d.key(K9);
+        assertEquals(1, g.alpha);
+        assertEquals(0, g.charging);
+    }
+
+    /**
+     * Job 11 on level 1: a hint, a soldier knocked down by the claws and his trophy taken, the
+     * soldier's strike, a plasma and a health pickup, and the mine.
+     */
+    @Test
+    public void levelObjects() {
+        GameDriver d = level(1);
+        Game g = d.game;
+        g.playerX = 70;
+        d.frame();
+        assertTrue(d.shows("Press 2 to climb up."));
+
+        // soldier 9 walks from x 670; the placeholder sprites share one anchor, so he is lowered
+        // 12 px to stand in the player's row for the trophy
+        short[] soldier = g.entities.objects[9];
+        soldier[2] = 132;
+        g.playerX = 670 - 88 - 5;
+        d.key(K5);
+        assertEquals(3, soldier[9]);
+        d.frames(12);
+        assertEquals(1, g.goldCount);
+        assertEquals("down", 2, soldier[9]);
+        d.key(K5);
+        assertEquals("extracts the trophy", 12, g.playerState);
+        assertEquals(1, g.cameraX);
+        d.frames(24);
+        assertEquals(0, g.playerState);
+        assertEquals(1, soldier[9]);
+
+        g.playerX = 1177 - 88 - 30;
+        for (int i = 0; i < 20 && g.health == 100; i++) {
+            d.frame();
+        }
+        assertEquals("soldier 14 strikes", 90, g.health);
+
+        g.energy = 30;
+        g.playerX = 712 - 88 + 4;
+        d.frame();
+        assertEquals(40, g.energy);
+        d.frame();
+        assertTrue(d.shows("You got plasma caster."));
+        g.health = 50;
+        g.playerX = 1760 - 88 + 4;
+        d.frame();
+        assertEquals(70, g.health);
+
+        g.playerX = 890 - 88 - 10;
+        d.frame();
+        assertEquals(0, g.health);
+        d.until(1, 20);
+    }
+
+    /** Job 14: a fall after the checkpoint; Yes respawns there, No banks the score. */
+    @Test
+    public void deathAndContinue() {
+        GameDriver d = level(1);
+        Game g = d.game;
+        g.playerX = 850;
+        d.frame();
+        tiles(g, col(g, -8), col(g, 8), 18, 31, 0);
+        d.until(1, 30);
+        d.frames(25);
+        assertTrue(d.shows("Self destruct activated...") && d.shows("Do you wish to continue?"));
+        d.key(SOFT1);
+        assertEquals(50, g.phase);
+        d.until(0, 40);
+        assertEquals(850, g.playerX);
+        assertEquals(16, g.playerY);
+        assertEquals(80, g.health);
+
+        g.goldCount = 2;
+        g.health = 0;
+        d.until(1, 20);
+        d.frames(25);
+        short score = g.totalScore;
+        d.key(SOFT2);
+        assertEquals(11, g.phase);
+        assertEquals(score + 40, g.totalScore);
+    }
+
+    /**
+     * Job 17: the checkpoint is kept when the game exits; loaded again as at a launch, New Game
+     * offers Resume Game, and play continues there.
+     */
+    @Test
+    public void resumeSavedGame() {
+        GameDriver d = level(1);
+        Game g = d.game;
+        g.playerX = 850;
+        d.frame();
+        d.key(SOFT2);
+        d.key(GameDriver.UP);
+        d.key(SOFT1);
+        assertTrue(d.midlet.destroyed);
+        g.startLevel();
+        assertEquals(-64, g.playerX);
+        for (int i = 0; i < 5; i++) {
+            d.key(GameDriver.UP);
+        }
+        d.key(SOFT1);
+        assertEquals(14, g.phase);
+        d.key(GameDriver.DOWN);
+        d.key(GameDriver.DOWN);
+        assertTrue(d.shows("Resume Game"));
+        d.key(SOFT1);
+        d.frames(50);
+        assertTrue(d.shows("Base perimeter"));
+        d.key(SOFT1);
+        assertEquals(0, g.phase);
+        assertEquals(1, g.levelIndex);
+        assertEquals(850, g.playerX);
+        assertEquals(16, g.playerY);
+        assertFalse(g.health <= 0);
+    }
+}
