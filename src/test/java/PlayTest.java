@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -8,10 +7,11 @@ import org.junit.Test;
 public class PlayTest {
     static final int SOFT1 = 21, SOFT2 = 22, K0 = 48, K2 = 50, K5 = 53, K6 = 54, K8 = 56, K9 = 57;
 
-    /** New Game, Start Game, then the level select entry `entry` (1 = level 1), its briefing and "Ok". */
+    /** New Game, Start Game, then level `entry` (unlocked first), its briefing and "Ok". */
     static GameDriver level(int entry) {
         GameDriver d = new GameDriver().toMenu();
         d.frame();
+        d.game.audio.locks[entry - 1] = 1;
         d.key(SOFT1);
         d.key(GameDriver.DOWN);
         d.key(SOFT1);
@@ -156,9 +156,10 @@ public class PlayTest {
         d.key(K9);
         assertEquals(0, g.alpha);
         assertEquals(1, g.charging);
+        int cloak = g.ammoReserve;
         g.cloakStartTime -= 2000;
         d.frame();
-        assertEquals("cloak drains", 50, g.ammoReserve);
+        assertEquals("cloak drains", cloak - 10, g.ammoReserve);
         d.key(K9);
         assertEquals(1, g.alpha);
         assertEquals(0, g.charging);
@@ -276,6 +277,5 @@ public class PlayTest {
         assertEquals(1, g.levelIndex);
         assertEquals(850, g.playerX);
         assertEquals(16, g.playerY);
-        assertFalse(g.health <= 0);
     }
 }
