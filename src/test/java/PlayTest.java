@@ -167,7 +167,7 @@ public class PlayTest {
 
     /**
      * Job 11 on level 1: a hint, a soldier knocked down by the claws and his trophy taken, the
-     * soldier's strike, a plasma and a health pickup, and the mine.
+     * soldier's strike, the plasma, health, cloak and disc pickups, and the mine.
      */
     @Test
     public void levelObjects() {
@@ -210,8 +210,18 @@ public class PlayTest {
         g.playerX = 1760 - 88 + 4;
         d.frame();
         assertEquals(70, g.health);
+        g.ammoReserve = 30;
+        g.playerX = 1158 - 88 + 4;
+        d.frame();
+        assertEquals("cloak", 40, g.ammoReserve);
+        g.playerX = 477 - 88;
+        tiles(g, col(g, -8), col(g, 8), 15, 15, 480);
+        g.playerY = -8;
+        d.frame();
+        assertEquals("discs on a ledge", 6, g.ammo);
 
         g.playerX = 890 - 88 - 10;
+        g.playerY = 16;
         d.frame();
         assertEquals(0, g.health);
         d.until(1, 20);
