@@ -177,10 +177,8 @@ public class PlayTest {
         d.frame();
         assertTrue(d.shows("Press 2 to climb up."));
 
-        // soldier 9 walks from x 670; the placeholder sprites share one anchor, so he is lowered
-        // 12 px to stand in the player's row for the trophy
+        // soldier 9 walks from x 670 on the ground
         short[] soldier = g.entities.objects[9];
-        soldier[2] = 132;
         g.playerX = 670 - 88 - 5;
         d.key(K5);
         assertEquals(3, soldier[9]);
