@@ -1,6 +1,7 @@
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import org.junit.Assert;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -21,17 +22,37 @@ class GameDriver {
     static GameDriver last;
 
     GameDriver() {
+        this(start());
+        last = this;
+    }
+
+    private GameDriver(GameMidlet midlet) {
+        this.midlet = midlet;
+        game = midlet.canvas;
+        stopThread();
+        screen = Image.createImage(176, 220);
+    }
+
+    private static GameMidlet start() {
         if (last != null) {
             // The host destroys the last driver's MIDlet after it has made this one's record store,
             // so the resume data that its destroyApp saves there is cleared first.
             java.util.Arrays.fill(last.game.audio.resume, 0);
         }
-        last = this;
         Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory", "GameMidlet"});
-        midlet = (GameMidlet) MIDletBridge.getCurrentMIDlet();
-        game = midlet.canvas;
-        stopThread();
-        screen = Image.createImage(176, 220);
+        return (GameMidlet) MIDletBridge.getCurrentMIDlet();
+    }
+
+    /**
+     * A restart: a second GameMidlet in the same host, whose Game loads what this one saved in the
+     * host's record store, played to its main menu. Statics start over as in a new VM (sound's
+     * initializer is 1).
+     */
+    GameDriver restart() {
+        GameData.sound = 1;
+        GameDriver d = new GameDriver(new GameMidlet()).toMenu();
+        d.frame();
+        return d;
     }
 
     /** The driver runs the frames itself, so the game's own loop is stopped. */
@@ -75,6 +96,38 @@ class GameDriver {
         frame();
         game.KEYRELEASED(code);
         frame();
+    }
+
+    /** A key held for n frames, then released. */
+    void hold(int code, int n) {
+        game.KEYPRESSED(code);
+        frames(n);
+        game.KEYRELEASED(code);
+        frame();
+    }
+
+    /**
+     * From the start to level n, as New Game, Start Game, the level (the ones before it won
+     * already), its briefing and "Ok": in play.
+     */
+    GameDriver level(int n) {
+        toMenu();
+        frame();
+        for (int i = 1; i < n; i++) {
+            game.audio.locks[i] = 1;
+        }
+        key(LEFT_SOFT);
+        key(DOWN);
+        key(LEFT_SOFT);
+        for (int i = 1; i < n; i++) {
+            key(DOWN);
+        }
+        key(LEFT_SOFT);
+        frames(50);
+        Assert.assertTrue(shows("Ok"));
+        key(LEFT_SOFT);
+        Assert.assertEquals(0, game.phase);
+        return this;
     }
 
     /** From the start to the main menu. */

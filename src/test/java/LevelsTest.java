@@ -21,20 +21,8 @@ public class LevelsTest {
 
     /** New Game, Start Game, the level (the ones before it won already), its briefing, Ok. */
     void play(int level) {
-        menu();
-        for (int i = 1; i < level; i++) {
-            g.audio.locks[i] = 1;
-        }
-        d.key(21);
-        d.key(6);
-        d.key(21);
-        for (int i = 1; i < level; i++) {
-            d.key(6);
-        }
-        d.key(21);
-        d.frames(50);
-        d.key(21);
-        assertEquals(0, g.phase);
+        d = new GameDriver().level(level);
+        g = d.game;
     }
 
     int px() {
@@ -90,10 +78,7 @@ public class LevelsTest {
     /** Up onto the ladder, then held to its top. */
     void ladder() {
         d.key(UP);
-        g.KEYPRESSED(UP);
-        d.frames(12);
-        g.KEYRELEASED(UP);
-        d.frame();
+        d.hold(UP, 12);
         assertEquals(-56, g.playerY);
     }
 

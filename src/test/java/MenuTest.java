@@ -15,20 +15,6 @@ public class MenuTest {
         return d;
     }
 
-    /** New Game -> Start Game -> level 1 -> its briefing's "Ok": in play (phase 0). */
-    static GameDriver play() {
-        GameDriver d = menu();
-        d.key(SOFT1);
-        d.key(DOWN);
-        d.key(SOFT1);
-        d.key(SOFT1);
-        d.frames(50);
-        assertTrue(d.shows("Ok"));
-        d.key(SOFT1);
-        assertEquals(0, d.game.phase);
-        return d;
-    }
-
     /** The level-7 exit leaves phase 2 (level complete); its "Select" leads on to level 8's briefing. */
     static void finishLevel7(GameDriver d, int totalScore, int health) {
         d.game.levelIndex = 7;
@@ -63,7 +49,7 @@ public class MenuTest {
     /** Job 3: Help's controls, About's two pages, back to the menu, or to the pause menu when paused. */
     @Test
     public void helpAndAboutGoBack() {
-        GameDriver d = play();
+        GameDriver d = new GameDriver().level(1);
         d.key(SOFT2);
         d.key(DOWN);
         d.key(DOWN);
@@ -124,7 +110,7 @@ public class MenuTest {
         assertEquals(13, d.game.phase);
         assertEquals(0, d.game.levelIndex);
 
-        d = play();
+        d = new GameDriver().level(1);
         d.key(SOFT2);
         d.key(DOWN);
         d.key(SOFT1);
@@ -140,7 +126,7 @@ public class MenuTest {
     /** Job 16: right soft in play, or the app hidden, pauses; Continue returns to play or to the training. */
     @Test
     public void pauseAndContinue() {
-        GameDriver d = play();
+        GameDriver d = new GameDriver().level(1);
         d.key(SOFT2);
         assertEquals(12, d.game.phase);
         assertEquals(1, d.game.paused);

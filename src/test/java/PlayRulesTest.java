@@ -20,7 +20,7 @@ public class PlayRulesTest {
      */
     @Test
     public void checkpointAndRespawn() {
-        GameDriver d = PlayTest.level(1);
+        GameDriver d = new GameDriver().level(1);
         Game g = d.game;
         g.playerX = 850;
         PlayTest.tiles(g, PlayTest.col(g, -8), PlayTest.col(g, 8), 15, 17, 480);
@@ -56,14 +56,14 @@ public class PlayRulesTest {
     /** Stepping off a block lands; walls stop the walk and the jump; spikes and pits kill. */
     @Test
     public void groundAndLadderProbes() {
-        GameDriver d = PlayTest.level(1);
+        GameDriver d = new GameDriver().level(1);
         Game g = d.game;
         g.playerX = 300;
         PlayTest.tiles(g, PlayTest.col(g, -8), PlayTest.col(g, 4), 15, 17, 480);
         g.playerY = -8;
         d.frame();
         assertEquals(0, g.playerState);
-        PlayTest.hold(d, K6, 6);
+        d.hold(K6, 6);
         d.frames(20);
         assertEquals("stepped down", 16, g.playerY);
         assertEquals(0, g.playerState);
@@ -71,9 +71,9 @@ public class PlayRulesTest {
 
         int wall = PlayTest.col(g, 12);
         PlayTest.tiles(g, wall, wall, 12, 17, 480);
-        PlayTest.hold(d, K6, 4);
+        d.hold(K6, 4);
         int x = g.playerX;
-        PlayTest.hold(d, K6, 4);
+        d.hold(K6, 4);
         assertEquals("the wall stops the walk", x, g.playerX);
         PlayTest.tiles(g, wall, wall, 15, 17, 0);
         d.key(K2);
@@ -105,7 +105,7 @@ public class PlayRulesTest {
      */
     @Test
     public void damageAndHealth() {
-        GameDriver d = PlayTest.level(1);
+        GameDriver d = new GameDriver().level(1);
         Game g = d.game;
         short[] pack = g.entities.objects[3];
         g.playerX = 1760 - 88 + 4;
@@ -138,7 +138,7 @@ public class PlayRulesTest {
         assertEquals(13, g.playerState);
         d.until(1, 20);
 
-        d = PlayTest.level(2);
+        d = new GameDriver().level(2);
         g = d.game;
         g.playerX = 716 - 88;
         for (int i = 0; i < 30 && g.health == 100; i++) {
@@ -157,7 +157,7 @@ public class PlayRulesTest {
      */
     @Test
     public void weaponAndCloakRules() {
-        GameDriver d = PlayTest.level(1);
+        GameDriver d = new GameDriver().level(1);
         Game g = d.game;
         g.energy = 0;
         g.ammo = 0;

@@ -7,31 +7,6 @@ import org.junit.Test;
 public class PlayTest {
     static final int SOFT1 = 21, SOFT2 = 22, K0 = 48, K2 = 50, K5 = 53, K6 = 54, K8 = 56, K9 = 57;
 
-    /** New Game, Start Game, then level `entry` (unlocked first), its briefing and "Ok". */
-    static GameDriver level(int entry) {
-        GameDriver d = new GameDriver().toMenu();
-        d.frame();
-        d.game.audio.locks[entry - 1] = 1;
-        d.key(SOFT1);
-        d.key(GameDriver.DOWN);
-        d.key(SOFT1);
-        for (int i = 1; i < entry; i++) {
-            d.key(GameDriver.DOWN);
-        }
-        d.key(SOFT1);
-        d.frames(50);
-        d.key(SOFT1);
-        return d;
-    }
-
-    /** Holds a key for n frames. */
-    static void hold(GameDriver d, int key, int n) {
-        d.game.KEYPRESSED(key);
-        d.frames(n);
-        d.game.KEYRELEASED(key);
-        d.frame();
-    }
-
     /** Sets the tiles of columns c0..c1, rows r0..r1 (8 px cells) to t. */
     static void tiles(Game g, int c0, int c1, int r0, int r1, int t) {
         for (int r = r0; r <= r1; r++) {
@@ -76,9 +51,9 @@ public class PlayTest {
     /** Job 10: walk, run, jump, crouch and crawl, ladder, climb, claws, weapons and cloak. */
     @Test
     public void movesAndWeapons() {
-        GameDriver d = level(1);
+        GameDriver d = new GameDriver().level(1);
         Game g = d.game;
-        hold(d, K6, 4);
+        d.hold(K6, 4);
         assertEquals(-52, g.playerX);
         d.key(K6);
         g.KEYPRESSED(K6);
@@ -104,7 +79,7 @@ public class PlayTest {
         d.key(K8);
         assertEquals(-1, g.playerState);
         x = g.playerX;
-        hold(d, K6, 4);
+        d.hold(K6, 4);
         assertTrue(g.playerX > x);
         assertEquals(-1, g.playerState);
         d.key(K2);
@@ -115,11 +90,11 @@ public class PlayTest {
         tiles(g, col(g, 0), col(g, 0), 9, 9, 437);
         d.key(K2);
         assertEquals(-3, g.playerState);
-        hold(d, K2, 12);
+        d.hold(K2, 12);
         assertEquals(-56, g.playerY);
         assertEquals(0, g.playerState);
-        hold(d, K8, 4);
-        hold(d, K8, 7);
+        d.hold(K8, 4);
+        d.hold(K8, 7);
         assertEquals(16, g.playerY);
         assertEquals(0, g.playerState);
 
@@ -171,7 +146,7 @@ public class PlayTest {
      */
     @Test
     public void levelObjects() {
-        GameDriver d = level(1);
+        GameDriver d = new GameDriver().level(1);
         Game g = d.game;
         g.playerX = 70;
         d.frame();
@@ -228,7 +203,7 @@ public class PlayTest {
     /** Job 14: a fall after the checkpoint; Yes respawns there, No banks the score. */
     @Test
     public void deathAndContinue() {
-        GameDriver d = level(1);
+        GameDriver d = new GameDriver().level(1);
         Game g = d.game;
         g.playerX = 850;
         d.frame();
@@ -259,7 +234,7 @@ public class PlayTest {
      */
     @Test
     public void resumeSavedGame() {
-        GameDriver d = level(1);
+        GameDriver d = new GameDriver().level(1);
         Game g = d.game;
         g.playerX = 850;
         d.frame();

@@ -13,40 +13,6 @@ public class RecordsTest {
     static final String[] NAMES = {"TOM   ", "JULIET", "PAULA", "JIM   ", "KIM   "};
     static final long[] TIMES = {5000, 3000, 2500, 2000, 1000};
 
-    /**
-     * A restart: a second GameMidlet in the same host, whose Game loads what the first one saved
-     * in the host's record store. Statics start over as in a new VM (sound's initializer is 1).
-     * Its frames are recorded by d, and it is played up to its main menu.
-     */
-    static class Restarted {
-        final GameDriver d;
-        final Game game;
-
-        @SuppressWarnings("deprecation")
-        Restarted(GameDriver d) {
-            this.d = d;
-            GameData.sound = 1;
-            game = new GameMidlet().canvas;
-            game.gameThread.stop();
-            for (int i = 0; i < 400 && game.phase != 11; i++) {
-                frame();
-            }
-            frame();
-        }
-
-        void frame() {
-            d.text.setLength(0);
-            game.paint(d.new Recorder(d.screen.getGraphics()));
-        }
-
-        void key(int code) {
-            game.KEYPRESSED(code);
-            frame();
-            game.KEYRELEASED(code);
-            frame();
-        }
-    }
-
     static void storeTable(String record) throws Exception {
         RecordStore rs = RecordStore.openRecordStore("PredScore1", true);
         rs.addRecord(record.getBytes(), 0, record.length());
@@ -87,11 +53,11 @@ public class RecordsTest {
             assertTrue(shown.indexOf(NAMES[i] + "\n" + TIMES[i] + "\n") >= 0);
         }
         storeTable(" ANN~9000;BOB~800;CY~700;DI~600;EVE~500;");
-        Restarted r = new Restarted(d);
+        GameDriver r = d.restart();
         r.key(DOWN);
         r.key(DOWN);
         r.key(SOFT1);
-        assertTrue(d.text.toString().indexOf("ANN\n9000\nBOB\n800\nCY\n700\nDI\n600\nEVE\n500\nMenu") >= 0);
+        assertTrue(r.text.toString().indexOf("ANN\n9000\nBOB\n800\nCY\n700\nDI\n600\nEVE\n500\nMenu") >= 0);
         r.key(SOFT2);
         assertEquals(11, r.game.phase);
     }
@@ -111,26 +77,26 @@ public class RecordsTest {
         assertTrue(d.shows("Sound Off"));
         assertEquals(0, GameData.sound);
 
-        Restarted r = new Restarted(d);
+        GameDriver r = d.restart();
         assertEquals(0, GameData.sound);
         assertEquals("ANN", r.game.audio.names[0]);
         r.key(UP);
         r.key(UP);
         r.key(UP);
         r.key(SOFT1);
-        assertTrue(d.shows("Sound Off"));
+        assertTrue(r.shows("Sound Off"));
         r.key(DOWN);
         r.key(SOFT1);
         assertEquals(16, r.game.phase);
         assertArrayEquals(NAMES, r.game.audio.names);
-        assertTrue(d.shows("TOM   \n5000\n"));
+        assertTrue(r.shows("TOM   \n5000\n"));
         r.key(SOFT2);
         r.key(DOWN);
         r.key(SOFT1);
         r.key(SOFT1);
         assertEquals(1, GameData.sound);
 
-        r = new Restarted(d);
+        r = d.restart();
         assertEquals(1, GameData.sound);
         assertArrayEquals(NAMES, r.game.audio.names);
         assertArrayEquals(TIMES, r.game.audio.times);
@@ -146,23 +112,23 @@ public class RecordsTest {
         assertNotSame(d.midlet, MIDletBridge.getCurrentMIDlet());
         assertEquals(" 0;0;0;0;0;0;0;", record("PredResume"));
 
-        d = MenuTest.play();
+        d = new GameDriver().level(1);
         d.key(SOFT2);
         d.key(UP);
         d.key(SOFT1);
         assertTrue(d.midlet.destroyed);
         assertNotSame(d.midlet, MIDletBridge.getCurrentMIDlet());
-        Restarted r = new Restarted(d);
+        GameDriver r = d.restart();
         assertEquals(1, r.game.audio.resume[6]);
         assertEquals(-64, r.game.audio.resume[0]);
         r.key(SOFT1);
-        assertTrue(d.shows("Resume Game"));
+        assertTrue(r.shows("Resume Game"));
     }
 
     /** Job 15: after a new high score, multi-tap letters, Clear and Save; the table and the store get them. */
     @Test
     public void nameEntryAfterHighScore() throws Exception {
-        GameDriver d = MenuTest.play();
+        GameDriver d = new GameDriver().level(1);
         d.game.totalScore = 2700;
         d.game.health = 0;
         d.until(1, 300);
@@ -189,7 +155,7 @@ public class RecordsTest {
         assertTrue(record("PredScore1").indexOf("JULIET~3000;LEA~" + score + ";PAULA~2500;") >= 0);
         d.key(SOFT2);
         assertEquals(11, d.game.phase);
-        assertEquals("LEA", new Restarted(d).game.audio.names[2]);
+        assertEquals("LEA", d.restart().game.audio.names[2]);
     }
 
     /** rankNewScore makes room below every entry the score beats; addScore fills it and saves. */
