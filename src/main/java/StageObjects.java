@@ -425,10 +425,10 @@ public class StageObjects {
                     {23, 1522, 51, 99, 0, 0, (short)4, 0, 0, 0, (short)0},
                     {1, 1588, 48, 110, 0, 0, 4, 0, 0, 0, (short)0},
                     {1, 1816, 48, 115, 0, 0, 4, 0, 0, 0, (short)0},
-                    {80, 1522, 51, 0, 0, 0, 4, 0, 0, 0, (short)1},
                     {3, 1073, 120, 0, 0, 0, (short)4, 0, 0, 0, 0},
                     {3, 1105, 120, 0, 0, 0, 4, 0, 0, 0, 0},
-                    {3, 1135, 120, 0, 0, 0, 4, 0, 0, 0, 0}
+                    {3, 1135, 120, 0, 0, 0, 4, 0, 0, 0, 0},
+                    {80, 1522, 51, 0, 0, 0, 4, 0, 0, 0, (short)1}
                 };
                 break;
             case 6:
@@ -472,11 +472,11 @@ public class StageObjects {
                     {78, 777, 40, 0, 0, 0, 4, 0, 0, 0, (short)0},
                     {55, 1257, 90, 0, 0, 0, 4, 0, 0, 0, (short)0},
                     {55, 547, 70, 0, 0, 0, 4, 0, 0, 0, (short)0},
-                    {80, 656, 70, 0, 0, 0, 4, 0, 0, 0, (short)1},
                     {3, 830, 120, 0, 0, 0, (short)4, 0, 0, 0, 0},
                     {3, 877, 120, 0, 0, 0, (short)4, 0, 0, 0, 0},
                     {3, 925, 120, 0, 0, 0, (short)4, 0, 0, 0, 0},
-                    {80, 200, 48, 0, 0, 0, (short)4, 0, 0, 0, 0}
+                    {80, 200, 48, 0, 0, 0, (short)4, 0, 0, 0, 0},
+                    {80, 656, 70, 0, 0, 0, 4, 0, 0, 0, (short)1}
                 };
                 break;
             case 7:
@@ -1595,7 +1595,7 @@ public class StageObjects {
                 }
                 this.objects[i][5] = this.frameIds[7];
                 } else if (this.objects[i][7] >= 20 && this.objects[i][7] < 30) {
-                if (this.objects[i][7] == 30) {
+                if (this.objects[i][7] == 20) {
                     if (this.objects[i][6] == 0) {
                     this.objects[i][6] = 4;
                     } else {
@@ -2639,7 +2639,7 @@ public class StageObjects {
                 this.objects[i][7] = (short)Game.randomInRange(0, 1);
                 this.lastActionTimes[i] = System.currentTimeMillis();
                 }
-                if (this.isReady(i, (byte) 2) == 1) {
+                if (this.objects[i][4] != 5 && this.isReady(i, (byte) 2) == 1) {
                 this.objects[i][5] = 3;
                 this.objects[i][9] = 0;
                 this.objects[i][10] = 0;

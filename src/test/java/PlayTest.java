@@ -200,6 +200,64 @@ public class PlayTest {
         d.until(1, 20);
     }
 
+    /**
+     * Job 11 on levels 5 and 6: the bonus pickup over a hover bot downed twice by discs (level 5),
+     * or over the group whose leader, object 14, is shot with the plasma (level 6), falls to the
+     * ground.
+     */
+    @Test
+    public void downedBotsReleaseTheirBonus() {
+        GameDriver d = new GameDriver().level(5);
+        Game g = d.game;
+        short[] bot = null, bonus = null;
+        for (short[] o : g.entities.objects) {
+            if (o[1] == 1522) {
+                if (o[0] == 23) {
+                    bot = o;
+                } else {
+                    bonus = o;
+                }
+            }
+        }
+        g.playerX = 1522 - 88 - 10;
+        tiles(g, col(g, -16), col(g, 16), 9, 9, 480);
+        g.playerY = -56;
+        d.frames(25);
+        d.key(K0);
+        d.key(K0);
+        for (int n = 0; n < 10 && bot[8] < 2; n++) {
+            g.ammo = 10;
+            d.key(K5);
+            d.frames(10);
+        }
+        assertEquals("downed twice", 2, bot[8]);
+        d.frames(80);
+        assertEquals(120, bonus[2]);
+
+        d = new GameDriver().level(6);
+        g = d.game;
+        for (short[] o : g.entities.objects) {
+            if (o[0] == 80 && o[1] == 656) {
+                bonus = o;
+            }
+        }
+        g.playerX = 610 - 88;
+        g.playerY = 16;
+        g.difficulty = 0;
+        d.frames(10);
+        d.key(K0);
+        for (int n = 0; n < 12 && g.entities.objects[14][9] == 0; n++) {
+            g.energy = 100;
+            d.key(K5);
+            d.frames(20);
+            d.key(K5);
+            d.frames(12);
+        }
+        assertEquals(1, g.entities.objects[14][9]);
+        d.frames(80);
+        assertEquals(120, bonus[2]);
+    }
+
     /** Job 14: a fall after the checkpoint; Yes respawns there, No banks the score. */
     @Test
     public void deathAndContinue() {
