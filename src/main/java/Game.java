@@ -1937,9 +1937,9 @@ public class Game extends GAMECANVAS implements Runnable {
                 g.drawString("Health Bonus : " + (this.healthBonusCounted * 10), 15, 146, 20);
                 g.setColor(255, 0, 0);
                 // The score counter climbs 10 per paint on its own, without waiting for the lines
-                // above. "Select" appears only once it has reached cursorPos2.
+                // above, and stops at cursorPos2. "Select" appears only once it has reached it.
                 if (this.bonusScore2 < this.cursorPos2) {
-                    this.bonusScore2 += 10;
+                    this.bonusScore2 = Math.min(this.bonusScore2 + 10, this.cursorPos2);
                 }
                 g.drawString("Score : " + this.bonusScore2, 15, 164, 20);
                 g.setColor(255, 255, 255);
@@ -2443,10 +2443,8 @@ public class Game extends GAMECANVAS implements Runnable {
 
         g.setColor(50, 72, 184);
         g.drawRect(67 - 20, 180 - 23, 80, 22);
-        // Both times are cut to whole seconds before subtracting, so a pending letter is committed
-        // when the difference is exactly 2. The real delay ranges from just over 1 second to just
-        // under 3. For example, 1900 ms and 3000 ms give 3 - 1 = 2 after only 1.1 s.
-        if (((System.currentTimeMillis() / 1000) - (lastLetterTime / 1000)) == 2 && pendingChar != ' '
+        // A pending letter is committed on the first paint 2 seconds or more after the last press.
+        if ((System.currentTimeMillis() - lastLetterTime) >= 2000 && pendingChar != ' '
             && playerName.length() < 5) {
 
             // Takes a character when a 2 secs delay is given
@@ -2610,20 +2608,24 @@ public class Game extends GAMECANVAS implements Runnable {
             phase = 12;
         }
 
-        // Toggles the game music each time the game is hidden
+        // Stops the game music while the game is hidden; showNotify starts it again
         if(phase == 21){
-              // musicPaused flips even when sound is off. Only the stop or restart of the loop
-              // depends on audio.sound being 1.
+              // musicPaused is set even when sound is off. Only the stop of the loop depends on
+              // audio.sound being 1.
               if(musicPaused == 0){
                   if(audio.sound == 1)
                       audio.stopAll();
                 musicPaused = 1;
-              }else{
+              }
+           }
+    }
+
+    public void showNotify() {
+        if(phase == 21 && musicPaused == 1){
                   if(audio.sound == 1)
                       audio.playLoop(0, 0);
                   musicPaused = 0;
-              }
-           }
+        }
     }
 
     /**
@@ -4321,7 +4323,7 @@ public class Game extends GAMECANVAS implements Runnable {
     }
 
     public void run() {
-        while (true) {
+        while (!midlet.destroyed) {
             long startTime = System.currentTimeMillis();
             if (phase == 0) {
                 update();
@@ -4333,7 +4335,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
             // Yields until 80 ms have passed since the frame started, about 12 frames per second,
             // and a frame that overruns starts the next one at once. update runs only in phase 0,
-            // and repaint stops once the midlet is destroyed, but the loop never exits.
+            // and the loop ends once the midlet is destroyed.
             while (System.currentTimeMillis() - startTime < 80L) {
                 Thread.yield();
             }
@@ -4789,7 +4791,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 actionCode = 0;
             }
         } else if (playerX >= 92 && playerX < 132 && tutorialStep == 0) {
-            if (playerX == 0) actionCode = 5;
+            if (playerX == 92) actionCode = 5;
             playerX += 4;
 
             if (playerX % 3 == 0) {
@@ -5218,7 +5220,7 @@ public class Game extends GAMECANVAS implements Runnable {
         }
         if (sceneType == 1) {
             renderer.paint2(g, 0, 0);
-            if (frameCounter2 < 13 && audio.sound == 1) {
+            if (frameCounter2 < 11 && audio.sound == 1) {
                 audio.playLoop(4, 0);
             }
             if (frameCounter2 > 0 && frameCounter2 < 5) {

@@ -447,7 +447,7 @@ public class GameData {
             byte []byteArray=rs.getRecord(1); rs.closeRecordStore(); sound=byteArray[0];
                      	
          }
-         else {sound=1;}
+         else {sound=1; rs.closeRecordStore();}
 
       }//try
       catch (Exception e) {
