@@ -18,43 +18,43 @@ public class ActionController {
 	 */
 	public void updateJump(){
 		if(step >= 0 && step < 4){
-			game.actionCode = 11;
+			game.playerFrame = 11;
 			step++;
 		}else if (step>=4 && step < 8){
-			if(game.difficulty == 0){
+			if(game.facing == 0){
 				if(checkSafeGround()==1){game.playerX += 6;}
 			}else{
 				if(checkSafeGround()==1){game.playerX -= 6;}
 			}
 			game.playerY-= 3;
-			game.actionCode = 9;
+			game.playerFrame = 9;
 			step++;
 		}else if (step>=8 && step < 12){
-			if(game.difficulty == 0){
+			if(game.facing == 0){
 				if(checkSafeGround()==1){game.playerX += 4;}
 			}else{
 				if(checkSafeGround()==1){game.playerX -= 4;}
 			}
 			game.playerY += 3;
-			game.actionCode = 10;
+			game.playerFrame = 10;
 			step++;
 		}else if (step >= 12 && step < 17) {
 			if((game.getTile((byte)0,(byte)30) >= 480 && game.getTile((byte)0,(byte)30) <= 512) ||  game.getTile((byte)0,(byte)30) == 437 ||  game.getTile((byte)0,(byte)30) == 438 || game.getTile((byte)0,(byte)30) == 158 || game.getTile((byte)0,(byte)30) == 159 || game.getTile((byte)0,(byte)30) == 508 || game.getTile((byte)0,(byte)30) == 507 || game.getTile((byte)0,(byte)30) == 509){
-				game.actionCode = 11;
+				game.playerFrame = 11;
 				step = 17;
 			}else{
-				game.actionCode = 21;
+				game.playerFrame = 21;
 				game.playerY+=24;
 				step = -1;
 				game.playerState=11;
-				game.bonusScore = 0;
+				game.heldKey = 0;
 			}
 			step++;
 		}else if (step >= 17) {
-			game.actionCode=0;
+			game.playerFrame=0;
 			step = 0;
 			game.playerState=0;
-			game.bonusScore = 0;
+			game.heldKey = 0;
 		}
 	}
 
@@ -64,44 +64,44 @@ public class ActionController {
 	 */
 	public void updateAttack(){
 		if(step >= 0 && step < 2){
-			game.actionCode = 15;
+			game.playerFrame = 15;
 		}else if (step >= 2 && step < 4){
 			if(step == 2){
-				if(game.difficulty == 0){
+				if(game.facing == 0){
 					game.playerX +=5;
 				}else{
 					game.playerX -=5;
 				}
 			}
-			game.actionCode = 16;
+			game.playerFrame = 16;
 		}else if (step >= 4 && step < 6){
 			if(step == 4){
-				if(game.difficulty == 0){
+				if(game.facing == 0){
 					game.playerX +=5;
 				}else{
 					game.playerX -=5;
 				}
 			}
-			game.actionCode = 17;
+			game.playerFrame = 17;
 		}else if (step >= 6 && step < 8){
 			if(step == 6){
-				if(game.difficulty == 0){
+				if(game.facing == 0){
 					game.playerX +=5;
 				}else{
 					game.playerX -=5;
 				}
 			}
-			game.actionCode = 18;
+			game.playerFrame = 18;
 		}else if (step >= 8 && step < 10){
 			if(step == 8){
 				game.playerY-=24;
 			}
-			game.actionCode = 11;
+			game.playerFrame = 11;
 		}else if (step >= 10){
-			game.actionCode = 0;
+			game.playerFrame = 0;
 			game.playerState = 0;
 			step=0;
-			game.bonusScore = 0;
+			game.heldKey = 0;
 		}
 		step++;
 	}
@@ -112,45 +112,45 @@ public class ActionController {
 	 */
 	public void updateHit(){
 		if(step >= 0 && step < 2){
-			game.actionCode = 11;
+			game.playerFrame = 11;
 		}else if (step >= 2 && step < 4){
-			game.actionCode = 13;
+			game.playerFrame = 13;
 		}else if (step >= 4 && step < 6){
 			if(step==4){
-				if(game.difficulty == 0){
+				if(game.facing == 0){
 					game.playerX +=5;
 				}else{
 					game.playerX -=5;
 				}
 			}
-			game.actionCode = 14;
+			game.playerFrame = 14;
 		}else if (step >= 6 && step < 8){
 			if(step==6){
-				if(game.difficulty == 0){
+				if(game.facing == 0){
 					game.playerX +=5;
 				}else{
 					game.playerX -=5;
 				}
 				game.playerY-=25;
 			}
-			game.actionCode = 15;
+			game.playerFrame = 15;
 		}else if (step >= 8 && step < 10){
 			if(step==8){
-				if(game.difficulty == 0){
+				if(game.facing == 0){
 					game.playerX +=5;
 				}else{
 					game.playerX -=5;
 				}
 			}
-			game.actionCode = 16;
+			game.playerFrame = 16;
 		}else if (step >= 10 && step < 12){
-			game.actionCode = 17;
+			game.playerFrame = 17;
 		}else if (step >= 12){
 			game.playerY-=23;
-			game.actionCode = 0;
+			game.playerFrame = 0;
 			step=0;
 			game.playerState = 0;
-			game.bonusScore = 0;
+			game.heldKey = 0;
 		}
 		step++;
 	}
@@ -168,80 +168,80 @@ public class ActionController {
 					if(game.getTile((byte)0,(byte)30) == 403 ||  game.getTile((byte)0,(byte)30) == 404 || game.getTile((byte)0,(byte)30) == 405 || game.getTile((byte)0,(byte)30) == 406 || game.getTile((byte)0,(byte)30) == 428){
 						game.cameraOffsetX = 0;
 						game.phase= 1;
-						game.bonusScore = 0;
+						game.heldKey = 0;
 					}else{
 						game.playerY+=24;
 					}
 				}
 			}
-			game.actionCode = 21;
+			game.playerFrame = 21;
 			step++;
 		}else if (step >= 1 && step < 2){
 			if(((game.getTile((byte)0,(byte)30) >= 480 && game.getTile((byte)0,(byte)30) <= 512) ||  game.getTile((byte)0,(byte)30) == 437 ||  game.getTile((byte)0,(byte)30) == 438)|| game.getTile((byte)0,(byte)30) == 158 || game.getTile((byte)0,(byte)30) == 159){
 				game.playerState = 0;
-				game.actionCode = 0;
+				game.playerFrame = 0;
 				step=3;
 				game.entities.updateObjects();
-				game.bonusScore = 0;
+				game.heldKey = 0;
 			}else{
 				if(game.getTile((byte)0,(byte)30) == 403 ||  game.getTile((byte)0,(byte)30) == 404 || game.getTile((byte)0,(byte)30) == 405 || game.getTile((byte)0,(byte)30) == 406 || game.getTile((byte)0,(byte)30) == 428){
 					game.cameraOffsetX = 0;
 					game.phase= 1;
-					game.bonusScore = 0;
+					game.heldKey = 0;
 				}else{
 					game.playerY+=24;
-					game.actionCode = 21;
+					game.playerFrame = 21;
 				}
 			}
 			step++;
 		}else if (step >= 2 && step < 3){
-			game.actionCode = 21;
+			game.playerFrame = 21;
 			if(((game.getTile((byte)0,(byte)30) >= 480 && game.getTile((byte)0,(byte)30) <= 512) ||  game.getTile((byte)0,(byte)30) == 437 ||  game.getTile((byte)0,(byte)30) == 438) || game.getTile((byte)0,(byte)30) == 158 || game.getTile((byte)0,(byte)30) == 159){
 				game.playerState = 0;
-				game.bonusScore = 0;
-				game.actionCode = 0;
+				game.heldKey = 0;
+				game.playerFrame = 0;
 				step=3;
 				game.entities.updateObjects();
 			}else{
 				if(game.getTile((byte)0,(byte)30) == 403 ||  game.getTile((byte)0,(byte)30) == 404 || game.getTile((byte)0,(byte)30) == 405 || game.getTile((byte)0,(byte)30) == 406 || game.getTile((byte)0,(byte)30) == 428){
 					game.cameraOffsetX = 0;
 					game.phase= 1;
-					game.bonusScore = 0;
+					game.heldKey = 0;
 				}else{
 					game.playerY+=24;
 				}
 			}
 			step++;
 		}else if (step >= 3 && step < 4){
-			if(game.difficulty == 0){
+			if(game.facing == 0){
 				game.playerX++;
 			}else{
 				game.playerX--;
 			}
-			game.actionCode = 21;
+			game.playerFrame = 21;
 			if(((game.getTile((byte)0,(byte)30) >= 480 && game.getTile((byte)0,(byte)30) <= 512) ||  game.getTile((byte)0,(byte)30) == 437 ||  game.getTile((byte)0,(byte)30) == 438)|| game.getTile((byte)0,(byte)30) == 158 || game.getTile((byte)0,(byte)30) == 159){
 				step=4;
 			}else{
 				if(game.getTile((byte)0,(byte)30) == 403 ||  game.getTile((byte)0,(byte)30) == 404 || game.getTile((byte)0,(byte)30) == 405 || game.getTile((byte)0,(byte)30) == 406 || game.getTile((byte)0,(byte)30) == 428){
 					game.cameraOffsetX = 0;
 					game.phase= 1;
-					game.bonusScore = 0;
+					game.heldKey = 0;
 				}else{
 					game.playerY+=24;
 				}
 			}
 		}else if (step >= 4 && step < 5){
-			if(game.difficulty == 0){
+			if(game.facing == 0){
 				game.playerX++;
 			}else{
 				game.playerX--;
 			}
-			game.actionCode = 11;
+			game.playerFrame = 11;
 			step++;
 		}else if (step >= 5){
-			game.actionCode = 0;
+			game.playerFrame = 0;
 			game.playerState = 0;
-			game.bonusScore = 0;
+			game.heldKey = 0;
 			step=0;
 		}
 	}
@@ -251,10 +251,10 @@ public class ActionController {
 	 */
 	public void updateIdle(){
 		if(step >= 0 && step < 2){
-			game.jumpCount = 1;
+			game.showStandFrame = 1;
 		}else if (step >= 2){
 			game.playerState = 0;
-			game.bonusScore = 0;
+			game.heldKey = 0;
 		}
 		step++;
 	}
@@ -264,18 +264,18 @@ public class ActionController {
 	 */
 	public void updateStumble(){
 		if(step >= 0 && step < 2){
-			game.actionCode = 25;
+			game.playerFrame = 25;
 		}else if (step >= 2 && step < 4){
-			game.actionCode = 25;
+			game.playerFrame = 25;
 			game.playerY-=8;
 		}else if (step >= 4 && step < 6){
-			game.actionCode = 11;
+			game.playerFrame = 11;
 		}else if (step >= 6){
 			game.playerY+=6;
-			game.actionCode = 0;
+			game.playerFrame = 0;
 			step=0;
 			game.playerState = 0;
-			game.bonusScore = 0;
+			game.heldKey = 0;
 		}
 		step++;
 	}
@@ -288,13 +288,13 @@ public class ActionController {
 			if(step==0){
 				game.playerY+=24;
 			}
-			game.actionCode = 25;
+			game.playerFrame = 25;
 		}else if (step >= 2 && step < 4){
-			game.actionCode = 24;
+			game.playerFrame = 24;
 		}else if (step >= 4 && step < 6){
-			game.actionCode = 23;
+			game.playerFrame = 23;
 		}else if (step >= 6){
-			game.actionCode = 24;
+			game.playerFrame = 24;
 			step=0;
 			game.playerState = -3;
 		}
@@ -303,71 +303,71 @@ public class ActionController {
 
 	// offset counts the climb frame up or down depending on the climb direction
 	public void updateLadderAction(){
-		if((game.bonusScore == game.keyUp || game.bonusScore == game.keyDown || game.bonusScore == 1 || game.bonusScore == 6) && game.hitCount == 0){
-			if(game.phase2 == 1){
+		if((game.heldKey == game.keyUp || game.heldKey == game.keyDown || game.heldKey == 1 || game.heldKey == 6) && game.hitCount == 0){
+			if(game.climbDirection == 1){
 				offset++;
 			}else{
 				offset--;
 			}
-			switch(game.phase2){
+			switch(game.climbDirection){
 				case 1:
 					switch(offset){
 						case 0:
 							game.playerY = 16;
-							game.actionCode = 2;
+							game.playerFrame = 2;
 							break;
 						case 1:
-							game.bonusScore = 0;
-							game.actionCode = 23;
+							game.heldKey = 0;
+							game.playerFrame = 23;
 							game.playerY = 16;
 							break;
 						case 2:
-							game.actionCode = 24;
+							game.playerFrame = 24;
 							game.playerY = 10;
 							break;
 						case 3:
-							game.actionCode = 23;
-							game.difficulty = 4;
+							game.playerFrame = 23;
+							game.facing = 4;
 							game.playerY = 4;
 							break;
 						case 4:
-							game.actionCode = 24;
+							game.playerFrame = 24;
 							game.playerY = -2;
 							break;
 						case 5:
-							game.actionCode = 23;
+							game.playerFrame = 23;
 							game.playerY = -8;
 							break;
 						case 6:
-							game.actionCode = 24;
+							game.playerFrame = 24;
 							game.playerY = -14;
 							break;
 						case 7:
-							game.actionCode = 23;
+							game.playerFrame = 23;
 							game.playerY = -20;
 							break;
 						case 8:
-							game.actionCode = 24;
+							game.playerFrame = 24;
 							game.playerY = -26;
 							break;
 						case 9:
-							game.actionCode = 25;
+							game.playerFrame = 25;
 							game.playerY = -42;
 							break;
 						case 10:
-							game.actionCode = 19;
+							game.playerFrame = 19;
 							game.playerY = -56;
-							game.bonusScore = 0;
+							game.heldKey = 0;
 							break;
 						case 11:
-							game.actionCode = 11;
+							game.playerFrame = 11;
 							game.playerY = -56;
 							break;
 						case 12:
 							game.playerY = -56;
-							game.actionCode = 0;
+							game.playerFrame = 0;
 							step = 0;
-							game.bonusScore = 0;
+							game.heldKey = 0;
 							break;
 						default:
 							break;
@@ -376,61 +376,61 @@ public class ActionController {
 				case 2:
 					switch(offset){
 						case 0:
-							game.actionCode = 0;
+							game.playerFrame = 0;
 							game.playerY = 16;
 							break;
 						case 1:
-							game.actionCode = 23;
+							game.playerFrame = 23;
 							game.playerY = 16;
 							break;
 						case 2:
-							game.actionCode = 24;
+							game.playerFrame = 24;
 							game.playerY = 10;
 							break;
 						case 3:
-							game.actionCode = 23;
-							game.difficulty = 4;
+							game.playerFrame = 23;
+							game.facing = 4;
 							game.playerY = 4;
 							break;
 						case 4:
-							game.actionCode = 24;
+							game.playerFrame = 24;
 							game.playerY = -2;
 							break;
 						case 5:
-							game.actionCode = 23;
+							game.playerFrame = 23;
 							game.playerY = -8;
 							break;
 						case 6:
-							game.actionCode = 24;
+							game.playerFrame = 24;
 							game.playerY = -14;
 							break;
 						case 7:
-							game.actionCode = 23;
+							game.playerFrame = 23;
 							game.playerY = -20;
-							game.bonusScore = 0;
+							game.heldKey = 0;
 							break;
 						case 8:
-							game.actionCode = 24;
+							game.playerFrame = 24;
 							game.playerY = -26;
 							break;
 						case 9:
-							game.actionCode = 25;
+							game.playerFrame = 25;
 							game.playerY = -42;
 							break;
 						case 10:
-							game.actionCode = 19;
+							game.playerFrame = 19;
 							game.playerY = -56;
-							game.bonusScore = 0;
+							game.heldKey = 0;
 							break;
 						case 11:
-							game.actionCode = 11;
+							game.playerFrame = 11;
 							game.playerY = -56;
 							break;
 						case 12:
 							game.playerY = -56;
-							game.actionCode = 0;
+							game.playerFrame = 0;
 							step = 0;
-							game.bonusScore = 0;
+							game.heldKey = 0;
 							break;
 						default:
 							break;
@@ -441,14 +441,14 @@ public class ActionController {
 			}
 			// Direction 1 is clamped to offset 12 once it reaches 10. Direction 0 is clamped to 1
 			// once it drops to 2. Either clamp ends the action and the state.
-			if(offset >= 10 && game.phase2 == 1){
+			if(offset >= 10 && game.climbDirection == 1){
 				offset = 12;
-				game.bonusScore = 0;
+				game.heldKey = 0;
 				game.playerState = 0;
 			}
-			if(offset <= 2 && game.phase2 == 0){
+			if(offset <= 2 && game.climbDirection == 0){
 				offset = 1;
-				game.bonusScore = 0;
+				game.heldKey = 0;
 				game.playerState = 0;
 			}
 		}
@@ -461,10 +461,10 @@ public class ActionController {
 	 */
 	public void updateClimb(){
 		if(step >= 0 && step < 3){
-			game.actionCode = 19;
+			game.playerFrame = 19;
 			step++;
 		}else if (step >= 3 && step < 6){
-			if(game.difficulty == 0){
+			if(game.facing == 0){
 				game.playerX++;
 			}else{
 				game.playerX--;
@@ -472,10 +472,10 @@ public class ActionController {
 			if(step==3){
 				game.playerY+=14;
 			}
-			game.actionCode = 20;
+			game.playerFrame = 20;
 			step++;
 		}else if (step >= 6 && step < 10){
-			if(game.difficulty == 0){
+			if(game.facing == 0){
 				game.playerX++;
 			}else{
 				game.playerX--;
@@ -483,35 +483,35 @@ public class ActionController {
 			if(step==7){
 				game.playerY+=10;
 			}
-			game.actionCode = 21;
+			game.playerFrame = 21;
 			if((game.getTile((byte)0,(byte)25) >= 480 && game.getTile((byte)0,(byte)25) <= 512) ||  game.getTile((byte)0,(byte)25) == 437 ||  game.getTile((byte)0,(byte)25) == 438 || game.getTile((byte)0,(byte)25) == 158 || game.getTile((byte)0,(byte)25) == 159){
 				step=13;
 			}
 			step++;
 		}else if (step >= 10 && step < 13){
 			if(step==10){
-				if(game.difficulty == 0){
+				if(game.facing == 0){
 					game.playerX++;
 				}else{
 					game.playerX--;
 				}
 			}
-			game.actionCode = 21;
+			game.playerFrame = 21;
 			if((game.getTile((byte)0,(byte)25) >= 480 && game.getTile((byte)0,(byte)25) <= 512) ||  game.getTile((byte)0,(byte)25) == 437 ||  game.getTile((byte)0,(byte)25) == 438 || game.getTile((byte)0,(byte)25) == 158 || game.getTile((byte)0,(byte)25) == 159){
 				step=13;
 			}else{
 				game.playerY+=24;
 			}
 		}else if (step >= 13 && step < 16){
-			game.actionCode = 22;
+			game.playerFrame = 22;
 			step++;
 		}else if (step >= 16 && step < 19){
-			game.actionCode = 11;
+			game.playerFrame = 11;
 			step++;
 		}else if (step >= 19){
-			game.actionCode = 0;
+			game.playerFrame = 0;
 			game.playerState = 0;
-			game.bonusScore = 0;
+			game.heldKey = 0;
 			step=0;
 		}
 	}
@@ -522,18 +522,18 @@ public class ActionController {
 	 */
 	public void updateWalkFrames(){
 		if(step >= 0 && step < 2){
-			game.actionCode = 1;
+			game.playerFrame = 1;
 		}else if (step >= 2 && step < 4){
-			game.actionCode = 2;
+			game.playerFrame = 2;
 		}else if (step >= 4 && step < 6){
-			game.actionCode = 3;
+			game.playerFrame = 3;
 		}else if (step >= 6 && step < 8){
-			game.actionCode = 4;
+			game.playerFrame = 4;
 		}else if (step >= 8){
 			step=0;
 			game.playerState = -4;
 		}
-		if(game.difficulty == 0){
+		if(game.facing == 0){
 			game.playerX+=3;
 		}else{
 			game.playerX-=3;
@@ -546,19 +546,19 @@ public class ActionController {
 	 */
 	public void updateSlide(){
 		if(step >= 0 && step < 2){
-			game.actionCode = 5;		
+			game.playerFrame = 5;		
 		}else if (step >= 2 && step < 4){
-			game.actionCode = 6;		
+			game.playerFrame = 6;		
 		}else if (step >= 4 && step < 6){
-			game.actionCode = 7;		
+			game.playerFrame = 7;		
 		}else if (step >= 6 && step < 8){
-			game.actionCode = 8;		
+			game.playerFrame = 8;		
 		}else if (step >= 8){
-			game.actionCode = 5;
+			game.playerFrame = 5;
 			step=0;
 		}
 		step++;
-		if(game.difficulty == 0){
+		if(game.facing == 0){
 			game.playerX+=6;
 		}else{
 			game.playerX-=6;
@@ -571,35 +571,35 @@ public class ActionController {
 	 */
 	public void updateDuck(){
 		if(step >= 0 && step < 2){
-			game.actionCode = 33;
-			if(game.difficulty == 0){
+			game.playerFrame = 33;
+			if(game.facing == 0){
 				game.playerX++;
 			}else{
 				game.playerX--;
 			}
 		}else if (step >= 2 && step < 4){
-			if(game.difficulty == 0){
+			if(game.facing == 0){
 				game.playerX+=2;
 			}else{
 				game.playerX-=2;
 			}
-			game.actionCode = 34;
+			game.playerFrame = 34;
 		}else if (step >= 4 && step < 6){
-			if(game.difficulty == 0){
+			if(game.facing == 0){
 				game.playerX += 2;
 			}else{
 				game.playerX -= 2;
 			}
-			game.actionCode = 33;
+			game.playerFrame = 33;
 		}else if (step >= 6 && step < 8){
-			if(game.difficulty == 0){
+			if(game.facing == 0){
 				game.playerX +=2;
 			}else{
 				game.playerX -=2;
 			}
-			game.actionCode = 32;
+			game.playerFrame = 32;
 		}else if (step >= 8){
-			game.actionCode = 32;
+			game.playerFrame = 32;
 			step=0;
 		}
 		step++;
@@ -607,13 +607,13 @@ public class ActionController {
 
 	public void updateSwing(){
 		if(step >= 0 && step < 2){
-			game.actionCode = 29;
+			game.playerFrame = 29;
 		}else if (step >= 2 && step < 4){
-			game.actionCode = 30;
+			game.playerFrame = 30;
 		}else if (step >= 4 && step < 6){
-			game.actionCode = 31;
+			game.playerFrame = 31;
 		}else if (step >= 6){
-			game.actionCode = 0;
+			game.playerFrame = 0;
 			step=0;
 			game.playerState = 0;
 		}
@@ -626,13 +626,13 @@ public class ActionController {
 	 */
 	public void updatePush(){
 		if(step >= 0 && step < 2){
-			game.actionCode = 26;
+			game.playerFrame = 26;
 		}else if (step >= 2 && step < 4){
-			game.actionCode = 27;
+			game.playerFrame = 27;
 		}else if (step >= 4 && step < 6){
-			game.actionCode = 28;
+			game.playerFrame = 28;
 			if(step==4){
-				if(game.difficulty == 0){
+				if(game.facing == 0){
 					game.delayTimer = 1;
 					game.playerX += 4;
 				}else{
@@ -641,11 +641,11 @@ public class ActionController {
 				}
 			}
 		}else if (step >= 6){
-			game.actionCode = 0;
+			game.playerFrame = 0;
 			step=0;
 			game.playerState = 0;
 			// undo the forward shift made at the push frame
-			if(game.difficulty == 0){
+			if(game.facing == 0){
 				game.playerX -= 4;
 			}else{
 				game.playerX += 4;
@@ -659,12 +659,12 @@ public class ActionController {
 	 */
 	public void stepUp(){
 		game.playerY-=7;
-		if(game.difficulty == 0){
+		if(game.facing == 0){
 			game.playerX += 4;
 		}else{
 			game.playerX -= 4;
 		}
-		game.actionCode = 0;
+		game.playerFrame = 0;
 		game.playerState = 0;
 	}
 
@@ -673,12 +673,12 @@ public class ActionController {
 	 */
 	public void stepDown(){
 		game.playerY+=7;
-		if(game.difficulty == 0){
+		if(game.facing == 0){
 			game.playerX += 4;
 		}else{
 			game.playerX -= 4;
 		}
-		game.actionCode = 0;
+		game.playerFrame = 0;
 		game.playerState = 0;
 	}
 
@@ -690,7 +690,7 @@ public class ActionController {
 	public void updateBlockTiles(){
 
 		if(step >= 0 && step < 3){
-			game.actionCode = 35;
+			game.playerFrame = 35;
 			game.entities.objects[game.entities.selectedIndex][5] = game.entities.frameIds[20];
 		}else if (step >= 3 && step < 6){
 			// The sound plays once, on the first tick of this window, and only when sound is
@@ -698,24 +698,24 @@ public class ActionController {
 			if(game.audio.sound==1 && step==3){
 				game.audio.play(12);
 			}
-			game.actionCode = 36;
+			game.playerFrame = 36;
 			game.entities.objects[StageObjects.selectedIndex][5] = game.entities.frameIds[21];
 		}else if (step >= 6 && step < 9){
-			game.actionCode = 36;
+			game.playerFrame = 36;
 			game.entities.objects[game.entities.selectedIndex][5] = game.entities.frameIds[22];
 
 		}else if (step >= 9 && step < 15){
-			game.actionCode = 37;
+			game.playerFrame = 37;
 			game.entities.objects[game.entities.selectedIndex][5] = game.entities.frameIds[22];
 
 		}else if (step >= 15 && step < 21){
-			game.actionCode = 38;
+			game.playerFrame = 38;
 			game.entities.objects[game.entities.selectedIndex][5] = game.entities.frameIds[20];
 		}else if (step >= 21){
 			game.entities.objects[StageObjects.selectedIndex][7] = 99;
 			game.entities.objects[StageObjects.selectedIndex][10] = 0;
 			game.entities.selectedIndex = -1;
-			game.actionCode = 0;
+			game.playerFrame = 0;
 			step=0;
 			game.playerState = 0;
 		}
@@ -728,17 +728,17 @@ public class ActionController {
 	 */
 	public void updateVictory(){
 		if(step >= 0 && step < 2){
-			game.actionCode = 39;
+			game.playerFrame = 39;
 		}else if (step >= 2 && step < 4){
-			game.actionCode = 40;
+			game.playerFrame = 40;
 		}else if (step >= 4 && step < 6){
-			game.actionCode = 41;
+			game.playerFrame = 41;
 		}else if (step >= 6 && step < 8){
-			game.actionCode = 42;
+			game.playerFrame = 42;
 		}else if (step >= 8 && step < 10){
-			game.actionCode = 43;
+			game.playerFrame = 43;
 		}else if (step >= 10){
-			game.actionCode = 43;
+			game.playerFrame = 43;
 			step=0;
 			game.cameraOffsetX=0;
 			game.phase= 1;
@@ -750,7 +750,7 @@ public class ActionController {
 	public byte checkSafeGround(){
 		// Facing 0 probes the column at x 10 for y from -20 to 25; only these named tiles feed the
 		// test below.
-		if(game.difficulty == 0){
+		if(game.facing == 0){
 
 			short leftTile = game.getTile((byte)10,(byte)5);
 			short centerLeftTile = game.getTile((byte)10,(byte)10);
@@ -791,7 +791,7 @@ public class ActionController {
 
 
 
-		}else if(game.difficulty == 4){
+		}else if(game.facing == 4){
 
 
 			short leftTile = game.getTile((byte)-10,(byte)5);

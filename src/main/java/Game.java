@@ -27,17 +27,17 @@ public class Game extends GAMECANVAS implements Runnable {
     // ================================================================
     public byte phase = 40;
     public byte menuIndex = 1;
-    public byte phase2 = 0;
-    public int scrollLimit;
+    public byte climbDirection = 0;
+    public int levelEndX;
     /**
      * Static, so the highlight position is shared by every menu.
      */
-    public static byte cursorPos = 0;
+    public static byte highlightIndex = 0;
     // Thread used for game loop
     public Thread gameThread;
     // -- Rendering state --
     public TileMap renderer;
-    public byte pendingAction = 0;
+    public byte mapLoaded = 0;
     public byte hitTargetIndex = 0;
     /**
      * Also serves as the fade-out bar width in phase 0 when fadeOutFlag is 1.
@@ -46,38 +46,38 @@ public class Game extends GAMECANVAS implements Runnable {
     public int aimY;
     public short totalScore;
     // -- Player state --
-    public byte actionCode = 0;
-    public byte difficulty = 0;      // facing: 0 = right, 4 = left
-    public byte alpha = 1;
+    public byte playerFrame = 0;
+    public byte facing = 0;      // facing: 0 = right, 4 = left
+    public byte playerPalette = 1;
     // Player position
     public short playerX = 0;
     public short playerY = 0;
-    public short cameraX = 0;
-    public byte goldCount = 0;
-    public byte bronzeCount = 0;
-    public long startTime = 0L;
+    public short skullCount = 0;
+    public byte soldiersKilled = 0;
+    public byte powerUpCount = 0;
+    public long levelStartTime = 0L;
     public long elapsedTime = 0L;
-    public long elapsedTime2 = 0L;
+    public long levelEndTime = 0L;
     public long pauseStartTime = 0L;
     public byte paused = 0;
-    public short cursorPos2;
+    public short levelScore;
     public byte health = 100;
-    public byte energy = 60;
-    public byte ammoReserve = 60;
-    public byte bulletCount;
-    public byte comboStep;
+    public byte plasmaEnergy = 60;
+    public byte cloakEnergy = 60;
+    public byte cloakProgress;
+    public byte cloakProgressStep;
     public byte playerState;
-    public byte charging = 0;
+    public byte cloakActive = 0;
     public long cloakStartTime;
-    public byte fireRate;
-    public byte jumpCount;
+    public byte hurtFlash;
+    public byte showStandFrame;
     public byte cameraOffset;
     public byte fallCount;
-    public int bonusScore = 0;       // last key pressed
+    public int heldKey = 0;       // last key pressed
     public byte tileSize = 8;
     public byte levelIndex = 1;
-    public byte ammo = 0;
-    public short playerBaseY;
+    public byte discCount = 0;
+    public short discThrowY;
     /**
      * Shared across phases: the shot effect in 0 (values 1 and 2), the briefing timer in 13 and
      * the intro timers in 40 and 41. Each phase expects it at 0 on entry.
@@ -263,11 +263,11 @@ public class Game extends GAMECANVAS implements Runnable {
 
             // === INPUT HANDLING ===
 
-            if (bonusScore != 0 && playerState <= 0) {
+            if (heldKey != 0 && playerState <= 0) {
                 // Each direction accepts its keypad code (50, 52, 54, 56 are the character codes
                 // of '2', '4', '6', '8') or one of two alternate codes, and only when hitCount is
                 // 0.
-                if ((bonusScore == keyUp || bonusScore == 1 || bonusScore == -1) && hitCount == 0) {
+                if ((heldKey == keyUp || heldKey == 1 || heldKey == -1) && hitCount == 0) {
                     // Up key
                     if (playerState == -1) {
                         // In state -1, up returns to state 0 and clears the key only when neither
@@ -282,8 +282,8 @@ public class Game extends GAMECANVAS implements Runnable {
                                 && getTile((byte) 10, (byte) -5) != 508 && getTile((byte) 10, (byte) -5) != 508
                                 && getTile((byte) -10, (byte) -5) != 508 && getTile((byte) -10, (byte) -5) != 508) {
                             playerState = 0;
-                            actionCode = 0;
-                            bonusScore = 0;
+                            playerFrame = 0;
+                            heldKey = 0;
                         }
                     } else if (getTile((byte) 15, (byte) 5) != 488 && getTile((byte) 15, (byte) 5) != 480
                             && getTile((byte) 15, (byte) 5) != 495 && getTile((byte) 10, (byte) 5) != 488
@@ -295,7 +295,7 @@ public class Game extends GAMECANVAS implements Runnable {
                             && (getTile((byte) 10, (byte) 5) != 51 || getTile((byte) 10, (byte) -10) == 53)
                             && getTile((byte) 10, (byte) 15) != 359 && getTile((byte) 10, (byte) 5) != 507
                             && getTile((byte) 10, (byte) 5) != 509 && getTile((byte) 10, (byte) 5) != 485
-                            && getTile((byte) 10, (byte) 5) != 490 || difficulty != 0 || playerState == -3) {
+                            && getTile((byte) 10, (byte) 5) != 490 || facing != 0 || playerState == -3) {
                         // The same gate for facing left (difficulty 4), using probes at x -10.
                         // Some tiles block only unless a matching tile sits higher up, e.g. 497 at
                         // (-10, 5) passes when (-10, -20) is also 497.
@@ -306,46 +306,46 @@ public class Game extends GAMECANVAS implements Runnable {
                                 && (getTile((byte) -10, (byte) 5) != 497 || getTile((byte) -10, (byte) -20) == 497)
                                 && (getTile((byte) -10, (byte) 5) != 496 || getTile((byte) -10, (byte) -20) == 496)
                                 && (getTile((byte) -10, (byte) 5) != 484 || getTile((byte) -10, (byte) -15) == 447)
-                                || difficulty != 4 || playerState == -3) {
+                                || facing != 4 || playerState == -3) {
                             // Each tile pattern here leads to state 1 with step reset. Every
                             // pattern is tied to one facing, and state -3 never takes this branch.
                             if ((getTile((byte) 15, (byte) -5) == 485 && getTile((byte) 15, (byte) -20) == 485
-                                    && getTile((byte) 15, (byte) -30) != 477 && difficulty == 0
-                                    || getTile((byte) 15, (byte) 5) == 493 && getTile((byte) 15, (byte) -20) == 493 && difficulty == 0
-                                    || getTile((byte) 10, (byte) 5) == 493 && getTile((byte) 10, (byte) -20) == 493 && difficulty == 0
-                                    || getTile((byte) -10, (byte) 5) == 484 && getTile((byte) -10, (byte) -5) == 478 && difficulty == 4
-                                    || getTile((byte) -10, (byte) -5) == 489 && getTile((byte) -10, (byte) -20) == 486 && difficulty == 4
-                                    || getTile((byte) -10, (byte) -5) == 489 && getTile((byte) -10, (byte) -20) == 489 && difficulty == 4
-                                    || getTile((byte) -10, (byte) -5) == 468 && getTile((byte) -10, (byte) -20) == 497 && difficulty == 4
+                                    && getTile((byte) 15, (byte) -30) != 477 && facing == 0
+                                    || getTile((byte) 15, (byte) 5) == 493 && getTile((byte) 15, (byte) -20) == 493 && facing == 0
+                                    || getTile((byte) 10, (byte) 5) == 493 && getTile((byte) 10, (byte) -20) == 493 && facing == 0
+                                    || getTile((byte) -10, (byte) 5) == 484 && getTile((byte) -10, (byte) -5) == 478 && facing == 4
+                                    || getTile((byte) -10, (byte) -5) == 489 && getTile((byte) -10, (byte) -20) == 486 && facing == 4
+                                    || getTile((byte) -10, (byte) -5) == 489 && getTile((byte) -10, (byte) -20) == 489 && facing == 4
+                                    || getTile((byte) -10, (byte) -5) == 468 && getTile((byte) -10, (byte) -20) == 497 && facing == 4
                                     || getTile((byte) 10, (byte) -5) == 485 && getTile((byte) 10, (byte) -25) != 477
-                                        && getTile((byte) 10, (byte) -20) == 485 && difficulty == 0
-                                    || getTile((byte) 10, (byte) -20) == 509 && difficulty == 0
-                                    || getTile((byte) 10, (byte) -20) == 507 && difficulty == 0
+                                        && getTile((byte) 10, (byte) -20) == 485 && facing == 0
+                                    || getTile((byte) 10, (byte) -20) == 509 && facing == 0
+                                    || getTile((byte) 10, (byte) -20) == 507 && facing == 0
                                         && getTile((byte) 10, (byte) 10) != 11
                                         && (getTile((byte) 5, (byte) -20) == 16 || getTile((byte) 5, (byte) -20) == 26
                                             || getTile((byte) 5, (byte) -20) == 33 || getTile((byte) 5, (byte) -20) == 245
                                             || getTile((byte) 5, (byte) -20) >= 212 && getTile((byte) 5, (byte) -20) <= 215)
-                                    || getTile((byte) 10, (byte) -20) == 509 && difficulty == 0 && getTile((byte) 10, (byte) -5) == 507
-                                    || getTile((byte) -10, (byte) -20) == 507 && getTile((byte) -10, (byte) -10) == 16 && difficulty == 4
+                                    || getTile((byte) 10, (byte) -20) == 509 && facing == 0 && getTile((byte) 10, (byte) -5) == 507
+                                    || getTile((byte) -10, (byte) -20) == 507 && getTile((byte) -10, (byte) -10) == 16 && facing == 4
                                     || getTile((byte) -10, (byte) -20) == 509
                                         && (getTile((byte) -5, (byte) -20) == 16 || getTile((byte) -5, (byte) -20) == 20
                                             || getTile((byte) -10, (byte) -5) == 507
                                             || getTile((byte) -5, (byte) -20) >= 212 && getTile((byte) -5, (byte) -20) <= 215)
-                                        && difficulty == 4
+                                        && facing == 4
                                     || getTile((byte) -10, (byte) -20) == 508
                                         && (getTile((byte) -5, (byte) -20) == 16 || getTile((byte) -5, (byte) -20) == 20
                                             || getTile((byte) -10, (byte) -5) == 507
                                             || getTile((byte) -5, (byte) -20) >= 212 && getTile((byte) -5, (byte) -20) <= 215)
-                                        && difficulty == 4
+                                        && facing == 4
                                     || getTile((byte) -10, (byte) -20) == 507 && getTile((byte) -10, (byte) -10) != 139
                                         && (getTile((byte) -5, (byte) -20) == 16 || getTile((byte) -5, (byte) -20) == 26
                                             || getTile((byte) -5, (byte) -20) == 33 || getTile((byte) -5, (byte) -20) == 28
                                             || getTile((byte) -5, (byte) -20) == 226 || getTile((byte) -5, (byte) -20) == 20
                                             || getTile((byte) -10, (byte) -5) == 507
                                             || getTile((byte) -5, (byte) -20) >= 212 && getTile((byte) -5, (byte) -20) <= 215)
-                                        && difficulty == 4
-                                    || getTile((byte) -10, (byte) -20) == 486 && difficulty == 4
-                                    || getTile((byte) 10, (byte) -20) == 490 && difficulty == 0) && playerState != -3) {
+                                        && facing == 4
+                                    || getTile((byte) -10, (byte) -20) == 486 && facing == 4
+                                    || getTile((byte) 10, (byte) -20) == 490 && facing == 0) && playerState != -3) {
                                 player.step = 0;
                                 playerState = 1;
                             } else if ((getTile((byte) 15, (byte) 5) == 51 && getTile((byte) 15, (byte) -10) == 53
@@ -355,7 +355,7 @@ public class Game extends GAMECANVAS implements Runnable {
                                     || getTile((byte) 10, (byte) -20) == 466 && getTile((byte) 10, (byte) -30) != 55
                                     || getTile((byte) 10, (byte) -30) == 460
                                     || getTile((byte) 10, (byte) -15) == 493 && getTile((byte) 10, (byte) 25) == 480)
-                                    && difficulty == 0 && playerState != -3) {
+                                    && facing == 0 && playerState != -3) {
                                 player.step = 0;
                                 playerState = 1;
                             } else if (playerState != -3 && getTile((byte) -4, (byte) 0) != 469 && getTile((byte) 4, (byte) 0) != 470
@@ -366,18 +366,18 @@ public class Game extends GAMECANVAS implements Runnable {
                                 playerState = 4;
                                 player.step = 0;
                             } else if (playerState == -3) {
-                                phase2 = 1;
+                                climbDirection = 1;
                                 if (player.offset >= 10) {
-                                    actionCode = 0;
+                                    playerFrame = 0;
                                     playerState = 0;
-                                    bonusScore = 0;
+                                    heldKey = 0;
                                 }
                             } else if (getTile((byte) 4, (byte) 0) == 470 && getTile((byte) -4, (byte) 0) == 469
                                     || getTile((byte) 4, (byte) 0) == 191 && getTile((byte) -4, (byte) 0) == 190
                                     || getTile((byte) 0, (byte) 0) == 87 || getTile((byte) 0, (byte) 0) == 84
                                     || getTile((byte) 0, (byte) 0) == 181 || getTile((byte) 0, (byte) 0) == 182
                                     || getTile((byte) 0, (byte) 0) == 149 || getTile((byte) 0, (byte) 0) == 150) {
-                                phase2 = 1;
+                                climbDirection = 1;
                                 player.offset = 0;
                                 playerState = -3;
                                 // player.offset is set to 0 two lines above, so this test cannot
@@ -385,9 +385,9 @@ public class Game extends GAMECANVAS implements Runnable {
                                 // on a later frame, through the branch that checks playerState ==
                                 // -3.
                                 if (player.offset >= 10) {
-                                    actionCode = 0;
+                                    playerFrame = 0;
                                     playerState = 0;
-                                    bonusScore = 0;
+                                    heldKey = 0;
                                 }
                             }
                         } else {
@@ -400,16 +400,16 @@ public class Game extends GAMECANVAS implements Runnable {
                         player.step = 0;
                         playerState = 2;
                     }
-                } else if ((bonusScore == keyLeft || bonusScore == 2 || bonusScore == -3) && hitCount == 0) {
+                } else if ((heldKey == keyLeft || heldKey == 2 || heldKey == -3) && hitCount == 0) {
                     // Left key: turn to face left
-                    if (difficulty == 0) {
+                    if (facing == 0) {
                         // From most states a turn also resets the state to 0. In state -1 only the
                         // facing flips and the state is kept.
                         if (playerState != -1 && playerState != -3 && playerState != 5 && playerState != 10) {
                             playerState = 0;
-                            difficulty = 4;
+                            facing = 4;
                         } else if (playerState == -1) {
-                            difficulty = 4;
+                            facing = 4;
                         }
                     }
 
@@ -445,17 +445,17 @@ public class Game extends GAMECANVAS implements Runnable {
                                 player.updateWalkFrames();
                             }
                         } else if (playerState != -1) {
-                            actionCode = 0;
+                            playerFrame = 0;
                         }
                     }
-                } else if ((bonusScore == keyRight || bonusScore == 5 || bonusScore == -4) && hitCount == 0) {
+                } else if ((heldKey == keyRight || heldKey == 5 || heldKey == -4) && hitCount == 0) {
                     // Right key: turn to face right
-                    if (difficulty == 4) {
+                    if (facing == 4) {
                         if (playerState != -1 && playerState != -3 && playerState != 5 && playerState != 10) {
                             playerState = 0;
-                            difficulty = 0;
+                            facing = 0;
                         } else if (playerState == -1) {
-                            difficulty = 0;
+                            facing = 0;
                         }
                     }
                     if (playerState != -3 && playerState != 5 && playerState != 10) {
@@ -490,24 +490,24 @@ public class Game extends GAMECANVAS implements Runnable {
                                 player.updateWalkFrames();
                             }
                         } else if (playerState != -1) {
-                            actionCode = 0;
+                            playerFrame = 0;
                         }
                     }
-                } else if ((bonusScore == keyDown || bonusScore == 6 || bonusScore == -2) && hitCount == 0) {
+                } else if ((heldKey == keyDown || heldKey == 6 || heldKey == -2) && hitCount == 0) {
                     // Down key
                     if (getTile((byte) 0, (byte) 24) == 437 ||
                         getTile((byte) 0, (byte) 24) == 438 ||
                         getTile((byte) 0, (byte) 24) == 158 ||
                         getTile((byte) 0, (byte) 24) == 159) {
-                        phase2 = 2;
+                        climbDirection = 2;
                         playerState = -3;
                     } else if (playerState == -3) {
-                        phase2 = 2;
+                        climbDirection = 2;
 
                         // Moving down in state -3 leaves it once player.offset falls below 2,
                         // while up leaves at 10 or more.
                         if (player.offset < 2) {
-                            actionCode = 0;
+                            playerFrame = 0;
                             playerState = 0;
                         }
                     } else {
@@ -518,18 +518,18 @@ public class Game extends GAMECANVAS implements Runnable {
                             getTile((byte) 0, (byte) 30) == 438 ||
                             getTile((byte) 0, (byte) 30) == 158 ||
                             getTile((byte) 0, (byte) 30) == 159) {
-                            // From state 0 or -88, state -1 is entered with actionCode 0x22 (34).
-                            // Clearing bonusScore means the key is not applied again next frame.
+                            // From state 0 or -88, state -1 is entered with playerFrame 0x22 (34).
+                            // Clearing heldKey means the key is not applied again next frame.
                             if (playerState == 0 || playerState == -88) {
                                 playerState = -1;
-                                actionCode = 0x22;
-                                bonusScore = 0;
+                                playerFrame = 0x22;
+                                heldKey = 0;
                             } else if (playerState != -1) {
-                                // Other states except -1 drop to 0 with actionCode 2 and the key
+                                // Other states except -1 drop to 0 with playerFrame 2 and the key
                                 // cleared.
-                                actionCode = 2;
+                                playerFrame = 2;
                                 playerState = 0;
-                                bonusScore = 0;
+                                heldKey = 0;
                             }
                         } else {
                             // With no support tile at (0, 30), down starts state 4.
@@ -611,7 +611,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 // In state -3, or with a facing other than 0 or 4, there is no scroll and
                 // cameraOffset keeps its last value. A failure inside scrollTo is swallowed by the
                 // inner catch.
-                if (difficulty == 0 && playerState != -3) {
+                if (facing == 0 && playerState != -3) {
                     if (cameraOffset < CAM_MAX) {
                         // The offset moves 8 per frame and stops at ±32, e.g. 0, 8, 16, 24, 32
                         // over four frames. Turning round from +32 walks back through 24 down to
@@ -619,7 +619,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         cameraOffset += CAM_STEP;
                     }
                     renderer.scrollTo(playerX + cameraOffset, 8);
-                } else if (difficulty == 4 && playerState != -3) {
+                } else if (facing == 4 && playerState != -3) {
                     if (cameraOffset > -CAM_MAX) {
                         cameraOffset -= CAM_STEP;
                     }
@@ -727,13 +727,13 @@ public class Game extends GAMECANVAS implements Runnable {
             } else {
                 playerY = -56;
             }
-            actionCode = 0;
+            playerFrame = 0;
             // Facing 4 is used only on levels 4 and 6, the two levels that start further along the
             // map.
             if (levelIndex != 4 && levelIndex != 6) {
-                difficulty = 0;
+                facing = 0;
             } else {
-                difficulty = 4;
+                facing = 4;
             }
             playerState = 0;
             cameraOffset = 32;
@@ -780,7 +780,7 @@ public class Game extends GAMECANVAS implements Runnable {
             // held at once.
             renderer.tileIndices = null;
             // For a level outside 0 to 8 the stream stays null. The first read then throws, the
-            // catch swallows it, and pendingAction stays 0.
+            // catch swallows it, and mapLoaded stays 0.
             if (levelIndex == 0) {
                 stream = new DataInputStream(getClass().getResourceAsStream("/map0"));
             } else if (levelIndex == 1) {
@@ -817,13 +817,13 @@ public class Game extends GAMECANVAS implements Runnable {
             System.gc();
             loadStep = 2;
             renderer.allocateArrays();
-            pendingAction = 1;
+            mapLoaded = 1;
             loadStep = 11;
             renderer.setViewSize(22, 26);
             loadStep = 3;
             loadStep = 4;
             renderer.setCamera(playerX, playerY);
-            cursorPos2 = 0;
+            levelScore = 0;
         } catch (Exception e1) {}
     }
 
@@ -1070,7 +1070,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         playerY = -56;
                     }
                     // Cancels any jump while riding.
-                    actionCode = 0;
+                    playerFrame = 0;
                 }
             } else if (collisionMap[index][7] == 1) {
                 renderer.queueFrame(collisionMap[index][5], collisionMap[index][6], 108, 2, 0);
@@ -1184,25 +1184,25 @@ public class Game extends GAMECANVAS implements Runnable {
     }
 
     /**
-     * Levels 4, 7 and 8, and any other level not listed, leave scrollLimit at its previous
+     * Levels 4, 7 and 8, and any other level not listed, leave levelEndX at its previous
      * value.
      */
     public void initLevelBoundary() {
         switch (levelIndex) {
             case 1:
-                scrollLimit = 1895;
+                levelEndX = 1895;
                 break;
             case 2:
-                scrollLimit = 1905;
+                levelEndX = 1905;
                 break;
             case 3:
-                scrollLimit = 1923;
+                levelEndX = 1923;
                 break;
             case 5:
-                scrollLimit = 1933;
+                levelEndX = 1933;
                 break;
             case 6:
-                scrollLimit = -79;
+                levelEndX = -79;
                 break;
             default:
                 break;
@@ -1240,35 +1240,35 @@ public class Game extends GAMECANVAS implements Runnable {
                 drawEffects();
                 // bossState moves from 1 to 2 once energy is spent while ammo remains. It then
                 // goes from 2 to 0 when ammo runs out, or straight from 1 to 0 when both are gone.
-                if (energy <= 0 && ammo > 0 && bossState == (byte) 1) {
+                if (plasmaEnergy <= 0 && discCount > 0 && bossState == (byte) 1) {
                     bossState = (byte) 2;
-                } else if (energy > 0 || ammo > 0 || bossState != (byte) 1) {
-                    if (ammo <= 0 && bossState == (byte) 2) {
+                } else if (plasmaEnergy > 0 || discCount > 0 || bossState != (byte) 1) {
+                    if (discCount <= 0 && bossState == (byte) 2) {
                         bossState = (byte) 0;
                     }
                 } else {
                     bossState = (byte) 0;
                 }
-                // Passing scrollLimit finishes the level and plays sound 9 if sound is on. Levels
+                // Passing levelEndX finishes the level and plays sound 9 if sound is on. Levels
                 // 4, 6 and 7 never finish through this check.
-                if (this.playerX > this.scrollLimit && this.levelIndex != (byte) 4 && this.levelIndex != (byte) 6 && this.levelIndex != (byte) 7) {
+                if (this.playerX > this.levelEndX && this.levelIndex != (byte) 4 && this.levelIndex != (byte) 6 && this.levelIndex != (byte) 7) {
                     if (GameData.sound == (byte) 1) {
                         GameData.play((byte) 9);
                     }
                     this.phase = (byte) 2;
                 }
-                this.renderer.queueFrame(this.playerX + 88, (this.playerY + 93) + 12, this.actionCode, this.alpha, this.difficulty);
-                // jumpCount queues its overlay for exactly one frame. A fireRate of 2 shows frame
+                this.renderer.queueFrame(this.playerX + 88, (this.playerY + 93) + 12, this.playerFrame, this.playerPalette, this.facing);
+                // showStandFrame queues its overlay for exactly one frame. A hurtFlash of 2 shows frame
                 // 12 for two frames in a row (2 to 3, then 3 to 0).
-                if (this.jumpCount == (byte) 1) {
-                    this.renderer.queueFrame(this.playerX + 88, (this.playerY + 102) + 4, (byte) 0, (byte) 1, this.difficulty);
-                    this.jumpCount = (byte) 0;
-                } else if (this.fireRate == (byte) 2) {
-                    this.renderer.queueFrame((this.playerX + 88) - 3, ((this.playerY + 102) + 4) + 6, (byte) 12, (byte) 1, this.difficulty);
-                    this.fireRate = (byte) 3;
-                } else if (this.fireRate == (byte) 3) {
-                    this.renderer.queueFrame((this.playerX + 88) - 3, ((this.playerY + 102) + 4) + 6, (byte) 12, (byte) 1, this.difficulty);
-                    this.fireRate = (byte) 0;
+                if (this.showStandFrame == (byte) 1) {
+                    this.renderer.queueFrame(this.playerX + 88, (this.playerY + 102) + 4, (byte) 0, (byte) 1, this.facing);
+                    this.showStandFrame = (byte) 0;
+                } else if (this.hurtFlash == (byte) 2) {
+                    this.renderer.queueFrame((this.playerX + 88) - 3, ((this.playerY + 102) + 4) + 6, (byte) 12, (byte) 1, this.facing);
+                    this.hurtFlash = (byte) 3;
+                } else if (this.hurtFlash == (byte) 3) {
+                    this.renderer.queueFrame((this.playerX + 88) - 3, ((this.playerY + 102) + 4) + 6, (byte) 12, (byte) 1, this.facing);
+                    this.hurtFlash = (byte) 0;
                 }
                 // Shot effect state: delayTimer 1 moves the effect right and 2 moves it left, 4 px
                 // per frame. lookDir counts the distance travelled, also in steps of 4, until it
@@ -1284,7 +1284,7 @@ public class Game extends GAMECANVAS implements Runnable {
                     if (getCameraTile((byte) 0, (byte) 0) >= 480 && getTile((byte) 0, (byte) 0) <= 510 || getCameraTile((byte) 0, (byte) 0) == 479 || getCameraTile((byte) 0, (byte) 0) == 11 || getCameraTile((byte) 0, (byte) 0) == 13 || getCameraTile((byte) 0, (byte) 0) == 477 || getCameraTile((byte) 0, (byte) 0) == 488 || getCameraTile((byte) 0, (byte) 0) == 446 || getCameraTile((byte) 0, (byte) 0) == 447) {
                         this.horizonY = (short) this.lookDir;
                     }
-                    this.renderer.queueFrame((((this.playerX + 88) + this.cameraOffsetX2) + 3), (((this.playerBaseY + (getHeight() / 2)) + this.cameraOffsetY) - 10) + 10, this.effectSprite, (byte) 1, (byte) 0);
+                    this.renderer.queueFrame((((this.playerX + 88) + this.cameraOffsetX2) + 3), (((this.discThrowY + (getHeight() / 2)) + this.cameraOffsetY) - 10) + 10, this.effectSprite, (byte) 1, (byte) 0);
                     if (this.lookDir < this.horizonY) {
                         this.lookDir = (byte) (this.lookDir + 4);
                     } else {
@@ -1312,7 +1312,7 @@ public class Game extends GAMECANVAS implements Runnable {
                     if (getCameraTile((byte) 0, (byte) 0) >= 480 && getTile((byte) 0, (byte) 0) <= 510 || getCameraTile((byte) 0, (byte) 0) == 479 || getCameraTile((byte) 0, (byte) 0) == 11 || getCameraTile((byte) 0, (byte) 0) == 13 || getCameraTile((byte) 0, (byte) 0) == 477 || getCameraTile((byte) 0, (byte) 0) == 488 || getCameraTile((byte) 0, (byte) 0) == 446 || getCameraTile((byte) 0, (byte) 0) == 447) {
                         this.horizonY = (short) this.lookDir;
                     }
-                    this.renderer.queueFrame((((this.playerX + 88) + this.cameraOffsetX2) + 3), (((this.playerBaseY + (getHeight() / 2)) + this.cameraOffsetY) - 10) + 10, this.effectSprite, (byte) 1, (byte) 0);
+                    this.renderer.queueFrame((((this.playerX + 88) + this.cameraOffsetX2) + 3), (((this.discThrowY + (getHeight() / 2)) + this.cameraOffsetY) - 10) + 10, this.effectSprite, (byte) 1, (byte) 0);
                     if (this.lookDir == this.horizonY) {
                         this.delayTimer = 0;
                         this.cameraOffsetX2 = (byte) 0;
@@ -1532,7 +1532,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         if (i2 < i) {
                             g.setColor(0, 255, 0);
                             g.setStrokeStyle(0);
-                            i = this.difficulty == (byte) 0 ? 60 : 116;
+                            i = this.facing == (byte) 0 ? 60 : 116;
                             int i3 = this.entities.objects[j2][1] + this.entities.objects[j2][4];
                             int i4 = (this.entities.objects[j2][2] + this.entities.objects[j2][5]) + 10;
                             // Menu slot 0 takes rows whose column 6 is 0, and slot 1 takes column
@@ -1567,12 +1567,12 @@ public class Game extends GAMECANVAS implements Runnable {
                 g.setStrokeStyle(0);
                 if (this.playerState == (byte) 15) {
                     g.setColor(255, 0, 0);
-                    this.hitTargetIndex = this.entities.findTarget(this.difficulty);
+                    this.hitTargetIndex = this.entities.findTarget(this.facing);
                     // Aiming only happens for these two pairings: difficulty 0 with cameraOffset
                     // 32 aims toward x 176, and difficulty 4 with cameraOffset -32 aims toward x
                     // 0. Any other pairing draws no beam but still runs the attackStep logic
                     // below.
-                    if (this.difficulty == (byte) 0 && this.cameraOffset == 32) {
+                    if (this.facing == (byte) 0 && this.cameraOffset == 32) {
                         // findTarget returns 99 when there is no target. The aim point then falls
                         // back to the screen edge at the player's height, offset by aimAngle and
                         // clamped to 0..208.
@@ -1629,7 +1629,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         g.drawLine(this.counter, ((this.playerY + 102) - 5) - 8, this.bulletSpeed, this.frameCounter - 6);
                         g.setColor(140, 0, 0);
                         g.drawLine(this.counter, ((this.playerY + 102) - 5) - 8, this.bulletSpeed, (this.frameCounter - 2) - 6);
-                    } else if (this.difficulty == (byte) 4 && this.cameraOffset == -32) {
+                    } else if (this.facing == (byte) 4 && this.cameraOffset == -32) {
                         if (this.hitTargetIndex == (byte) 99) {
                             this.aimX = 0;
                             this.aimY = (this.playerY + 102) - 5;
@@ -1691,9 +1691,9 @@ public class Game extends GAMECANVAS implements Runnable {
                             GameData.play((byte) 3);
                         }
                         if (this.attackStep < (byte) 2) {
-                            // Raising jumpCount here makes the next frame queue one extra player
+                            // Raising showStandFrame here makes the next frame queue one extra player
                             // frame.
-                            this.jumpCount = (byte) 1;
+                            this.showStandFrame = (byte) 1;
                             short s4 = (short) ((s + s2) / 2);
                             short s5 = (short) ((s1 + s3) / 2);
                             g.drawLine(s, s1, (s + s4) / 2, (s1 + s5) / 2);
@@ -1773,7 +1773,7 @@ public class Game extends GAMECANVAS implements Runnable {
                                     this.entities.hitResult = this.entities.hitPlayer(this.entities.objects[this.hitTargetIndex][1] + Math.abs(this.entities.objects[this.hitTargetIndex][4]), this.entities.objects[this.hitTargetIndex][2], this.entities.objects[this.hitTargetIndex][5], this.entities.objects[this.hitTargetIndex][6], (byte) i7, (byte) 0, true);
                                     if (this.entities.hitResult > 0) {
                                         if (this.entities.hitResult < 4) {
-                                            if (this.difficulty == (byte) 0) {
+                                            if (this.facing == (byte) 0) {
                                                 this.entities.objects[this.hitTargetIndex][3]++;
                                                 if (this.entities.objects[this.hitTargetIndex][3] == 5) {
                                                     this.entities.objects[this.hitTargetIndex][3] = 1;
@@ -1786,7 +1786,7 @@ public class Game extends GAMECANVAS implements Runnable {
                                                 // skipped.
                                                 return;
                                             }
-                                        } else if (this.difficulty == (byte) 4) {
+                                        } else if (this.facing == (byte) 4) {
                                             this.entities.objects[this.hitTargetIndex][3]++;
                                             if (this.entities.objects[this.hitTargetIndex][3] == 5) {
                                                 this.entities.objects[this.hitTargetIndex][3] = 1;
@@ -1846,18 +1846,18 @@ public class Game extends GAMECANVAS implements Runnable {
             // bars close in from the edges. GameData 5 plays only if it lands exactly on 80, so it
             // must start at a multiple of 4.
             case 1:
-                this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, this.actionCode, this.alpha, this.difficulty);
+                this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, this.playerFrame, this.playerPalette, this.facing);
                 if (this.cameraOffsetX > 0 && this.cameraOffsetX <= 20) {
-                    this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, (byte) 69, (byte) 2, this.difficulty);
+                    this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, (byte) 69, (byte) 2, this.facing);
                 }
                 if (this.cameraOffsetX > 20 && this.cameraOffsetX <= 40) {
-                    this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, (byte) 70, (byte) 2, this.difficulty);
+                    this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, (byte) 70, (byte) 2, this.facing);
                 }
                 if (this.cameraOffsetX > 40 && this.cameraOffsetX <= 60) {
-                    this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, (byte) 71, (byte) 2, this.difficulty);
+                    this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, (byte) 71, (byte) 2, this.facing);
                 }
                 if (this.cameraOffsetX > 60 && this.cameraOffsetX < 80) {
-                    this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, (byte) 71, (byte) 2, this.difficulty);
+                    this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, (byte) 71, (byte) 2, this.facing);
                 }
                 this.renderer.paint2(g, 0, 0);
                 g.setColor(0, 0, 0);
@@ -1885,17 +1885,17 @@ public class Game extends GAMECANVAS implements Runnable {
                 }
                 break;
             case 2: {
-                if (this.elapsedTime2 == 0) {
-                    this.elapsedTime2 = System.currentTimeMillis();
-                    if ((this.elapsedTime2 - this.startTime) / 100 < 5000) {
-                        this.cursorPos2 = (short) ((int) (500 - ((this.elapsedTime2 - this.startTime) / 1000)));
+                if (this.levelEndTime == 0) {
+                    this.levelEndTime = System.currentTimeMillis();
+                    if ((this.levelEndTime - this.levelStartTime) / 100 < 5000) {
+                        this.levelScore = (short) ((int) (500 - ((this.levelEndTime - this.levelStartTime) / 1000)));
                     }
                     // The level score is computed once, on the first paint of this phase
-                    // (elapsedTime2 == 0 guards it). For example, a level finished in 120 s with
-                    // goldCount 5, cameraX 2, bronzeCount 3 and health 60 gives 380 + 100 + 100 +
+                    // (levelEndTime == 0 guards it). For example, a level finished in 120 s with
+                    // soldiersKilled 5, skullCount 2, powerUpCount 3 and health 60 gives 380 + 100 + 100 +
                     // 30 + 600 = 1210.
-                    this.cursorPos2 = (short) (this.cursorPos2 + ((((this.goldCount * 20) + (this.cameraX * 50)) + (this.bronzeCount * 10)) + (this.health * 10)));
-                    this.totalScore = (short) (this.totalScore + this.cursorPos2);
+                    this.levelScore = (short) (this.levelScore + ((((this.soldiersKilled * 20) + (this.skullCount * 50)) + (this.powerUpCount * 10)) + (this.health * 10)));
+                    this.totalScore = (short) (this.totalScore + this.levelScore);
                 }
                 g.setColor(0, 0, 0);
                 Font font = Font.getFont(32, 1, 8);
@@ -1911,39 +1911,39 @@ public class Game extends GAMECANVAS implements Runnable {
                 // The bonus lines count up one at a time in order, one step per paint: soldiers,
                 // then skulls, then power-ups, then health. Each counter waits until the previous
                 // one has caught up.
-                if (this.scoreMultiplier < this.goldCount) {
+                if (this.scoreMultiplier < this.soldiersKilled) {
                     this.scoreMultiplier++;
                 }
                 g.drawString("Soldiers Killed : " + (this.scoreMultiplier * 20), 15, 74, 20);
-                if (this.scoreMultiplier == this.goldCount && this.comboCount < this.cameraX) {
+                if (this.scoreMultiplier == this.soldiersKilled && this.comboCount < this.skullCount) {
                     this.comboCount++;
                 }
                 g.drawString("Skulls Bonus : " + (this.comboCount * 50), 15, 92, 20);
-                if (this.scoreMultiplier == this.goldCount && this.comboCount == this.cameraX && this.enemiesKilled < this.bronzeCount) {
+                if (this.scoreMultiplier == this.soldiersKilled && this.comboCount == this.skullCount && this.enemiesKilled < this.powerUpCount) {
                     this.enemiesKilled++;
                 }
                 g.drawString("Power-ups Bonus : " + (this.enemiesKilled * 10), 15, 110, 20);
                 // Pads seconds below 10 with a leading zero, so 125 s shows as "2 : 05".
-                if (((this.elapsedTime2 - this.startTime) / 1000) % 60 < 10) {
-                    g.drawString("Level Time : " + (((this.elapsedTime2 - this.startTime) / 1000) / 60) + " : 0" + ((this.elapsedTime2 - this.startTime) / 1000) % 60, 15, 128, 20);
+                if (((this.levelEndTime - this.levelStartTime) / 1000) % 60 < 10) {
+                    g.drawString("Level Time : " + (((this.levelEndTime - this.levelStartTime) / 1000) / 60) + " : 0" + ((this.levelEndTime - this.levelStartTime) / 1000) % 60, 15, 128, 20);
                 } else {
-                    g.drawString("Level Time : " + (((this.elapsedTime2 - this.startTime) / 1000) / 60) + " : " + ((this.elapsedTime2 - this.startTime) / 1000) % 60, 15, 128, 20);
+                    g.drawString("Level Time : " + (((this.levelEndTime - this.levelStartTime) / 1000) / 60) + " : " + ((this.levelEndTime - this.levelStartTime) / 1000) % 60, 15, 128, 20);
                 }
-                if (this.scoreMultiplier == this.goldCount && this.comboCount == this.cameraX && this.enemiesKilled == this.bronzeCount && this.healthBonusCounted < this.health) {
+                if (this.scoreMultiplier == this.soldiersKilled && this.comboCount == this.skullCount && this.enemiesKilled == this.powerUpCount && this.healthBonusCounted < this.health) {
                     // Health counts in steps of 10 but is shown times 10, so health 60 settles at
-                    // a displayed 600, the same amount added to cursorPos2 above.
+                    // a displayed 600, the same amount added to levelScore above.
                     this.healthBonusCounted += 10;
                 }
                 g.drawString("Health Bonus : " + (this.healthBonusCounted * 10), 15, 146, 20);
                 g.setColor(255, 0, 0);
                 // The score counter climbs 10 per paint on its own, without waiting for the lines
-                // above, and stops at cursorPos2. "Select" appears only once it has reached it.
-                if (this.bonusScore2 < this.cursorPos2) {
-                    this.bonusScore2 = Math.min(this.bonusScore2 + 10, this.cursorPos2);
+                // above, and stops at levelScore. "Select" appears only once it has reached it.
+                if (this.bonusScore2 < this.levelScore) {
+                    this.bonusScore2 = Math.min(this.bonusScore2 + 10, this.levelScore);
                 }
                 g.drawString("Score : " + this.bonusScore2, 15, 164, 20);
                 g.setColor(255, 255, 255);
-                if (this.bonusScore2 >= this.cursorPos2) {
+                if (this.bonusScore2 >= this.levelScore) {
                     g.drawString("Select", 10, 180, 20);
                 }
                 break;
@@ -2325,7 +2325,7 @@ public class Game extends GAMECANVAS implements Runnable {
     public void gameScreen(Graphics g) {
         // The view is centred by adding 88 and 102 to the current position.
         renderer.queueFrame(playerX + 88, playerY + 102, 47,
-                            alpha, 4);
+                            playerPalette, 4);
         renderer.paint2(g, 0, 0);
 
         if(dead == 0){
@@ -2635,7 +2635,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
    /**
     * Dispatches a key press by state. Many branches return early, and only the play state records
-    * the key in bonusScore.
+    * the key in heldKey.
     */
    public void KEYPRESSED(int keyCode) {
       // only one key press is handled until the flag is cleared again
@@ -2663,15 +2663,15 @@ public class Game extends GAMECANVAS implements Runnable {
                // With neither bullets nor grenades the cycle stays on weapon 0. Weapon 2 always
                // goes back to 0.
                if(bossState == 0) {
-                  if(energy > 0) {
+                  if(plasmaEnergy > 0) {
                      bossState = 1;
-                  } else if(ammo > 0) {
+                  } else if(discCount > 0) {
                      bossState = 2;
                   } else {
                      bossState = 0;
                   }
                } else if(bossState == 1) {
-                  if(ammo > 0) {
+                  if(discCount > 0) {
                      bossState = 2;
                   } else {
                      bossState = 0;
@@ -2712,9 +2712,9 @@ public class Game extends GAMECANVAS implements Runnable {
                      // A shot needs bullets, no shot already in progress, and |velocity| exactly
                      // 32, the value set at every start and respawn. Each shot costs 10, so the
                      // starting 60 allows six.
-                     if(playerState == 15 && energy > 0 && attackStep == 0 && Math.abs(cameraOffset) == 32) {
+                     if(playerState == 15 && plasmaEnergy > 0 && attackStep == 0 && Math.abs(cameraOffset) == 32) {
                         attackStep = 1;
-                        energy -= 10;
+                        plasmaEnergy -= 10;
                      }
 
                      return;
@@ -2723,11 +2723,11 @@ public class Game extends GAMECANVAS implements Runnable {
                   if(bossState == 2) {
                      // Grenades cannot be thrown during actions -1, -3, 10, 5 or 7, the last being
                      // the throw itself, nor while delayTimer is non-zero.
-                     if(playerState != -1 && playerState != -3 && playerState != 10 && playerState != 5 && playerState != 7 && delayTimer == 0 && ammo > 0) {
-                        ammo--;
+                     if(playerState != -1 && playerState != -3 && playerState != 10 && playerState != 5 && playerState != 7 && delayTimer == 0 && discCount > 0) {
+                        discCount--;
                         // The throw starts from the player's height with a fresh range of 116 and
                         // step 0.
-                        playerBaseY = playerY;
+                        discThrowY = playerY;
                         horizonY = 116;
                         cameraOffsetX2 = 0;
                         playerState = 7;
@@ -2743,53 +2743,53 @@ public class Game extends GAMECANVAS implements Runnable {
 
             // The power key toggles. Switching off returns at once, so the branch below, which
             // would now see alpha == 1, does not switch it back on in the same press.
-            if(keyCode == keyPower && alpha == 0 && playerState != -3 && hitCount == 0) {
+            if(keyCode == keyPower && playerPalette == 0 && playerState != -3 && hitCount == 0) {
                cloakStartTime = System.currentTimeMillis();
-               charging = 0;
-               bulletCount = 0;
-               comboStep = 0;
-               alpha = 1;
+               cloakActive = 0;
+               cloakProgress = 0;
+               cloakProgressStep = 0;
+               playerPalette = 1;
                return;
             }
 
             // Switching on needs energy left and is refused while action is -3 or input is locked.
-            if(keyCode == keyPower && alpha == 1 && ammoReserve > 0 && playerState != -3 && hitCount == 0) {
+            if(keyCode == keyPower && playerPalette == 1 && cloakEnergy > 0 && playerState != -3 && hitCount == 0) {
                cloakStartTime = System.currentTimeMillis();
-               bulletCount = 0;
+               cloakProgress = 0;
                // Integer division: full energy 60 gives 60 / 6 = 10, and 30 gives 60 / 3 = 20.
-               comboStep = (byte)(60 / (ammoReserve / 10));
-               charging = 1;
-               alpha = 0;
+               cloakProgressStep = (byte)(60 / (cloakEnergy / 10));
+               cloakActive = 1;
+               playerPalette = 0;
                return;
             }
 
             // a second press of the same direction key shortly after the first one
-            if(playerState == 0 && difficulty == 0 && (keyCode == keyRight || keyCode == 5) && hitCount == 0) {
+            if(playerState == 0 && facing == 0 && (keyCode == keyRight || keyCode == 5) && hitCount == 0) {
                // Facing direction 0 pairs with the right key and direction 4 with the left. A
                // press from action 0 sets -88 and clears the remembered key, so the key has to be
                // recorded again before a repeat counts.
                playerState = -88;
                dirtyFlag = 0;
                paintCount = 0;
-            } else if(playerState == 0 && difficulty == 4 && (keyCode == keyLeft || keyCode == 2) && hitCount == 0) {
+            } else if(playerState == 0 && facing == 4 && (keyCode == keyLeft || keyCode == 2) && hitCount == 0) {
                playerState = -88;
                dirtyFlag = 0;
                paintCount = 0;
-            } else if(playerState == 0 && difficulty == 0 && (keyCode == keyRight || keyCode == 5) && keyCode == dirtyFlag && paintCount < 10 && hitCount == 0) {
-               actionCode = 5;
+            } else if(playerState == 0 && facing == 0 && (keyCode == keyRight || keyCode == 5) && keyCode == dirtyFlag && paintCount < 10 && hitCount == 0) {
+               playerFrame = 5;
                playerState = -4;
                dirtyFlag = 0;
                paintCount = 0;
-            } else if(playerState == 0 && difficulty == 4 && (keyCode == keyLeft || keyCode == 2) && keyCode == dirtyFlag && paintCount < 10 && hitCount == 0) {
-               actionCode = 5;
+            } else if(playerState == 0 && facing == 4 && (keyCode == keyLeft || keyCode == 2) && keyCode == dirtyFlag && paintCount < 10 && hitCount == 0) {
+               playerFrame = 5;
                playerState = -4;
                dirtyFlag = 0;
                paintCount = 0;
-            } else if(playerState == -88 && difficulty == 0 && (keyCode == keyRight || keyCode == 5) && keyCode == dirtyFlag && paintCount < 10 && hitCount == 0) {
-               actionCode = 5;
+            } else if(playerState == -88 && facing == 0 && (keyCode == keyRight || keyCode == 5) && keyCode == dirtyFlag && paintCount < 10 && hitCount == 0) {
+               playerFrame = 5;
                playerState = -4;
-            } else if(playerState == -88 && difficulty == 4 && (keyCode == keyLeft || keyCode == 2) && keyCode == dirtyFlag && paintCount < 10 && hitCount == 0) {
-               actionCode = 5;
+            } else if(playerState == -88 && facing == 4 && (keyCode == keyLeft || keyCode == 2) && keyCode == dirtyFlag && paintCount < 10 && hitCount == 0) {
+               playerFrame = 5;
                playerState = -4;
             } else {
                // Any key not matched above is remembered for the next repeat comparison.
@@ -2807,104 +2807,104 @@ public class Game extends GAMECANVAS implements Runnable {
                playerState = 0;
             }
 
-            // In action -2, up and down move actionCode within 33..35.
+            // In action -2, up and down move playerFrame within 33..35.
             if(playerState == -2 && (keyCode == 1 || keyCode == keyUp) && hitCount == 0) {
-               if(actionCode >= 33 && actionCode < 35) {
-                  actionCode++;
+               if(playerFrame >= 33 && playerFrame < 35) {
+                  playerFrame++;
                }
-            } else if(playerState == -2 && (keyCode == 6 || keyCode == keyDown) && hitCount == 0 && actionCode > 33 && actionCode <= 35) {
-               actionCode--;
+            } else if(playerState == -2 && (keyCode == 6 || keyCode == keyDown) && hitCount == 0 && playerFrame > 33 && playerFrame <= 35) {
+               playerFrame--;
             }
 
             // aiming up and down
-            if(playerState == 15 && aimX == 176 && difficulty == 0 && (keyCode == 1 || keyCode == keyUp) && hitCount == 0) {
+            if(playerState == 15 && aimX == 176 && facing == 0 && (keyCode == 1 || keyCode == keyUp) && hitCount == 0) {
                if(aimAngle > -70) {
                   aimAngle -= 5;
                }
 
                if(aimAngle < -25) {
-                  actionCode = 0;
+                  playerFrame = 0;
                }
 
                if(aimAngle < -25 && aimAngle < -50) {
-                  actionCode = 0;
+                  playerFrame = 0;
                }
 
                if(aimAngle < 25 && aimAngle > 0) {
-                  actionCode = 0;
+                  playerFrame = 0;
                }
 
                if(aimAngle > 25) {
-                  actionCode = 0;
+                  playerFrame = 0;
                }
-            } else if(playerState == 15 && aimX == 0 && difficulty == 4 && (keyCode == 1 || keyCode == keyUp) && hitCount == 0) {
+            } else if(playerState == 15 && aimX == 0 && facing == 4 && (keyCode == 1 || keyCode == keyUp) && hitCount == 0) {
                if(aimAngle > -70) {
                   aimAngle -= 5;
                }
 
                if(aimAngle < -25) {
-                  actionCode = 0;
+                  playerFrame = 0;
                }
 
                if(aimAngle < -25 && aimAngle < -50) {
-                  actionCode = 0;
+                  playerFrame = 0;
                }
 
                if(aimAngle < 25 && aimAngle > 0) {
-                  actionCode = 0;
+                  playerFrame = 0;
                }
 
                if(aimAngle > 25) {
-                  actionCode = 0;
+                  playerFrame = 0;
                }
-            } else if(playerState == 15 && aimX == 176 && difficulty == 0 && (keyCode == 6 || keyCode == keyDown) && hitCount == 0) {
+            } else if(playerState == 15 && aimX == 176 && facing == 0 && (keyCode == 6 || keyCode == keyDown) && hitCount == 0) {
                if(aimAngle < 70) {
                   aimAngle += 5;
                }
 
                if(aimAngle < -25) {
-                  actionCode = 0;
+                  playerFrame = 0;
                }
 
                if(aimAngle < -25 && aimAngle < -50) {
-                  actionCode = 0;
+                  playerFrame = 0;
                }
 
                if(aimAngle < 25 && aimAngle > 0) {
-                  actionCode = 0;
+                  playerFrame = 0;
                }
 
                if(aimAngle > 25) {
-                  actionCode = 0;
+                  playerFrame = 0;
                }
-            } else if(playerState == 15 && aimX == 0 && difficulty == 4 && (keyCode == 6 || keyCode == keyDown) && hitCount == 0) {
+            } else if(playerState == 15 && aimX == 0 && facing == 4 && (keyCode == 6 || keyCode == keyDown) && hitCount == 0) {
                if(aimAngle < 70) {
                   aimAngle += 5;
                }
 
                if(aimAngle < -25) {
-                  actionCode = 0;
+                  playerFrame = 0;
                }
 
                if(aimAngle < -25 && aimAngle < -50) {
-                  actionCode = 0;
+                  playerFrame = 0;
                }
 
                if(aimAngle < 25 && aimAngle > 0) {
-                  actionCode = 0;
+                  playerFrame = 0;
                }
 
                if(aimAngle > 25) {
-                  actionCode = 0;
+                  playerFrame = 0;
                }
             }
 
-            // Keys pressed during a positive action are not stored in bonusScore.
+            // Keys pressed during a positive action are not stored in heldKey.
             if(playerState >= 1) {
                return;
             }
 
-            this.bonusScore = keyCode;
+            this.heldKey = keyCode;
             break;
          case 1:
             // Respawn puts the player back at the checkpoint, or at the level start when none is
@@ -2937,20 +2937,20 @@ public class Game extends GAMECANVAS implements Runnable {
                   playerY = cameraShake;
                }
 
-               charging = 0;
-               alpha = 1;
+               cloakActive = 0;
+               playerPalette = 1;
                // A respawn restores 80 health, not the 100 of a new game.
                health = 80;
-               energy = 60;
-               ammoReserve = 60;
-               ammo = 3;
+               plasmaEnergy = 60;
+               cloakEnergy = 60;
+               discCount = 3;
                bossState = 0;
-               fireRate = 0;
-               actionCode = 0;
+               hurtFlash = 0;
+               playerFrame = 0;
                if(levelIndex != 4 && levelIndex != 6) {
-                  difficulty = 0;
+                  facing = 0;
                } else {
-                  difficulty = 4;
+                  facing = 4;
                }
 
                playerState = 0;
@@ -2966,8 +2966,8 @@ public class Game extends GAMECANVAS implements Runnable {
             if(keyCode == 22) {
                // Bonus pickups are worth 20, 50 and 10 points. Counts of 2, 1 and 3 give 40 + 50 +
                // 30 = 120, which is added to totalScore before the ranking check.
-               cursorPos2 = (short)(goldCount * 20 + cameraX * 50 + bronzeCount * 10);
-               totalScore += cursorPos2;
+               levelScore = (short)(soldiersKilled * 20 + skullCount * 50 + powerUpCount * 10);
+               totalScore += levelScore;
                // A result of 1 leads to name entry (state 43) and skips the reset below.
                if(audio.rankNewScore() == 1) {
                   phase = 43;
@@ -2995,20 +2995,20 @@ public class Game extends GAMECANVAS implements Runnable {
                   playerY = cameraShake;
                }
 
-               charging = 0;
-               alpha = 1;
+               cloakActive = 0;
+               playerPalette = 1;
                health = 80;
-               energy = 60;
-               ammoReserve = 60;
-               ammo = 3;
+               plasmaEnergy = 60;
+               cloakEnergy = 60;
+               discCount = 3;
                bossState = 0;
-               fireRate = 0;
-               cursorPos2 = 0;
-               actionCode = 0;
+               hurtFlash = 0;
+               levelScore = 0;
+               playerFrame = 0;
                if(levelIndex != 4 && levelIndex != 6) {
-                  difficulty = 0;
+                  facing = 0;
                } else {
-                  difficulty = 4;
+                  facing = 4;
                }
 
                playerState = 0;
@@ -3030,16 +3030,16 @@ public class Game extends GAMECANVAS implements Runnable {
                bonusScore2 = 0;
                // Completion bonus is the remaining health plus 1000, minus the elapsed minutes and
                // the leftover seconds. For a 125 s level with health 80 that is 80 + 1000 - 2 - 5
-               // = 1073, cast to short. It must run before elapsedTime2 is cleared on the next
+               // = 1073, cast to short. It must run before levelEndTime is cleared on the next
                // line.
-               cursorPos2 = (short)(int)(cursorPos2 + (health + (1000L - (elapsedTime2 - startTime) / 1000L / 60L - (elapsedTime2 - startTime) / 1000L % 60L)));
-               elapsedTime2 = 0L;
-               fireRate = 0;
-               charging = 0;
-               alpha = 1;
-               goldCount = 0;
-               cameraX = 0;
-               bronzeCount = 0;
+               levelScore = (short)(int)(levelScore + (health + (1000L - (levelEndTime - levelStartTime) / 1000L / 60L - (levelEndTime - levelStartTime) / 1000L % 60L)));
+               levelEndTime = 0L;
+               hurtFlash = 0;
+               cloakActive = 0;
+               playerPalette = 1;
+               soldiersKilled = 0;
+               skullCount = 0;
+               powerUpCount = 0;
                levelIndex++;
                cameraY = 0;
                cameraShake = 0;
@@ -3065,11 +3065,11 @@ public class Game extends GAMECANVAS implements Runnable {
                   playerY = -56;
                }
 
-               actionCode = 0;
+               playerFrame = 0;
                if(levelIndex != 4 && levelIndex != 6) {
-                  difficulty = 0;
+                  facing = 0;
                } else {
-                  difficulty = 4;
+                  facing = 4;
                }
 
                bossState = 0;
@@ -3080,7 +3080,7 @@ public class Game extends GAMECANVAS implements Runnable {
                audio.discHint = 0;
                // State 13 shows before play, and the level timer restarts here.
                phase = 13;
-               startTime = System.currentTimeMillis();
+               levelStartTime = System.currentTimeMillis();
             }
             break;
          case 11:
@@ -3238,9 +3238,9 @@ public class Game extends GAMECANVAS implements Runnable {
                // Level 0 is the tutorial. Ammo and every tutorial flag are reset before entering
                // state 23.
                if(levelIndex == 0) {
-                  energy = 60;
-                  ammoReserve = 60;
-                  ammo = 3;
+                  plasmaEnergy = 60;
+                  cloakEnergy = 60;
+                  discCount = 3;
                   tutorialStep = 0;
                   hintStage = -1;
                   playerX = -64;
@@ -3273,9 +3273,9 @@ public class Game extends GAMECANVAS implements Runnable {
                   if(keyCode == 21) {
                      if(menuIndex == 0) {
                         inTraining = 1;
-                        fireRate = 0;
+                        hurtFlash = 0;
                         levelIndex = 0;
-                        cursorPos2 = 0;
+                        levelScore = 0;
                         // level was just set to 0, so this always gives (-64, 16) and direction 0.
                         if(levelIndex != 4 && levelIndex != 6) {
                            playerX = -64;
@@ -3295,11 +3295,11 @@ public class Game extends GAMECANVAS implements Runnable {
 
                         cameraY = 0;
                         cameraShake = 0;
-                        actionCode = 0;
+                        playerFrame = 0;
                         if(levelIndex != 4 && levelIndex != 6) {
-                           difficulty = 0;
+                           facing = 0;
                         } else {
-                           difficulty = 4;
+                           facing = 4;
                         }
 
                         playerState = 0;
@@ -3310,7 +3310,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
                      if(menuIndex == 1) {
                         inTraining = 0;
-                        elapsedTime2 = 0L;
+                        levelEndTime = 0L;
                         menuIndex = 1;
                         phase = 19;
                         break;
@@ -3345,15 +3345,15 @@ public class Game extends GAMECANVAS implements Runnable {
 
                         // The tutorial, level 0, does not start the level timer.
                         if(levelIndex != 0) {
-                           startTime = System.currentTimeMillis();
+                           levelStartTime = System.currentTimeMillis();
                         }
 
-                        elapsedTime2 = 0L;
-                        actionCode = 0;
+                        levelEndTime = 0L;
+                        playerFrame = 0;
                         if(levelIndex != 4 && levelIndex != 6) {
-                           difficulty = 0;
+                           facing = 0;
                         } else {
-                           difficulty = 4;
+                           facing = 4;
                         }
 
                         playerState = 0;
@@ -3504,7 +3504,7 @@ public class Game extends GAMECANVAS implements Runnable {
                   }
 
                   if(keyCode == 21) {
-                     fireRate = 0;
+                     hurtFlash = 0;
                      // Entries 1..7 map to levels 1..7 only when unlockedLevels[entry - 1] is 1.
                      if(menuIndex == 1 && audio.locks[0] == 1) {
                         levelIndex = 1;
@@ -3528,7 +3528,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
                      health = 100;
                      if(levelIndex != 10) {
-                        startTime = System.currentTimeMillis();
+                        levelStartTime = System.currentTimeMillis();
                         if(levelIndex != 4 && levelIndex != 6) {
                            playerX = -64;
                         } else if(levelIndex == 4) {
@@ -3547,19 +3547,19 @@ public class Game extends GAMECANVAS implements Runnable {
 
                         cameraY = 0;
                         cameraShake = 0;
-                        actionCode = 0;
+                        playerFrame = 0;
                         if(levelIndex != 4 && levelIndex != 6) {
-                           difficulty = 0;
+                           facing = 0;
                         } else {
-                           difficulty = 4;
+                           facing = 4;
                         }
 
-                        cursorPos2 = 0;
+                        levelScore = 0;
                         playerState = 0;
                         cameraOffset = 32;
-                        energy = 60;
-                        ammoReserve = 60;
-                        ammo = 3;
+                        plasmaEnergy = 60;
+                        cloakEnergy = 60;
+                        discCount = 3;
                         phase = 13;
                      }
                   }
@@ -3597,14 +3597,14 @@ public class Game extends GAMECANVAS implements Runnable {
                flickerFrame = 0;
                playerX = 0;
                playerY = 0;
-               energy = 60;
-               ammoReserve = 60;
-               ammo = 3;
+               plasmaEnergy = 60;
+               cloakEnergy = 60;
+               discCount = 3;
                bossState = 0;
                loadProgress = 0;
                menuIndex = 1;
                levelIndex = 1;
-               startTime = System.currentTimeMillis();
+               levelStartTime = System.currentTimeMillis();
                if(levelIndex != 4 && levelIndex != 6) {
                   playerX = -64;
                } else if(levelIndex == 4) {
@@ -3623,19 +3623,19 @@ public class Game extends GAMECANVAS implements Runnable {
 
                cameraY = 0;
                cameraShake = 0;
-               actionCode = 0;
+               playerFrame = 0;
                if(levelIndex != 4 && levelIndex != 6) {
-                  difficulty = 0;
+                  facing = 0;
                } else {
-                  difficulty = 4;
+                  facing = 4;
                }
 
-               cursorPos2 = 0;
+               levelScore = 0;
                playerState = 0;
                cameraOffset = 32;
-               energy = 60;
-               ammoReserve = 60;
-               ammo = 3;
+               plasmaEnergy = 60;
+               cloakEnergy = 60;
+               discCount = 3;
                phase = 13;
             } else if(keyCode == 22) {
                menuIndex = 0;
@@ -3871,10 +3871,10 @@ public class Game extends GAMECANVAS implements Runnable {
         // the Canvas KEY_NUM codes) and Canvas game-action values (UP 1, LEFT 2, RIGHT 5, DOWN 6).
         // In state -88, repeating the key already stored in dirtyFlag switches to -4; otherwise
         // the key is stored for the next repeat.
-        if (playerState == -88 && difficulty == 0 && (key == keyRight || key == 5) && key == dirtyFlag && paintCount < 10) {
-            actionCode = 5;
+        if (playerState == -88 && facing == 0 && (key == keyRight || key == 5) && key == dirtyFlag && paintCount < 10) {
+            playerFrame = 5;
             playerState = -4;
-        } else if (playerState == -88 && difficulty == 4 && (key == keyLeft || key == 2) && key == dirtyFlag && paintCount < 10) {
+        } else if (playerState == -88 && facing == 4 && (key == keyLeft || key == 2) && key == dirtyFlag && paintCount < 10) {
             playerState = -4;
         } else {
             dirtyFlag = (byte) key;
@@ -3887,19 +3887,19 @@ public class Game extends GAMECANVAS implements Runnable {
             }
 
             if (aimAngle < -25) {
-                actionCode = 0;
+                playerFrame = 0;
             }
 
             if (aimAngle < -25 && aimAngle < -50) {
-                actionCode = 0;
+                playerFrame = 0;
             }
 
             if (aimAngle < 25 && aimAngle > 0) {
-                actionCode = 0;
+                playerFrame = 0;
             }
 
             if (aimAngle > 25) {
-                actionCode = 0;
+                playerFrame = 0;
             }
         } else if (playerState == 15 && (key == 6 || key == keyDown)) {
             // Steps of 5 stop exactly at 70.
@@ -3908,19 +3908,19 @@ public class Game extends GAMECANVAS implements Runnable {
             }
 
             if (aimAngle < -25) {
-                actionCode = 0;
+                playerFrame = 0;
             }
 
             if (aimAngle < -25 && aimAngle < -50) {
-                actionCode = 0;
+                playerFrame = 0;
             }
 
             if (aimAngle < 25 && aimAngle > 0) {
-                actionCode = 0;
+                playerFrame = 0;
             }
 
             if (aimAngle > 25) {
-                actionCode = 0;
+                playerFrame = 0;
             }
         }
 
@@ -3933,56 +3933,56 @@ public class Game extends GAMECANVAS implements Runnable {
             if (playerState == -4) {
                 playerState = 0;
                 player.step = 0;
-                actionCode = 0;
+                playerFrame = 0;
                 dirtyFlag = 0;
             }
 
             if (playerState == -88) {
                 player.step = 0;
-                actionCode = 0;
+                playerFrame = 0;
             }
 
-            bonusScore = 0;
+            heldKey = 0;
             if (playerState == 0) {
                 player.step = 0;
-                actionCode = 0;
+                playerFrame = 0;
             }
 
-            // In state -3, an offset of 8 to 11 sets bonusScore to -1 or -2 by phase2. An offset
+            // In state -3, an offset of 8 to 11 sets heldKey to -1 or -2 by climbDirection. An offset
             // of -1, or playerY -56, returns to state 0.
             if (playerState == -3) {
-                if (player.offset >= 8 && player.offset < 12 && phase2 == 1) {
-                    bonusScore = -1;
-                } else if (player.offset >= 8 && player.offset < 12 && phase2 == 2) {
-                    bonusScore = -2;
+                if (player.offset >= 8 && player.offset < 12 && climbDirection == 1) {
+                    heldKey = -1;
+                } else if (player.offset >= 8 && player.offset < 12 && climbDirection == 2) {
+                    heldKey = -2;
                 } else if (player.offset == -1) {
-                    actionCode = 0;
+                    playerFrame = 0;
                     playerState = 0;
                 } else {
-                    bonusScore = 0;
+                    heldKey = 0;
                 }
 
                 if (playerY == -56) {
-                    actionCode = 0;
+                    playerFrame = 0;
                     playerState = 0;
                 }
             }
 
-            // States 1 and above, and -3, keep their actionCode on release. -1 sets 34, -2 keeps
+            // States 1 and above, and -3, keep their playerFrame on release. -1 sets 34, -2 keeps
             // its own, and every other state drops to 0.
             if (playerState >= 1 || playerState == -3) {
                 return;
             }
 
             if (playerState == -1) {
-                actionCode = 34;
+                playerFrame = 34;
             } else if (playerState != -2) {
-                actionCode = 0;
+                playerFrame = 0;
             }
 
             if (keyBusy == 1) {
                 keyBusy = 0;
-                bonusScore = 0;
+                heldKey = 0;
             }
         } else {
             keyBusy = 0;
@@ -4045,7 +4045,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         health = (byte) (health - 10);
                     }
 
-                    fireRate = 2;
+                    hurtFlash = 2;
                     // Column 3 is cleared on a hit too, so one projectile damages at most once.
                     spawnPoints[index][3] = 0;
                 }
@@ -4070,7 +4070,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         health = (byte) (health - 10);
                     }
 
-                    fireRate = 2;
+                    hurtFlash = 2;
                     spawnPoints[index][3] = 0;
                 }
 
@@ -4118,7 +4118,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
                 x += stepX;
                 error += changeY;
-                if (difficulty == 0) {
+                if (facing == 0) {
                     // The tile is tested at x - counter, while the stored result keeps the
                     // unshifted x.
                     if (isSolidTile(x - counter, y)) {
@@ -4148,7 +4148,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
                 y += stepY;
                 error += changeX;
-                if (difficulty == 0) {
+                if (facing == 0) {
                     if (isSolidTile(x - counter, y)) {
                         break;
                     }
@@ -4367,44 +4367,44 @@ public class Game extends GAMECANVAS implements Runnable {
 
         // One bar per full 10 points: energy 60 draws 6 bars, 59 draws 5, and a negative value
         // draws none.
-        for (bar = 0; bar < energy / 10; ++bar) {
+        for (bar = 0; bar < plasmaEnergy / 10; ++bar) {
             g.fillRect(28 + bar * 6, getHeight() - 16 - 2, 5, 8);
         }
 
         g.setColor(72, 72, 255);
 
-        for (bar = 0; bar < ammoReserve / 10; ++bar) {
+        for (bar = 0; bar < cloakEnergy / 10; ++bar) {
             g.fillRect(118 + bar * 5, getHeight() - 31, 4, 8);
         }
 
-        // While charging, every 2 seconds 10 is taken from ammoReserve and comboStep is added to
-        // bulletCount. Below 10, alpha flips between 0 and 2 on each repaint.
-        if (charging == 1 && ammoReserve > 0) {
-            if (ammoReserve < 10) {
-                if (alpha == 2) {
-                    alpha = 0;
+        // While charging, every 2 seconds 10 is taken from cloakEnergy and cloakProgressStep is added to
+        // cloakProgress. Below 10, alpha flips between 0 and 2 on each repaint.
+        if (cloakActive == 1 && cloakEnergy > 0) {
+            if (cloakEnergy < 10) {
+                if (playerPalette == 2) {
+                    playerPalette = 0;
                 } else {
-                    alpha = 2;
+                    playerPalette = 2;
                 }
             }
 
             if (hasIntervalElapsed((byte) 2) == 1) {
-                if (ammoReserve > 0) {
-                    ammoReserve = (byte) (ammoReserve - 10);
-                    bulletCount += comboStep;
+                if (cloakEnergy > 0) {
+                    cloakEnergy = (byte) (cloakEnergy - 10);
+                    cloakProgress += cloakProgressStep;
                 } else {
-                    bulletCount = comboStep = alpha = 1;
-                    charging = 0;
+                    cloakProgress = cloakProgressStep = playerPalette = 1;
+                    cloakActive = 0;
                     cloakStartTime = System.currentTimeMillis();
                 }
             }
         }
 
-        // This check runs on every repaint, so a reserve at 0 or below resets bulletCount,
-        // comboStep and alpha to 1, ends charging and restarts the interval timer.
-        if (ammoReserve <= 0) {
-            bulletCount = comboStep = alpha = 1;
-            charging = 0;
+        // This check runs on every repaint, so a reserve at 0 or below resets cloakProgress,
+        // cloakProgressStep and alpha to 1, ends charging and restarts the interval timer.
+        if (cloakEnergy <= 0) {
+            cloakProgress = cloakProgressStep = playerPalette = 1;
+            cloakActive = 0;
             cloakStartTime = System.currentTimeMillis();
         }
 
@@ -4416,7 +4416,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
         g.setColor(255, 255, 255);
 
-        for (bar = 0; bar < ammo; ++bar) {
+        for (bar = 0; bar < discCount; ++bar) {
             g.fillRect(118 + bar * 5, getHeight() - 16 - 2, 4, 8);
         }
 
@@ -4432,7 +4432,7 @@ public class Game extends GAMECANVAS implements Runnable {
         g.setStrokeStyle(0);
     }
 
-    // Draws the text char by char, highlighting the char at cursorPos and advancing it each call
+    // Draws the text char by char, highlighting the char at highlightIndex and advancing it each call
     public void drawHighlightedText(String s, int x, int y, Graphics g) {
         // Proportional, bold, small. The menus centre with stringWidth of this same font, so the
         // per-char offsets here only line up with that centring while both stay identical.
@@ -4445,7 +4445,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 offsetX += font.charWidth(s.charAt(previous));
             }
 
-            if (cursorPos == index) {
+            if (highlightIndex == index) {
                 g.setColor(0, 0, 255);
             } else {
                 g.setColor(255, 255, 255);
@@ -4456,9 +4456,9 @@ public class Game extends GAMECANVAS implements Runnable {
         }
 
         // The position runs up to s.length() before wrapping to 0, so each cycle has one frame
-        // with no character highlighted: "Help" goes 0,1,2,3,4,0. cursorPos is static and shared
+        // with no character highlighted: "Help" goes 0,1,2,3,4,0. highlightIndex is static and shared
         // by every caller, so a new label starts wherever the previous one left off.
-        cursorPos = cursorPos > (byte) (s.length() - 1) ? (byte) 0 : (byte) (cursorPos + 1);
+        highlightIndex = highlightIndex > (byte) (s.length() - 1) ? (byte) 0 : (byte) (highlightIndex + 1);
         g.setColor(255, 255, 255);
     }
 
@@ -4576,11 +4576,11 @@ public class Game extends GAMECANVAS implements Runnable {
         else if (deathAnim == 1)
             renderer.queueFrame(800, 100, 108, 2, 0);
         // Player
-        renderer.queueFrame(playerX + 88, playerY + 93 + 12, actionCode, alpha, difficulty);
+        renderer.queueFrame(playerX + 88, playerY + 93 + 12, playerFrame, playerPalette, facing);
         // gemCount is the thrown disc's travel distance and is only set, to 8, at the throw. It is
         // drawn before it is advanced, so each frame shows the previous position.
         if (gemCount != 0) {
-            renderer.queueFrame(playerX + 88 + 5 + gemCount, playerY + 102 + pickupCount - 5, 47, alpha, 0);
+            renderer.queueFrame(playerX + 88 + 5 + gemCount, playerY + 102 + pickupCount - 5, 47, playerPalette, 0);
         }
         // Once launched, gemCount gains 4 a frame: 8, 12, 16 and so on. Every value stays a
         // multiple of 4, so the exact checks at 80, 88, 92 and 100 are all hit. A step that does
@@ -4664,9 +4664,9 @@ public class Game extends GAMECANVAS implements Runnable {
         if (playerX < 0) {
             playerX += 2;
             if (playerX % 4 == 0) {
-                actionCode++;
-                if (actionCode > 6) {
-                    actionCode = 1;
+                playerFrame++;
+                if (playerFrame > 6) {
+                    playerFrame = 1;
                 }
             }
             // The hint hides on the final step before 0.
@@ -4680,7 +4680,7 @@ public class Game extends GAMECANVAS implements Runnable {
         // the stage marker. The walks of 4 pixels land exactly on the stop points 88, 132, 328,
         // 424, 464 and 692, and the equality checks below rely on that.
         if (playerX == 0 && tutorialStep == 0) {
-            actionCode = 0;
+            playerFrame = 0;
             tutorialStep = 1;
         }
         // Line 134 moves step 0 to 1 before this check, so the prompt appears in the same frame.
@@ -4723,19 +4723,19 @@ public class Game extends GAMECANVAS implements Runnable {
         // The walk from 0 to 88 takes 22 frames. The walk frame cycles 5 to 8 whenever playerX is
         // a multiple of 3 (12, 24, 36 and so on).
         if (playerX >= 0 && playerX < 88 && tutorialStep == 5) {
-            if (playerX == 0) actionCode = 5;
+            if (playerX == 0) playerFrame = 5;
             playerX += 4;
 
             if (playerX % 3 == 0) {
-                actionCode++;
-                if (actionCode > 8) {
-                    actionCode = 5;
+                playerFrame++;
+                if (playerFrame > 8) {
+                    playerFrame = 5;
                 }
             }
         }
 
         if (playerX == 88 && tutorialStep == 5) {
-            actionCode = 0;
+            playerFrame = 0;
             g.setColor(0, 102, 0);
             g.setFont(Font.getFont(0, 0, 8));
             g.drawString("To strike a human, press 5.", 176 / 2, 112, 17);
@@ -4747,21 +4747,21 @@ public class Game extends GAMECANVAS implements Runnable {
         if (playerX == 88 && tutorialStep == 1) {
             hintStage++;
             if (hintStage >= -1 && hintStage < 5) {
-                actionCode = 31;
+                playerFrame = 31;
             } else if (hintStage >= 5 && hintStage < 10) {
-                actionCode = 30;
+                playerFrame = 30;
             } else if (hintStage >= 10 && hintStage < 15) {
                 loadingTicks = 1;
-                actionCode = 29;
+                playerFrame = 29;
             } else if (hintStage >= 15) {
                 loadingTicks = 2;
                 tutorialStep = 2;
                 hintStage = -1;
-                actionCode = 0;
+                playerFrame = 0;
             }
         }
         if (playerX == 88 && tutorialStep == 2) {
-            actionCode = 0;
+            playerFrame = 0;
             g.setColor(0, 102, 0);
             g.setFont(Font.getFont(0, 0, 8));
             g.drawString("Press 5 to extract the trophy.", 176 / 2, 112, 17);
@@ -4773,48 +4773,48 @@ public class Game extends GAMECANVAS implements Runnable {
         if (playerX == 88 && tutorialStep == 3) {
             hintStage++;
             if (hintStage > -1 && hintStage < 5) {
-                actionCode = 35;
+                playerFrame = 35;
             } else if (hintStage >= 5 && hintStage < 10) {
-                actionCode = 36;
+                playerFrame = 36;
             } else if (hintStage >= 10 && hintStage < 15) {
                 loadingTicks = 3;
-                actionCode = 36;
+                playerFrame = 36;
             } else if (hintStage >= 15 && hintStage < 20) {
-                actionCode = 37;
+                playerFrame = 37;
             } else if (hintStage >= 20 && hintStage < 25) {
-                actionCode = 38;
+                playerFrame = 38;
             } else if (hintStage >= 25) {
                 loadingTicks = 5;
                 playerX = 92;
                 hintStage = 0;
                 tutorialStep = 0;
-                actionCode = 0;
+                playerFrame = 0;
             }
         } else if (playerX >= 92 && playerX < 132 && tutorialStep == 0) {
-            if (playerX == 92) actionCode = 5;
+            if (playerX == 92) playerFrame = 5;
             playerX += 4;
 
             if (playerX % 3 == 0) {
-                actionCode++;
-                if (actionCode > 8) {
-                    actionCode = 5;
+                playerFrame++;
+                if (playerFrame > 8) {
+                    playerFrame = 5;
 
                 }
             }
         } else if (playerX == 132 && tutorialStep == 0) {
-            actionCode = 0;
+            playerFrame = 0;
             g.setColor(0, 102, 0);
             g.setFont(Font.getFont(0, 0, 8));
             g.drawString("Press 0 to select", 176 / 2, 100, 17);
             g.drawString("plasma caster.", 176 / 2, 118, 17);
         } else if (playerX == 132 && tutorialStep == 4) {
-            actionCode = 0;
+            playerFrame = 0;
             g.setColor(0, 102, 0);
             g.setFont(Font.getFont(0, 0, 8));
             g.drawString("Press 5 to activate", 176 / 2, 100, 17);
             g.drawString("the weapon.", 176 / 2, 118, 17);
         } else if (playerX == 132 && tutorialStep == 2) {
-            actionCode = 0;
+            playerFrame = 0;
             g.setColor(255, 0, 0);
             // Three one-pixel lines ending at y 27, 28 and 29 form a 3-pixel beam. With playerX
             // 132 and cameraOffset 32, it runs from x 88 - 32 + 4 = 60 to x 305 - 132 - 32 = 141.
@@ -4847,7 +4847,7 @@ public class Game extends GAMECANVAS implements Runnable {
             short lx2 = (short) (305 - (playerX) - cameraOffset);
             int ly2 = 28;
 
-            if (hintStage == 0) energy -= 10;
+            if (hintStage == 0) plasmaEnergy -= 10;
             hintStage++;
             // With ends (60,72) and (141,28), frames 1-4 draw from the start to the quarter point
             // (80,61). Frames 5-9 draw from there to the midpoint (100,50), and frames 10-14 from
@@ -4885,15 +4885,15 @@ public class Game extends GAMECANVAS implements Runnable {
                 animFrame = 2;
                 tutorialStep = 6;
                 hintStage = 0;
-                actionCode = 0;
+                playerFrame = 0;
             }
         } else if (playerX >= 132 && playerX < 328 && tutorialStep == 6) {
-            if (playerX == 132) actionCode = 5;
+            if (playerX == 132) playerFrame = 5;
             playerX += 4;
             if (playerX % 3 == 0) {
-                actionCode++;
-                if (actionCode > 8) {
-                    actionCode = 5;
+                playerFrame++;
+                if (playerFrame > 8) {
+                    playerFrame = 5;
                 }
             }
             if (playerX < 324) {
@@ -4904,23 +4904,23 @@ public class Game extends GAMECANVAS implements Runnable {
         } else if (playerX == 328 && tutorialStep == 6) {
             // hintStage enters at 0 from the shot, so the first frame reads 1. ammo is set to 0 at
             // 10 and to 6 at 20, and is left at 6 when the count reaches 30.
-            actionCode = 0;
+            playerFrame = 0;
             discsReady = 1;
             hintStage++;
 
-            if (hintStage == 0) ammo = 6;
-            if (hintStage == 10) ammo = 0;
-            if (hintStage == 20) ammo = 6;
-            if (hintStage == 30) ammo = 0;
-            if (hintStage == 40) ammo = 6;
-            if (hintStage == 50) ammo = 0;
-            if (hintStage == 60) ammo = 6;
-            if (hintStage == 70) ammo = 0;
-            if (hintStage == 80) ammo = 6;
-            if (hintStage == 90) ammo = 0;
-            if (hintStage == 100) ammo = 6;
-            if (hintStage == 110) ammo = 0;
-            if (hintStage == 120) ammo = 6;
+            if (hintStage == 0) discCount = 6;
+            if (hintStage == 10) discCount = 0;
+            if (hintStage == 20) discCount = 6;
+            if (hintStage == 30) discCount = 0;
+            if (hintStage == 40) discCount = 6;
+            if (hintStage == 50) discCount = 0;
+            if (hintStage == 60) discCount = 6;
+            if (hintStage == 70) discCount = 0;
+            if (hintStage == 80) discCount = 6;
+            if (hintStage == 90) discCount = 0;
+            if (hintStage == 100) discCount = 6;
+            if (hintStage == 110) discCount = 0;
+            if (hintStage == 120) discCount = 6;
 
             g.setColor(0, 102, 0);
             g.setFont(Font.getFont(0, 0, 8));
@@ -4931,12 +4931,12 @@ public class Game extends GAMECANVAS implements Runnable {
                 g.drawString("humans at a time!", 176 / 2, 136, 17);
             }
             if (hintStage == 30) {
-                ammo = 6;
+                discCount = 6;
                 hintStage = 0;
                 tutorialStep = -1;
             }
         } else if (playerX == 328 && tutorialStep == -1) {
-            actionCode = 0;
+            playerFrame = 0;
             discsReady = 1;
             g.setColor(0, 102, 0);
             g.setFont(Font.getFont(0, 0, 8));
@@ -4951,19 +4951,19 @@ public class Game extends GAMECANVAS implements Runnable {
         } else if (playerX == 328 && tutorialStep == 1) {
             // ammo drops only if hintStage is 0 on entry. The disc launches at frame 10 by setting
             // gemCount to 8, and at frame 30 the step jumps to 2.
-            if (hintStage == 0) ammo--;
+            if (hintStage == 0) discCount--;
             if (hintStage >= 51)
                 hintStage = 0;
             hintStage++;
             if (hintStage >= 0 && hintStage < 10) {
-                actionCode = 26;
+                playerFrame = 26;
             } else if (hintStage >= 10 && hintStage < 20) {
-                actionCode = 27;
+                playerFrame = 27;
                 if (hintStage == 10) gemCount = 8;
             } else if (hintStage >= 20 && hintStage < 30) {
-                actionCode = 27;
+                playerFrame = 27;
             } else if (hintStage >= 30 && hintStage < 40) {
-                actionCode = 28;
+                playerFrame = 28;
                 tutorialStep = 2;
                 hintStage = 0;
             }
@@ -4971,44 +4971,44 @@ public class Game extends GAMECANVAS implements Runnable {
             playerX += 4;
 
             if (playerX % 3 == 0) {
-                actionCode++;
-                if (actionCode > 8) {
-                    actionCode = 5;
+                playerFrame++;
+                if (playerFrame > 8) {
+                    playerFrame = 5;
                 }
             }
         } else if (playerX == 424 && tutorialStep == 2) {
-            actionCode = 0;
+            playerFrame = 0;
             tutorialStep = 3;
         } else if (playerX == 424 && tutorialStep == 3) {
             hintStage++;
             if (hintStage > -1 && hintStage < 10) {
-                actionCode = 35;
+                playerFrame = 35;
             } else if (hintStage >= 10 && hintStage < 20) {
-                actionCode = 36;
+                playerFrame = 36;
             } else if (hintStage >= 20 && hintStage < 30) {
                 laserX = 3;
-                actionCode = 36;
+                playerFrame = 36;
             } else if (hintStage >= 30 && hintStage < 40) {
-                actionCode = 37;
+                playerFrame = 37;
             } else if (hintStage >= 40 && hintStage < 50) {
-                actionCode = 38;
+                playerFrame = 38;
             } else if (hintStage >= 50) {
                 laserX = 5;
                 hintStage = 0;
                 tutorialStep = 0;
-                actionCode = 0;
+                playerFrame = 0;
             }
         } else if (playerX >= 424 && playerX < 464 && tutorialStep == 0) {
             playerX += 4;
             if (playerX % 3 == 0) {
-                actionCode++;
-                if (actionCode > 8) {
-                    actionCode = 5;
+                playerFrame++;
+                if (playerFrame > 8) {
+                    playerFrame = 5;
                 }
             }
             // Arriving at 464 switches to step 1 in the same frame the walk ends.
             if (playerX == 464) {
-                actionCode = 0;
+                playerFrame = 0;
                 tutorialStep = 1;
             }
         } else if (playerX == 464 && tutorialStep == 1) {
@@ -5031,22 +5031,22 @@ public class Game extends GAMECANVAS implements Runnable {
             g.drawString("Press 9 to activate cloaking.", 176 / 2, 112, 17);
         } else if (playerX >= 464 && playerX <= 688 && tutorialStep == 3) {
             if (playerX == 464){
-                actionCode = 5;
+                playerFrame = 5;
                 cloakStartTime = System.currentTimeMillis();
-                charging = 1;
+                cloakActive = 1;
             }
             playerX += 4;
             if (playerX % 3 == 0) {
-                actionCode++;
-                if (actionCode > 8) {
-                    actionCode = 5;
+                playerFrame++;
+                if (playerFrame > 8) {
+                    playerFrame = 5;
                 }
-                alpha = 0;
+                playerPalette = 0;
             }
         } else if (playerX == 692 && tutorialStep == 3) {
-            charging = 0;
-            alpha = 1;
-            actionCode = 0;
+            cloakActive = 0;
+            playerPalette = 1;
+            playerFrame = 0;
             cameraOffsetX2++;
 
             if (cameraOffsetX2 >= 10) {
@@ -5098,16 +5098,16 @@ public class Game extends GAMECANVAS implements Runnable {
         } else if (playerX == 692 && tutorialStep == 6) {
             hintStage++;
             if (hintStage >= -1 && hintStage < 5) {
-                actionCode = 31;
+                playerFrame = 31;
             } else if (hintStage >= 5 && hintStage < 10) {
-                actionCode = 30;
+                playerFrame = 30;
             } else if (hintStage >= 10 && hintStage < 15) {
                 deathAnim = 1;
-                actionCode = 29;
+                playerFrame = 29;
             } else if (hintStage >= 15) {
                 tutorialStep = 7;
                 hintStage = -1;
-                actionCode = 0;
+                playerFrame = 0;
             }
         } else if (playerX == 692 && tutorialStep == 7) {
             deathAnim = 1;
@@ -5144,7 +5144,7 @@ public class Game extends GAMECANVAS implements Runnable {
             frameCounter2 = 0;
             scrollBad = 0;
             if (sceneType == 2 || sceneType == 3) {
-                fireRate = 0;
+                hurtFlash = 0;
                 cameraY = 0;
                 cameraShake = 0;
                 // Some levels start the hero at a different position
@@ -5170,11 +5170,11 @@ public class Game extends GAMECANVAS implements Runnable {
                 } else {
                     playerY = 16;
                 }
-                actionCode = 0;
+                playerFrame = 0;
                 if (levelIndex == 4 || levelIndex == 6) {
-                    difficulty = 4;
+                    facing = 4;
                 } else {
-                    difficulty = 0;
+                    facing = 0;
                 }
                 playerState = 0;
                 cameraOffset = 32;

@@ -685,12 +685,12 @@ public class StageObjects {
                     // Codes 1-3 mean the object is at or right of the player, so only a
                     // right-facing player (facing 0) lands the hit. Codes 4-6 need facing 4.
                     if (this.hitResult < 4) {
-                        if (this.game.difficulty == 0) {
+                        if (this.game.facing == 0) {
                             this.objects[i][7] = 0;
                             this.objects[i][9] = 3;
                             break;
                         }
-                    } else if (this.game.difficulty == 4) {
+                    } else if (this.game.facing == 4) {
                         this.objects[i][7] = 0;
                         this.objects[i][9] = 3;
                         break;
@@ -701,7 +701,7 @@ public class StageObjects {
                 this.hitResult = this.hitPlayer(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], this.objects[i][6], (byte) margin, (byte) 0, true);
                 if (this.hitResult > 0) {
                     if (this.hitResult < 4) {
-                        if (this.game.difficulty == 0) {
+                        if (this.game.facing == 0) {
                             this.objects[i][3]++;
                             --this.hitCounter;
                             // On the fifth hit, [3] wraps to 1 and state 6 starts the end sequence
@@ -712,7 +712,7 @@ public class StageObjects {
                             }
                             break;
                         }
-                    } else if (this.game.difficulty == 4) {
+                    } else if (this.game.facing == 4) {
                         this.objects[i][3]++;
                         // Same decrement as the other branch, written out long-hand.
                         this.hitCounter = (byte) (this.hitCounter - 1);
@@ -728,7 +728,7 @@ public class StageObjects {
                 this.hitResult = this.hitPlayer(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], this.objects[i][6], (byte) margin, (byte) 0, true);
                 if (this.hitResult > 0) {
                     if (this.hitResult < 4) {
-                        if (this.game.difficulty == 0) {
+                        if (this.game.facing == 0) {
                             this.objects[i][3]++;
                             --this.hitCounter;
                             if (this.objects[i][3] == 5) {
@@ -737,7 +737,7 @@ public class StageObjects {
                             }
                             break;
                         }
-                    } else if (this.game.difficulty == 4) {
+                    } else if (this.game.facing == 4) {
                         // Unlike the 288 branch, a left-side hit on type 289 does not lower
                         // hitCounter.
                         this.objects[i][3]++;
@@ -752,21 +752,21 @@ public class StageObjects {
                 this.hitResult = this.hitPlayer(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.frameIds[0], this.objects[i][6], (byte) 5, (byte) 0, true);
                 if (this.hitResult > 0) {
                     if (this.hitResult == 2) {
-                        if (this.game.difficulty == 0) {
+                        if (this.game.facing == 0) {
                             // Records the captured slot and puts the player into state 12. The
                             // object goes to state 1 and is turned to face the player.
                             StageObjects.selectedIndex = i;
                             this.game.player.step = 0;
-                            ++this.game.cameraX;
+                            ++this.game.skullCount;
                             this.game.playerState = 12;
                             this.objects[i][9] = 1;
                             this.objects[i][6] = 4;
                             break;
                         }
-                    } else if (this.hitResult == 5 && this.game.difficulty == 4) {
+                    } else if (this.hitResult == 5 && this.game.facing == 4) {
                         StageObjects.selectedIndex = i;
                         this.game.player.step = 0;
-                        ++this.game.cameraX;
+                        ++this.game.skullCount;
                         this.game.playerState = 12;
                         this.objects[i][9] = 1;
                         this.objects[i][6] = 0;
@@ -784,7 +784,7 @@ public class StageObjects {
      * player never makes contact.
      */
     public byte contactPlayer(int p_x, int p_diffY, int p_height, int p_x1, byte p_y, byte p_y1, boolean p_flag) {
-        if (!p_flag && this.game.charging == 1) {
+        if (!p_flag && this.game.cloakActive == 1) {
             return (byte) 0;
         }
         // Player box origin: screen centre 88 minus 7 in world x; y is playerY + 102 + 2 - 12. The
@@ -920,7 +920,7 @@ public class StageObjects {
      */
     public byte overlapsPlayer(int p_x, int p_y, int p_w, int p_h) {
         // Facing left (4) uses the screen centre; any other facing is 2 pixels further left.
-        int pcx = this.game.difficulty == 4 ? this.game.playerX + (176 >> 1) : this.game.playerX + (176 >> 1) - 2;
+        int pcx = this.game.facing == 4 ? this.game.playerX + (176 >> 1) : this.game.playerX + (176 >> 1) - 2;
         int pcy = this.game.playerState == -1 ? this.game.playerY + (204 >> 1) + 2 - 12 + 8 : this.game.playerY + (204 >> 1) + 2 - 12;
         int pw = this.game.playerState == -1 ? 13 : 8;
         int ph = this.game.playerState == -1 ? 16 : 30;
@@ -1220,7 +1220,7 @@ public class StageObjects {
                 } else if (this.objects[i][7] >= 5 && this.objects[i][7] <= 10) {
                 this.objects[i][5] = this.frameIds[20];
                 } else {
-                this.game.goldCount++;
+                this.game.soldiersKilled++;
                 this.objects[i][5] = this.frameIds[20];
                 this.objects[i][9] = 2;
                 }
@@ -1671,8 +1671,8 @@ public class StageObjects {
                     }
                     }
                     this.game.renderer.queueFrame(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], 2, this.objects[i][6]);
-                    if (this.game.fireRate == 0) {
-                    this.game.fireRate = 2;
+                    if (this.game.hurtFlash == 0) {
+                    this.game.hurtFlash = 2;
                     if (this.game.levelIndex <= 3) {
                         if (this.game.health > 0) {
                         this.game.health -= 10;
@@ -1821,7 +1821,7 @@ public class StageObjects {
                     this.game.health -= 10;
                 }
                 if (this.isReady(i, (byte) 1) == 1) {
-                    this.game.fireRate = 2;
+                    this.game.hurtFlash = 2;
                     this.objects[i][5] = 0;
                 }
                 }
@@ -1842,7 +1842,7 @@ public class StageObjects {
                     this.game.health -= 10;
                 }
                 if (this.isReady(i, (byte) 1) == 1) {
-                    this.game.fireRate = 2;
+                    this.game.hurtFlash = 2;
                     this.objects[i][5] = 1;
                 }
                 if (this.overlapsPlayer(this.objects[i][1], this.objects[i][2], this.objects[i][7], 5) != 1) {
@@ -1874,9 +1874,9 @@ public class StageObjects {
                 this.objects[i][7] = 4;
             }
             // Hitting the player ends the shot at once and costs 10 health.
-            if (this.overlapsSprites(this.game.playerX + 176 / 2, this.game.playerY + 93 + 12, this.game.actionCode, this.game.difficulty, this.objects[i][1] + this.objects[i][7], this.objects[i][2], 109, 0) == 1 && this.objects[i][5] == 1) {
+            if (this.overlapsSprites(this.game.playerX + 176 / 2, this.game.playerY + 93 + 12, this.game.playerFrame, this.game.facing, this.objects[i][1] + this.objects[i][7], this.objects[i][2], 109, 0) == 1 && this.objects[i][5] == 1) {
                 this.objects[i][5] = 0;
-                this.game.fireRate = 2;
+                this.game.hurtFlash = 2;
                 if (this.game.health > 0) {
                 this.game.health -= 10;
                 }
@@ -1900,20 +1900,20 @@ public class StageObjects {
             // Stamina pickup: it adds 10 below 90 and caps at 100 otherwise. pickupCount rises on
             // every overlap with an uncollected item, and that branch always collects it.
             if (this.overlapsPlayer(this.objects[i][1], this.objects[i][2], 10, 10) == 1 && this.objects[i][5] == 0) {
-                if (this.game.energy < 90) {
+                if (this.game.plasmaEnergy < 90) {
                 if (this.game.audio.plasmaHint == 0) {
                     this.game.audio.plasmaHint = 1;
                 }
-                this.game.energy += 10;
+                this.game.plasmaEnergy += 10;
                 this.objects[i][5] = 1;
                 } else {
                 if (this.game.audio.plasmaHint == 0) {
                     this.game.audio.plasmaHint = 1;
                 }
-                this.game.energy = 100;
+                this.game.plasmaEnergy = 100;
                 this.objects[i][5] = 1;
                 }
-                ++this.game.bronzeCount;
+                ++this.game.powerUpCount;
             }
             } else if (this.objects[i][0] == 55) {
             if (this.objects[i][5] == 0) {
@@ -1930,7 +1930,7 @@ public class StageObjects {
                 this.game.health = 100;
                 this.objects[i][5] = 1;
                 }
-                ++this.game.bronzeCount;
+                ++this.game.powerUpCount;
             }
             } else if (this.objects[i][0] == 79) {
             if (this.objects[i][5] == 0) {
@@ -1945,20 +1945,20 @@ public class StageObjects {
                 }
             }
             if (this.overlapsPlayer(this.objects[i][1], this.objects[i][2], 10, 10) == 1 && this.objects[i][5] == 0) {
-                if (this.game.ammoReserve <= 90) {
+                if (this.game.cloakEnergy <= 90) {
                 if (this.game.audio.cloakHint == 0) {
                     this.game.audio.cloakHint = 1;
                 }
-                this.game.ammoReserve += 10;
+                this.game.cloakEnergy += 10;
                 this.objects[i][5] = 1;
                 } else {
                 if (this.game.audio.cloakHint == 0) {
                     this.game.audio.cloakHint = 1;
                 }
-                this.game.ammoReserve = 100;
+                this.game.cloakEnergy = 100;
                 this.objects[i][5] = 1;
                 }
-                ++this.game.bronzeCount;
+                ++this.game.powerUpCount;
             }
             } else if (this.objects[i][0] == 80) {
             // Bonus pickup. [10] 0 means it sits in place; otherwise, while [9] is 1, it falls one
@@ -1977,27 +1977,27 @@ public class StageObjects {
                 }
                 if (this.overlapsPlayer(this.objects[i][1], this.objects[i][2], 10, 10) == 1 && this.objects[i][5] == 0) {
                 // Each stat tops up by a fixed amount and caps at 100; ammo adds 3 and caps at 10.
-                if (this.game.ammoReserve < 60) {
-                    this.game.ammoReserve += 40;
+                if (this.game.cloakEnergy < 60) {
+                    this.game.cloakEnergy += 40;
                 } else {
-                    this.game.ammoReserve = 100;
+                    this.game.cloakEnergy = 100;
                 }
-                if (this.game.energy < 60) {
-                    this.game.energy += 40;
+                if (this.game.plasmaEnergy < 60) {
+                    this.game.plasmaEnergy += 40;
                 } else {
-                    this.game.energy = 100;
+                    this.game.plasmaEnergy = 100;
                 }
                 if (this.game.health < 70) {
                     this.game.health += 30;
                 } else {
                     this.game.health = 100;
                 }
-                if (this.game.ammo < 7) {
-                    this.game.ammo += 3;
+                if (this.game.discCount < 7) {
+                    this.game.discCount += 3;
                 } else {
-                    this.game.ammo = 10;
+                    this.game.discCount = 10;
                 }
-                ++this.game.bronzeCount;
+                ++this.game.powerUpCount;
                 this.objects[i][5] = 1;
                 }
             } else if (this.objects[i][9] == 1) {
@@ -2021,10 +2021,10 @@ public class StageObjects {
             } else if (this.objects[i][0] == 6) {
             // Types 6, 7, 9, 10 and 17 are triggers. [10] is the index of the object they arm and
             // [4] the index they disarm, so both must be valid slots in this level's table.
-            if (this.overlapsPlayer(this.objects[i][1] - 6, this.objects[i][2], 12, this.objects[i][7]) == 1 && this.objects[i][5] == 0 && this.game.difficulty == 0 && this.objects[this.objects[i][10]][5] == 0) {
+            if (this.overlapsPlayer(this.objects[i][1] - 6, this.objects[i][2], 12, this.objects[i][7]) == 1 && this.objects[i][5] == 0 && this.game.facing == 0 && this.objects[this.objects[i][10]][5] == 0) {
                 this.objects[this.objects[i][10]][5] = 1;
             }
-            if (this.overlapsPlayer(this.objects[i][1], this.objects[i][2], 12, this.objects[i][7]) == 1 && this.objects[i][5] == 0 && this.game.difficulty == 4 && this.objects[this.objects[i][10]][5] == 0) {
+            if (this.overlapsPlayer(this.objects[i][1], this.objects[i][2], 12, this.objects[i][7]) == 1 && this.objects[i][5] == 0 && this.game.facing == 4 && this.objects[this.objects[i][10]][5] == 0) {
                 this.objects[this.objects[i][10]][5] = 1;
             }
             if (this.objects[i][5] == 0) {
@@ -2112,7 +2112,7 @@ public class StageObjects {
                 this.game.renderer.queueFrame(this.objects[i][1], this.objects[i][2], 106, 2, this.objects[i][10]);
                 // The hurt timer is checked on slot 0, not on this slot.
                 if (this.isReady((byte) 0, (byte) 1) == 1) {
-                this.game.fireRate = 2;
+                this.game.hurtFlash = 2;
                 }
                 if (this.game.health > 0) {
                 this.game.health -= 10;
@@ -2464,8 +2464,8 @@ public class StageObjects {
             }
             if (this.overlapsPlayer(this.objects[i][1] - 10, this.objects[i][2], 15, 15) == 1 && this.objects[i][5] == 0) {
                 this.game.audio.discHint = 1;
-                if (this.game.ammo <= 7) {
-                this.game.ammo += 3;
+                if (this.game.discCount <= 7) {
+                this.game.discCount += 3;
                 }
                 this.game.totalScore += 10;
                 this.objects[i][5] = 1;
@@ -2476,25 +2476,25 @@ public class StageObjects {
             // and -[3], so [3] must be a multiple of 5. Each of the four boxes that touches costs
             // 10 health on the same frame.
             if (this.overlapsPlayer(this.objects[i][1] - 2, this.objects[i][2], - this.objects[i][7], 4) == 1 && this.objects[i][7] != - this.objects[i][3]) {
-                this.game.fireRate = 2;
+                this.game.hurtFlash = 2;
                 if (this.game.health > 0) {
                 this.game.health -= 10;
                 }
             }
             if (this.overlapsPlayer(this.objects[i][1] - 2, this.objects[i][2], this.objects[i][3], 4) == 1 && this.objects[i][7] == 0) {
-                this.game.fireRate = 2;
+                this.game.hurtFlash = 2;
                 if (this.game.health > 0) {
                 this.game.health -= 10;
                 }
             }
             if (this.overlapsPlayer(this.objects[i][4] - 2, this.objects[i][2], this.objects[i][7], 4) == 1 && this.objects[i][7] != - this.objects[i][3]) {
-                this.game.fireRate = 2;
+                this.game.hurtFlash = 2;
                 if (this.game.health > 0) {
                 this.game.health -= 10;
                 }
             }
             if (this.overlapsPlayer(this.objects[i][1] - 2 + this.objects[i][3], this.objects[i][2], this.objects[i][3], 4) == 1 && this.objects[i][7] == 0) {
-                this.game.fireRate = 2;
+                this.game.hurtFlash = 2;
                 if (this.game.health > 0) {
                 this.game.health -= 10;
                 }
@@ -2532,7 +2532,7 @@ public class StageObjects {
             }
             } else if (this.objects[i][0] == 16) {
             if ((this.overlapsPlayer(this.objects[i][1] - 1, this.objects[i][2], 9, this.objects[i][7]) == 1 || this.overlapsPlayer(this.objects[i][1] - 1, this.objects[i][2] + this.objects[i][3], 9, - this.objects[i][7]) == 1) && this.objects[i][7] != 0) {
-                this.game.fireRate = 2;
+                this.game.hurtFlash = 2;
                 if (this.game.health > 0) {
                 this.game.health -= 10;
                 }
@@ -2575,7 +2575,7 @@ public class StageObjects {
             }
             } else if (this.objects[i][0] == 36) {
             if ((this.overlapsPlayer(this.objects[i][1] - 1, this.objects[i][2], 3, this.objects[i][7]) == 1 || this.overlapsPlayer(this.objects[i][1] - 1, this.objects[i][2] + this.objects[i][3] + this.objects[i][3], 3, - this.objects[i][7]) == 1) && this.objects[i][7] != 0) {
-                this.game.fireRate = 2;
+                this.game.hurtFlash = 2;
                 if (this.game.health > 0) {
                 this.game.health -= 10;
                 }
@@ -2725,8 +2725,8 @@ public class StageObjects {
                     }
                     } else {
                     this.objects[i][6] = 0;
-                    if (this.game.charging == 0) {
-                        this.game.fireRate = 2;
+                    if (this.game.cloakActive == 0) {
+                        this.game.hurtFlash = 2;
                         if (this.game.health > 0) {
                         this.game.health -= 20;
                         }
@@ -2768,8 +2768,8 @@ public class StageObjects {
                     }
                     } else {
                     this.objects[i][6] = 0;
-                    if (this.game.charging == 0) {
-                        this.game.fireRate = 2;
+                    if (this.game.cloakActive == 0) {
+                        this.game.hurtFlash = 2;
                         if (this.game.health > 0) {
                         this.game.health -= 20;
                         }
@@ -2811,7 +2811,7 @@ public class StageObjects {
      * invulnerable player returns 0. p_x1 is not read.
      */
     public byte hitPlayer(int p_x, int p_diffY, int p_height, int p_x1, byte p_y, byte p_y1, boolean p_canGetHit) {
-        if (!p_canGetHit && this.game.charging == 1) {
+        if (!p_canGetHit && this.game.cloakActive == 1) {
             return (byte) 0;
         }
         byte[] spriteInfo = this.game.renderer.frameData[0];
@@ -2821,7 +2821,7 @@ public class StageObjects {
         short pcx = (short)(this.game.playerX + (176 >> 1));
         short pcy = (short)(this.game.playerY + 104);
         byte pw;
-        if (this.game.difficulty == 0) {
+        if (this.game.facing == 0) {
         pw = spriteInfo[0];
         h = spriteInfo[1];
         pcx = (short)(pcx - spriteInfo[2]);

@@ -38,7 +38,7 @@ public class LevelsTest {
     /** Holds left or right to x, climbing what blocks the way (Up) and jumping armed mines. */
     void walk(int x) {
         int key = x > px() ? RIGHT : LEFT;
-        if ((g.difficulty == 0) != (key == RIGHT)) {
+        if ((g.facing == 0) != (key == RIGHT)) {
             d.key(key);
         }
         g.KEYPRESSED(key);
@@ -84,13 +84,13 @@ public class LevelsTest {
 
     /** Claws the soldier down, then extracts its trophy. */
     void trophy(short[] s) {
-        for (int n = 0, skulls = g.cameraX; g.cameraX == skulls; n++) {
+        for (int n = 0, skulls = g.skullCount; g.skullCount == skulls; n++) {
             assertTrue(n < 50);
             int dx = s[1] + Math.abs(s[4]) - px();
             int key = dx > 0 ? RIGHT : LEFT;
             if (Math.abs(dx) > 13) {
                 walk(px() + dx - (dx > 0 ? 8 : -8));
-            } else if ((g.difficulty == 0) != (key == RIGHT)) {
+            } else if ((g.facing == 0) != (key == RIGHT)) {
                 d.key(key);
             } else if (s[9] != 3) {
                 d.key(FIVE);
@@ -180,11 +180,11 @@ public class LevelsTest {
         walk(1500);
         for (int n = 0; g.entities.objects[14][9] == 0; n++) {
             assertTrue(n < 12);
-            if (g.energy == 0) {
+            if (g.plasmaEnergy == 0) {
                 walk(1630);
                 walk(1500);
             }
-            if (g.difficulty != 0) {
+            if (g.facing != 0) {
                 d.key(RIGHT);
             }
             plasma();
@@ -202,21 +202,21 @@ public class LevelsTest {
         walk(283);
         ladder();
         trophy(g.entities.objects[7]);
-        assertEquals(1, g.goldCount);
-        assertEquals(1, g.cameraX);
+        assertEquals(1, g.soldiersKilled);
+        assertEquals(1, g.skullCount);
         d.key(NINE);
         walk(2100);
         assertEquals(2, g.phase);
         for (int n = 0; n < 400 && !d.shows("Select"); n++) {
             d.frame();
         }
-        long secs = (g.elapsedTime2 - g.startTime) / 1000;
+        long secs = (g.levelEndTime - g.levelStartTime) / 1000;
         assertTrue(d.shows("Soldiers Killed : 20"));
         assertTrue(d.shows("Skulls Bonus : 50"));
-        assertTrue(d.shows("Power-ups Bonus : " + g.bronzeCount * 10));
+        assertTrue(d.shows("Power-ups Bonus : " + g.powerUpCount * 10));
         assertTrue(d.shows(time(secs)));
         assertTrue(d.shows("Health Bonus : " + g.health * 10));
-        assertEquals(500 - secs + 20 + 50 + g.bronzeCount * 10 + g.health * 10, g.cursorPos2);
+        assertEquals(500 - secs + 20 + 50 + g.powerUpCount * 10 + g.health * 10, g.levelScore);
         d.key(21);
         d.frame();
         assertEquals(2, g.levelIndex);
@@ -300,20 +300,20 @@ public class LevelsTest {
         play(1);
         for (int secs : new int[] {125, 600}) {
             short before = g.totalScore;
-            g.elapsedTime2 = 0;
-            g.cursorPos2 = 0;
-            g.goldCount = 2;
-            g.cameraX = 1;
-            g.bronzeCount = 3;
+            g.levelEndTime = 0;
+            g.levelScore = 0;
+            g.soldiersKilled = 2;
+            g.skullCount = 1;
+            g.powerUpCount = 3;
             g.health = 60;
-            g.startTime = System.currentTimeMillis() - secs * 1000L;
+            g.levelStartTime = System.currentTimeMillis() - secs * 1000L;
             g.scoreMultiplier = g.comboCount = g.enemiesKilled = g.healthBonusCounted = g.bonusScore2 = 0;
             g.phase = 2;
             d.frame();
             assertTrue(d.shows("Soldiers Killed : 20"));
             assertTrue(d.shows("Skulls Bonus : 0"));
             int score = (secs < 500 ? 500 - secs : 0) + 40 + 50 + 30 + 600;
-            assertEquals(score, g.cursorPos2);
+            assertEquals(score, g.levelScore);
             for (int n = 0; n < 200 && !d.shows("Select"); n++) {
                 d.frame();
             }

@@ -20,7 +20,7 @@ public class MenuTest {
         d.game.levelIndex = 7;
         d.game.totalScore = (short) totalScore;
         d.game.health = (byte) health;
-        d.game.startTime = System.currentTimeMillis();
+        d.game.levelStartTime = System.currentTimeMillis();
         d.game.phase = 2;
         d.frame();
         d.key(SOFT1);

@@ -28,20 +28,20 @@ public class PlayRulesTest {
         d.frame();
         assertEquals("no checkpoint above the ground line", 0, g.cameraY);
         g.entities.objects[9][9] = 2;
-        g.energy = 10;
-        g.ammo = 0;
+        g.plasmaEnergy = 10;
+        g.discCount = 0;
         d.key(K0);
         d.key(K9);
         dieAndContinue(d);
         assertEquals(-64, g.playerX);
         assertEquals(16, g.playerY);
         assertEquals(80, g.health);
-        assertEquals(60, g.energy);
-        assertEquals(60, g.ammoReserve);
-        assertEquals(3, g.ammo);
+        assertEquals(60, g.plasmaEnergy);
+        assertEquals(60, g.cloakEnergy);
+        assertEquals(3, g.discCount);
         assertEquals(0, g.bossState);
-        assertEquals(1, g.alpha);
-        assertEquals(0, g.charging);
+        assertEquals(1, g.playerPalette);
+        assertEquals(0, g.cloakActive);
         assertEquals("soldier up again", 0, g.entities.objects[9][9]);
 
         g.playerX = 850;
@@ -159,50 +159,50 @@ public class PlayRulesTest {
     public void weaponAndCloakRules() {
         GameDriver d = new GameDriver().level(1);
         Game g = d.game;
-        g.energy = 0;
-        g.ammo = 0;
+        g.plasmaEnergy = 0;
+        g.discCount = 0;
         d.key(K0);
         assertEquals(0, g.bossState);
-        g.ammo = 1;
+        g.discCount = 1;
         d.key(K0);
         assertEquals("plasma skipped", 2, g.bossState);
         d.key(K0);
         assertEquals(0, g.bossState);
 
         g.playerX = 890 - 88 - 60;
-        g.energy = 10;
+        g.plasmaEnergy = 10;
         d.key(K0);
         d.key(K5);
         d.key(K5);
         d.frames(8);
         assertEquals("the mine is set off", 1, g.entities.objects[11][5]);
-        assertEquals(0, g.energy);
+        assertEquals(0, g.plasmaEnergy);
         assertEquals("last shot passes to the discs", 2, g.bossState);
 
         int wall = PlayTest.col(g, 40);
         PlayTest.tiles(g, wall, wall, 10, 17, 480);
         d.key(K5);
-        assertEquals(0, g.ammo);
+        assertEquals(0, g.discCount);
         d.frames(16);
         assertEquals("the disc stops at the wall", 0, g.delayTimer);
         assertTrue(g.horizonY < 40);
 
-        g.ammoReserve = 0;
+        g.cloakEnergy = 0;
         d.key(K9);
-        assertEquals(1, g.alpha);
-        g.ammoReserve = 20;
+        assertEquals(1, g.playerPalette);
+        g.cloakEnergy = 20;
         g.playerX = 1177 - 88 - 30;
         d.key(K9);
-        assertEquals(0, g.alpha);
+        assertEquals(0, g.playerPalette);
         d.frames(20);
         assertEquals("unseen by soldier 14", 100, g.health);
-        for (int left = g.ammoReserve; left > 0; left -= 10) {
-            assertEquals(0, g.alpha);
+        for (int left = g.cloakEnergy; left > 0; left -= 10) {
+            assertEquals(0, g.playerPalette);
             g.cloakStartTime -= 2000;
             d.frame();
-            assertEquals("10 every 2 s", left - 10, g.ammoReserve);
+            assertEquals("10 every 2 s", left - 10, g.cloakEnergy);
         }
-        assertEquals(1, g.alpha);
-        assertEquals(0, g.charging);
+        assertEquals(1, g.playerPalette);
+        assertEquals(0, g.cloakActive);
     }
 }

@@ -99,7 +99,7 @@ public class PlayTest {
         assertEquals(0, g.playerState);
 
         // climb onto a block 24 px high
-        g.difficulty = 0;
+        g.facing = 0;
         tiles(g, col(g, 15), col(g, 15) + 3, 15, 17, 488);
         d.key(K2);
         assertEquals(2, g.playerState);
@@ -115,29 +115,29 @@ public class PlayTest {
         d.key(K5);
         assertEquals("aims", 15, g.playerState);
         d.key(K5);
-        assertEquals("fires", 50, g.energy);
+        assertEquals("fires", 50, g.plasmaEnergy);
         assertTrue(g.attackStep > 0);
         d.frames(8);
         assertEquals(0, g.playerState);
         d.key(K0);
         assertEquals(2, g.bossState);
         d.key(K5);
-        assertEquals(2, g.ammo);
+        assertEquals(2, g.discCount);
         d.frames(4);
         assertEquals("disc in flight", 1, g.delayTimer);
         d.key(K0);
         assertEquals(0, g.bossState);
 
         d.key(K9);
-        assertEquals(0, g.alpha);
-        assertEquals(1, g.charging);
-        int cloak = g.ammoReserve;
+        assertEquals(0, g.playerPalette);
+        assertEquals(1, g.cloakActive);
+        int cloak = g.cloakEnergy;
         g.cloakStartTime -= 2000;
         d.frame();
-        assertEquals("cloak drains", cloak - 10, g.ammoReserve);
+        assertEquals("cloak drains", cloak - 10, g.cloakEnergy);
         d.key(K9);
-        assertEquals(1, g.alpha);
-        assertEquals(0, g.charging);
+        assertEquals(1, g.playerPalette);
+        assertEquals(0, g.cloakActive);
     }
 
     /**
@@ -158,11 +158,11 @@ public class PlayTest {
         d.key(K5);
         assertEquals(3, soldier[9]);
         d.frames(12);
-        assertEquals(1, g.goldCount);
+        assertEquals(1, g.soldiersKilled);
         assertEquals("down", 2, soldier[9]);
         d.key(K5);
         assertEquals("extracts the trophy", 12, g.playerState);
-        assertEquals(1, g.cameraX);
+        assertEquals(1, g.skullCount);
         d.frames(24);
         assertEquals(0, g.playerState);
         assertEquals(1, soldier[9]);
@@ -173,25 +173,25 @@ public class PlayTest {
         }
         assertEquals("soldier 14 strikes", 90, g.health);
 
-        g.energy = 30;
+        g.plasmaEnergy = 30;
         g.playerX = 712 - 88 + 4;
         d.frame();
-        assertEquals(40, g.energy);
+        assertEquals(40, g.plasmaEnergy);
         d.frame();
         assertTrue(d.shows("You got plasma caster."));
         g.health = 50;
         g.playerX = 1760 - 88 + 4;
         d.frame();
         assertEquals(70, g.health);
-        g.ammoReserve = 30;
+        g.cloakEnergy = 30;
         g.playerX = 1158 - 88 + 4;
         d.frame();
-        assertEquals("cloak", 40, g.ammoReserve);
+        assertEquals("cloak", 40, g.cloakEnergy);
         g.playerX = 477 - 88;
         tiles(g, col(g, -8), col(g, 8), 15, 15, 480);
         g.playerY = -8;
         d.frame();
-        assertEquals("discs on a ledge", 6, g.ammo);
+        assertEquals("discs on a ledge", 6, g.discCount);
 
         g.playerX = 890 - 88 - 10;
         g.playerY = 16;
@@ -226,7 +226,7 @@ public class PlayTest {
         d.key(K0);
         d.key(K0);
         for (int n = 0; n < 10 && bot[8] < 2; n++) {
-            g.ammo = 10;
+            g.discCount = 10;
             d.key(K5);
             d.frames(10);
         }
@@ -243,11 +243,11 @@ public class PlayTest {
         }
         g.playerX = 610 - 88;
         g.playerY = 16;
-        g.difficulty = 0;
+        g.facing = 0;
         d.frames(10);
         d.key(K0);
         for (int n = 0; n < 12 && g.entities.objects[14][9] == 0; n++) {
-            g.energy = 100;
+            g.plasmaEnergy = 100;
             d.key(K5);
             d.frames(20);
             d.key(K5);
@@ -276,7 +276,7 @@ public class PlayTest {
         assertEquals(16, g.playerY);
         assertEquals(80, g.health);
 
-        g.goldCount = 2;
+        g.soldiersKilled = 2;
         g.health = 0;
         d.until(1, 20);
         d.frames(25);
