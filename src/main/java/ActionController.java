@@ -166,7 +166,7 @@ public class ActionController {
 					step=3;
 				}else{
 					if(game.getTile((byte)0,(byte)30) == 403 ||  game.getTile((byte)0,(byte)30) == 404 || game.getTile((byte)0,(byte)30) == 405 || game.getTile((byte)0,(byte)30) == 406 || game.getTile((byte)0,(byte)30) == 428){
-						game.cameraOffsetX = 0;
+						game.deathBarWidth = 0;
 						game.phase= 1;
 						game.heldKey = 0;
 					}else{
@@ -185,7 +185,7 @@ public class ActionController {
 				game.heldKey = 0;
 			}else{
 				if(game.getTile((byte)0,(byte)30) == 403 ||  game.getTile((byte)0,(byte)30) == 404 || game.getTile((byte)0,(byte)30) == 405 || game.getTile((byte)0,(byte)30) == 406 || game.getTile((byte)0,(byte)30) == 428){
-					game.cameraOffsetX = 0;
+					game.deathBarWidth = 0;
 					game.phase= 1;
 					game.heldKey = 0;
 				}else{
@@ -204,7 +204,7 @@ public class ActionController {
 				game.entities.updateObjects();
 			}else{
 				if(game.getTile((byte)0,(byte)30) == 403 ||  game.getTile((byte)0,(byte)30) == 404 || game.getTile((byte)0,(byte)30) == 405 || game.getTile((byte)0,(byte)30) == 406 || game.getTile((byte)0,(byte)30) == 428){
-					game.cameraOffsetX = 0;
+					game.deathBarWidth = 0;
 					game.phase= 1;
 					game.heldKey = 0;
 				}else{
@@ -223,7 +223,7 @@ public class ActionController {
 				step=4;
 			}else{
 				if(game.getTile((byte)0,(byte)30) == 403 ||  game.getTile((byte)0,(byte)30) == 404 || game.getTile((byte)0,(byte)30) == 405 || game.getTile((byte)0,(byte)30) == 406 || game.getTile((byte)0,(byte)30) == 428){
-					game.cameraOffsetX = 0;
+					game.deathBarWidth = 0;
 					game.phase= 1;
 					game.heldKey = 0;
 				}else{
@@ -303,7 +303,7 @@ public class ActionController {
 
 	// offset counts the climb frame up or down depending on the climb direction
 	public void updateLadderAction(){
-		if((game.heldKey == game.keyUp || game.heldKey == game.keyDown || game.heldKey == 1 || game.heldKey == 6) && game.hitCount == 0){
+		if((game.heldKey == game.keyUp || game.heldKey == game.keyDown || game.heldKey == 1 || game.heldKey == 6) && game.inputLocked == 0){
 			if(game.climbDirection == 1){
 				offset++;
 			}else{
@@ -695,8 +695,8 @@ public class ActionController {
 		}else if (step >= 3 && step < 6){
 			// The sound plays once, on the first tick of this window, and only when sound is
 			// enabled.
-			if(game.audio.sound==1 && step==3){
-				game.audio.play(12);
+			if(game.gameData.sound==1 && step==3){
+				game.gameData.play(12);
 			}
 			game.playerFrame = 36;
 			game.entities.objects[StageObjects.selectedIndex][5] = game.entities.frameIds[21];
@@ -740,7 +740,7 @@ public class ActionController {
 		}else if (step >= 10){
 			game.playerFrame = 43;
 			step=0;
-			game.cameraOffsetX=0;
+			game.deathBarWidth=0;
 			game.phase= 1;
 		}
 		step++;

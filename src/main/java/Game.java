@@ -83,25 +83,25 @@ public class Game extends GAMECANVAS implements Runnable {
      * the intro timers in 40 and 41. Each phase expects it at 0 on entry.
      */
     public short delayTimer = 0;
-    public byte cameraOffsetX2 = 0;
-    public byte cameraOffsetY = 0;
-    public short horizonY = 116;
-    public byte lookDir = 0;
-    public byte effectSprite = 47;
-    public short aimAngle = 20;
+    public byte discOffsetX = 0;
+    public byte discOffsetY = 0;
+    public short discRange = 116;
+    public byte discDistance = 0;
+    public byte discFrame = 47;
+    public short aimOffsetY = 20;
     public byte gaugeWidth = 80;
     public byte maxHealth = 100;
-    public byte hitCount = 0;
-    public int bulletSpeed;
-    public int frameCounter;
-    public int counter;
-    public int cursorY;
-    public int resultY;
+    public byte inputLocked = 0;
+    public int beamEndX;
+    public int beamEndY;
+    public int beamStartX;
+    public int traceEndX;
+    public int traceEndY;
     public byte attackStep;
     // -- Player --
     public ActionController player;
     public StageObjects entities;
-    public GameData audio;
+    public GameData gameData;
     public GameMidlet midlet;
     public static Image titleImage;
     public static Image hudImage;
@@ -123,22 +123,22 @@ public class Game extends GAMECANVAS implements Runnable {
     public byte keyDown = 56;
     public byte keySwitch = 48;
     public byte keyFire = 53;
-    public byte keyPower = 57;
+    public byte keyCloak = 57;
     public byte moveDirection = 0;
     public byte keyReleased = 0;
-    public short cameraOffsetX = 0;
+    public short deathBarWidth = 0;
     public short targetX = 180;
     public short targetY = -150;
     public short targetState = 0;
     public static Random random;
     public static Image bossImage;
-    public static Image enemyImage;
+    public static Image heroImage;
     public static Image itemImage;
     /**
     * (0, 0) means no checkpoint is set.
     */
-    public short cameraY = 0;
-    public short cameraShake = 0;
+    public short checkpointX = 0;
+    public short checkpointY = 0;
     public int loadStep = 0;
     public byte hudLoaded = 0;
     /**
@@ -265,9 +265,9 @@ public class Game extends GAMECANVAS implements Runnable {
 
             if (heldKey != 0 && playerState <= 0) {
                 // Each direction accepts its keypad code (50, 52, 54, 56 are the character codes
-                // of '2', '4', '6', '8') or one of two alternate codes, and only when hitCount is
+                // of '2', '4', '6', '8') or one of two alternate codes, and only when inputLocked is
                 // 0.
-                if ((heldKey == keyUp || heldKey == 1 || heldKey == -1) && hitCount == 0) {
+                if ((heldKey == keyUp || heldKey == 1 || heldKey == -1) && inputLocked == 0) {
                     // Up key
                     if (playerState == -1) {
                         // In state -1, up returns to state 0 and clears the key only when neither
@@ -400,7 +400,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         player.step = 0;
                         playerState = 2;
                     }
-                } else if ((heldKey == keyLeft || heldKey == 2 || heldKey == -3) && hitCount == 0) {
+                } else if ((heldKey == keyLeft || heldKey == 2 || heldKey == -3) && inputLocked == 0) {
                     // Left key: turn to face left
                     if (facing == 0) {
                         // From most states a turn also resets the state to 0. In state -1 only the
@@ -448,7 +448,7 @@ public class Game extends GAMECANVAS implements Runnable {
                             playerFrame = 0;
                         }
                     }
-                } else if ((heldKey == keyRight || heldKey == 5 || heldKey == -4) && hitCount == 0) {
+                } else if ((heldKey == keyRight || heldKey == 5 || heldKey == -4) && inputLocked == 0) {
                     // Right key: turn to face right
                     if (facing == 4) {
                         if (playerState != -1 && playerState != -3 && playerState != 5 && playerState != 10) {
@@ -493,7 +493,7 @@ public class Game extends GAMECANVAS implements Runnable {
                             playerFrame = 0;
                         }
                     }
-                } else if ((heldKey == keyDown || heldKey == 6 || heldKey == -2) && hitCount == 0) {
+                } else if ((heldKey == keyDown || heldKey == 6 || heldKey == -2) && inputLocked == 0) {
                     // Down key
                     if (getTile((byte) 0, (byte) 24) == 437 ||
                         getTile((byte) 0, (byte) 24) == 438 ||
@@ -710,7 +710,7 @@ public class Game extends GAMECANVAS implements Runnable {
             loadStep = 1;
             random = new Random();
             tileImage = Image.createImage("/til.png");
-            this.audio = new GameData(this);
+            this.gameData = new GameData(this);
             // levels 4 and 6 start the player further along the map
             if (levelIndex != 4 && levelIndex != 6) {
                 playerX = -64;
@@ -741,10 +741,10 @@ public class Game extends GAMECANVAS implements Runnable {
             fallCount = 0;
             // The sound setting is read before the four loads.
             GameData.loadSound();
-            this.audio.loadKeys();
-            this.audio.loadScores();
-            this.audio.loadLocks();
-            this.audio.loadResume();
+            this.gameData.loadKeys();
+            this.gameData.loadScores();
+            this.gameData.loadLocks();
+            this.gameData.loadResume();
         } catch (Exception e1) {
             System.out.println(new StringBuffer().append("Exception : - ").append(e1).toString());
         }
@@ -910,17 +910,17 @@ public class Game extends GAMECANVAS implements Runnable {
             // Levels 0 and 8 ignore playerX and playerY and use -64, 16. Level 8 records level 7 in
             // slot 6.
             if (levelIndex != 0 && levelIndex != 8) {
-                this.audio.resume[0] = playerX;
-                this.audio.resume[1] = playerY;
-                this.audio.resume[6] = levelIndex;
+                this.gameData.resume[0] = playerX;
+                this.gameData.resume[1] = playerY;
+                this.gameData.resume[6] = levelIndex;
             } else if (levelIndex == 0) {
-                this.audio.resume[0] = -64L;
-                this.audio.resume[1] = 16L;
-                this.audio.resume[6] = 0L;
+                this.gameData.resume[0] = -64L;
+                this.gameData.resume[1] = 16L;
+                this.gameData.resume[6] = 0L;
             } else if (levelIndex == 8) {
-                this.audio.resume[0] = -64L;
-                this.audio.resume[1] = 16L;
-                this.audio.resume[6] = 7L;
+                this.gameData.resume[0] = -64L;
+                this.gameData.resume[1] = 16L;
+                this.gameData.resume[6] = 7L;
             }
             loadStep = 2;
             loadStep = 3;
@@ -938,11 +938,11 @@ public class Game extends GAMECANVAS implements Runnable {
             // The unlock flag is stored one below the level number, so level 1 uses index 0.
             // Levels 0 and 8 unlock nothing.
             if (levelIndex != 0 && levelIndex != 8) {
-                this.audio.locks[levelIndex - 1] = 1;
+                this.gameData.locks[levelIndex - 1] = 1;
             }
             // The save runs after the unlock so the new flag is stored. An earlier failure skips
             // it, because the catch ends the method.
-            this.audio.saveLocks();
+            this.gameData.saveLocks();
             loadStep = 7;
         } catch (Exception e1) {}
     }
@@ -987,8 +987,8 @@ public class Game extends GAMECANVAS implements Runnable {
                         } else {
                             bothComputersDestroyed = false;
                         }
-                    } else if (this.audio.switchHint == 0) {
-                        this.audio.switchHint = 1;
+                    } else if (this.gameData.switchHint == 0) {
+                        this.gameData.switchHint = 1;
                     }
                     if (playerState == 6) {
                         if (levelIndex == 4) {
@@ -1271,53 +1271,53 @@ public class Game extends GAMECANVAS implements Runnable {
                     this.hurtFlash = (byte) 0;
                 }
                 // Shot effect state: delayTimer 1 moves the effect right and 2 moves it left, 4 px
-                // per frame. lookDir counts the distance travelled, also in steps of 4, until it
-                // reaches horizonY. Both counters are bytes. With horizonY at 116 the effect runs
-                // 29 frames and cameraOffsetX2 peaks at 116, within byte range. A horizonY above
-                // 123 would let lookDir wrap past 127 to a negative value and never stop.
+                // per frame. discDistance counts the distance travelled, also in steps of 4, until it
+                // reaches discRange. Both counters are bytes. With discRange at 116 the effect runs
+                // 29 frames and discOffsetX peaks at 116, within byte range. A discRange above
+                // 123 would let discDistance wrap past 127 to a negative value and never stop.
                 if (this.delayTimer == 1) {
-                    this.cameraOffsetX2 = (byte) (this.cameraOffsetX2 + 4);
-                    // If the tile under the camera is one of the listed values, horizonY is cut to
-                    // the distance travelled so far, so the effect ends on this frame. horizonY
+                    this.discOffsetX = (byte) (this.discOffsetX + 4);
+                    // If the tile under the camera is one of the listed values, discRange is cut to
+                    // the distance travelled so far, so the effect ends on this frame. discRange
                     // keeps that shortened value afterwards; nothing in this method restores it to
                     // 116.
                     if (getCameraTile((byte) 0, (byte) 0) >= 480 && getTile((byte) 0, (byte) 0) <= 510 || getCameraTile((byte) 0, (byte) 0) == 479 || getCameraTile((byte) 0, (byte) 0) == 11 || getCameraTile((byte) 0, (byte) 0) == 13 || getCameraTile((byte) 0, (byte) 0) == 477 || getCameraTile((byte) 0, (byte) 0) == 488 || getCameraTile((byte) 0, (byte) 0) == 446 || getCameraTile((byte) 0, (byte) 0) == 447) {
-                        this.horizonY = (short) this.lookDir;
+                        this.discRange = (short) this.discDistance;
                     }
-                    this.renderer.queueFrame((((this.playerX + 88) + this.cameraOffsetX2) + 3), (((this.discThrowY + (getHeight() / 2)) + this.cameraOffsetY) - 10) + 10, this.effectSprite, (byte) 1, (byte) 0);
-                    if (this.lookDir < this.horizonY) {
-                        this.lookDir = (byte) (this.lookDir + 4);
+                    this.renderer.queueFrame((((this.playerX + 88) + this.discOffsetX) + 3), (((this.discThrowY + (getHeight() / 2)) + this.discOffsetY) - 10) + 10, this.discFrame, (byte) 1, (byte) 0);
+                    if (this.discDistance < this.discRange) {
+                        this.discDistance = (byte) (this.discDistance + 4);
                     } else {
                         this.delayTimer = 0;
-                        this.cameraOffsetX2 = (byte) 0;
-                        this.lookDir = (byte) 0;
+                        this.discOffsetX = (byte) 0;
+                        this.discDistance = (byte) 0;
                     }
-                    if (this.lookDir == this.horizonY) {
+                    if (this.discDistance == this.discRange) {
                         this.delayTimer = 0;
-                        this.cameraOffsetX2 = (byte) 0;
-                        this.cameraOffsetY = (byte) 0;
-                        this.lookDir = (byte) 0;
+                        this.discOffsetX = (byte) 0;
+                        this.discOffsetY = (byte) 0;
+                        this.discDistance = (byte) 0;
                     }
                 } else if (this.delayTimer == 2) {
-                    this.cameraOffsetX2 = (byte) (this.cameraOffsetX2 - 4);
-                    // Unlike the rightward case, this branch advances lookDir before the tile
+                    this.discOffsetX = (byte) (this.discOffsetX - 4);
+                    // Unlike the rightward case, this branch advances discDistance before the tile
                     // test, so a blocking tile stops the effect one step further along.
-                    if (this.lookDir < this.horizonY) {
-                        this.lookDir = (byte) (this.lookDir + 4);
+                    if (this.discDistance < this.discRange) {
+                        this.discDistance = (byte) (this.discDistance + 4);
                     } else {
-                        this.cameraOffsetX2 = (byte) 0;
+                        this.discOffsetX = (byte) 0;
                         this.delayTimer = 0;
-                        this.lookDir = (byte) 0;
+                        this.discDistance = (byte) 0;
                     }
                     if (getCameraTile((byte) 0, (byte) 0) >= 480 && getTile((byte) 0, (byte) 0) <= 510 || getCameraTile((byte) 0, (byte) 0) == 479 || getCameraTile((byte) 0, (byte) 0) == 11 || getCameraTile((byte) 0, (byte) 0) == 13 || getCameraTile((byte) 0, (byte) 0) == 477 || getCameraTile((byte) 0, (byte) 0) == 488 || getCameraTile((byte) 0, (byte) 0) == 446 || getCameraTile((byte) 0, (byte) 0) == 447) {
-                        this.horizonY = (short) this.lookDir;
+                        this.discRange = (short) this.discDistance;
                     }
-                    this.renderer.queueFrame((((this.playerX + 88) + this.cameraOffsetX2) + 3), (((this.discThrowY + (getHeight() / 2)) + this.cameraOffsetY) - 10) + 10, this.effectSprite, (byte) 1, (byte) 0);
-                    if (this.lookDir == this.horizonY) {
+                    this.renderer.queueFrame((((this.playerX + 88) + this.discOffsetX) + 3), (((this.discThrowY + (getHeight() / 2)) + this.discOffsetY) - 10) + 10, this.discFrame, (byte) 1, (byte) 0);
+                    if (this.discDistance == this.discRange) {
                         this.delayTimer = 0;
-                        this.cameraOffsetX2 = (byte) 0;
-                        this.cameraOffsetY = (byte) 0;
-                        this.lookDir = (byte) 0;
+                        this.discOffsetX = (byte) 0;
+                        this.discOffsetY = (byte) 0;
+                        this.discDistance = (byte) 0;
                     }
                 }
                 // Queued sprite frames are drawn here. The line effects below are drawn afterwards
@@ -1574,7 +1574,7 @@ public class Game extends GAMECANVAS implements Runnable {
                     // below.
                     if (this.facing == (byte) 0 && this.cameraOffset == 32) {
                         // findTarget returns 99 when there is no target. The aim point then falls
-                        // back to the screen edge at the player's height, offset by aimAngle and
+                        // back to the screen edge at the player's height, offset by aimOffsetY and
                         // clamped to 0..208.
                         if (this.hitTargetIndex == (byte) 99) {
                             this.aimX = 176;
@@ -1585,15 +1585,15 @@ public class Game extends GAMECANVAS implements Runnable {
                         }
                         if (this.playerX < 32) {
                             if (this.playerX + this.cameraOffset < 0) {
-                                this.counter = (short) (this.playerX + 88);
+                                this.beamStartX = (short) (this.playerX + 88);
                             } else {
-                                this.counter = (short) (88 - this.cameraOffset);
+                                this.beamStartX = (short) (88 - this.cameraOffset);
                             }
                         } else {
-                            this.counter = (short) (88 - this.cameraOffset);
+                            this.beamStartX = (short) (88 - this.cameraOffset);
                         }
                         if (this.aimX == 176) {
-                            this.aimY += this.aimAngle;
+                            this.aimY += this.aimOffsetY;
                         }
                         if (this.aimY < 0) {
                             this.aimY = 0;
@@ -1601,34 +1601,34 @@ public class Game extends GAMECANVAS implements Runnable {
                         if (this.aimY > 208) {
                             this.aimY = 208;
                         }
-                        this.counter = (this.playerX + 88) - this.renderer.cameraX;
-                        // bulletSpeed and frameCounter are the beam tip's screen coordinates.
+                        this.beamStartX = (this.playerX + 88) - this.renderer.cameraX;
+                        // beamEndX and beamEndY are the beam tip's screen coordinates.
                         // stepToward is only called while the tip differs from the aim point, so
                         // once they match, the tip stays still.
-                        if (this.aimX != this.bulletSpeed || this.aimY != this.frameCounter) {
-                            stepToward(this.counter, (this.playerY + (getHeight() / 2)) - 5, this.aimX, this.aimY, (byte) 0);
+                        if (this.aimX != this.beamEndX || this.aimY != this.beamEndY) {
+                            stepToward(this.beamStartX, (this.playerY + (getHeight() / 2)) - 5, this.aimX, this.aimY, (byte) 0);
                         }
                         // Clamps the tip's x to the right screen edge, 176, when aiming right. The
                         // leftward branch below clamps it to 0.
-                        if (this.bulletSpeed > 176) {
-                            this.bulletSpeed = 176;
+                        if (this.beamEndX > 176) {
+                            this.beamEndX = 176;
                         }
                         // A beam tip at (0,0) is treated as unset and seeded at the beam origin. A
                         // tip that has genuinely reached (0,0) while aiming somewhere else is also
                         // reseeded.
-                        if (this.bulletSpeed == 0 && this.frameCounter == 0 && (this.aimX != 0 || this.aimY != 0)) {
-                            this.bulletSpeed = this.counter;
-                            this.frameCounter = (this.playerY + 102) - 5;
+                        if (this.beamEndX == 0 && this.beamEndY == 0 && (this.aimX != 0 || this.aimY != 0)) {
+                            this.beamEndX = this.beamStartX;
+                            this.beamEndY = (this.playerY + 102) - 5;
                         }
                         g.setStrokeStyle(0);
                         g.setColor(164, 0, 0);
                         // Three lines whose far ends sit 2 px apart (dark, bright, dark red) give
                         // the beam a 3 px width. All three start 13 px above the player's y + 102.
-                        g.drawLine(this.counter, ((this.playerY + 102) - 5) - 8, this.bulletSpeed, (this.frameCounter + 2) - 6);
+                        g.drawLine(this.beamStartX, ((this.playerY + 102) - 5) - 8, this.beamEndX, (this.beamEndY + 2) - 6);
                         g.setColor(255, 0, 0);
-                        g.drawLine(this.counter, ((this.playerY + 102) - 5) - 8, this.bulletSpeed, this.frameCounter - 6);
+                        g.drawLine(this.beamStartX, ((this.playerY + 102) - 5) - 8, this.beamEndX, this.beamEndY - 6);
                         g.setColor(140, 0, 0);
-                        g.drawLine(this.counter, ((this.playerY + 102) - 5) - 8, this.bulletSpeed, (this.frameCounter - 2) - 6);
+                        g.drawLine(this.beamStartX, ((this.playerY + 102) - 5) - 8, this.beamEndX, (this.beamEndY - 2) - 6);
                     } else if (this.facing == (byte) 4 && this.cameraOffset == -32) {
                         if (this.hitTargetIndex == (byte) 99) {
                             this.aimX = 0;
@@ -1639,15 +1639,15 @@ public class Game extends GAMECANVAS implements Runnable {
                         }
                         if (this.playerX < 32) {
                             if (this.playerX + this.cameraOffset < 0) {
-                                this.counter = (short) (this.playerX + 88);
+                                this.beamStartX = (short) (this.playerX + 88);
                             } else {
-                                this.counter = (short) (88 - this.cameraOffset);
+                                this.beamStartX = (short) (88 - this.cameraOffset);
                             }
                         } else {
-                            this.counter = (short) (88 - this.cameraOffset);
+                            this.beamStartX = (short) (88 - this.cameraOffset);
                         }
                         if (this.aimX == 0) {
-                            this.aimY += this.aimAngle;
+                            this.aimY += this.aimOffsetY;
                         }
                         if (this.aimY < 0) {
                             this.aimY = 0;
@@ -1655,24 +1655,24 @@ public class Game extends GAMECANVAS implements Runnable {
                         if (this.aimY > 208) {
                             this.aimY = 208;
                         }
-                        this.counter = (this.playerX + 88) - this.renderer.cameraX;
-                        if (this.aimX != this.bulletSpeed || this.aimY != this.frameCounter) {
-                            stepToward(this.counter, (this.playerY + (getHeight() / 2)) - 5, this.aimX, this.aimY, (byte) 0);
+                        this.beamStartX = (this.playerX + 88) - this.renderer.cameraX;
+                        if (this.aimX != this.beamEndX || this.aimY != this.beamEndY) {
+                            stepToward(this.beamStartX, (this.playerY + (getHeight() / 2)) - 5, this.aimX, this.aimY, (byte) 0);
                         }
-                        if (this.bulletSpeed < 0) {
-                            this.bulletSpeed = 0;
+                        if (this.beamEndX < 0) {
+                            this.beamEndX = 0;
                         }
-                        if (this.bulletSpeed == 0 && this.frameCounter == 0 && (this.aimX != 0 || this.aimY != 0)) {
-                            this.bulletSpeed = this.counter;
-                            this.frameCounter = (this.playerY + 102) - 5;
+                        if (this.beamEndX == 0 && this.beamEndY == 0 && (this.aimX != 0 || this.aimY != 0)) {
+                            this.beamEndX = this.beamStartX;
+                            this.beamEndY = (this.playerY + 102) - 5;
                         }
                         g.setStrokeStyle(0);
                         g.setColor(164, 0, 0);
-                        g.drawLine(this.counter, ((this.playerY + 102) - 5) - 8, this.bulletSpeed, (this.frameCounter + 2) - 6);
+                        g.drawLine(this.beamStartX, ((this.playerY + 102) - 5) - 8, this.beamEndX, (this.beamEndY + 2) - 6);
                         g.setColor(255, 0, 0);
-                        g.drawLine(this.counter, ((this.playerY + 102) - 5) - 8, this.bulletSpeed, this.frameCounter - 6);
+                        g.drawLine(this.beamStartX, ((this.playerY + 102) - 5) - 8, this.beamEndX, this.beamEndY - 6);
                         g.setColor(140, 0, 0);
-                        g.drawLine(this.counter, ((this.playerY + 102) - 5) - 8, this.bulletSpeed, (this.frameCounter - 2) - 6);
+                        g.drawLine(this.beamStartX, ((this.playerY + 102) - 5) - 8, this.beamEndX, (this.beamEndY - 2) - 6);
                     }
                     // attackStep 1 to 7 sends a white segment along the beam in quarters: step 1
                     // draws the first quarter, steps 2-3 the second, 4-5 the third and 6-7 the
@@ -1681,10 +1681,10 @@ public class Game extends GAMECANVAS implements Runnable {
                     // 128-148, then 148-168. attackStep must be set to 1 elsewhere for this to
                     // start.
                     if (this.attackStep > (byte) 0 && this.attackStep < (byte) 12) {
-                        short s = (short) this.counter;
+                        short s = (short) this.beamStartX;
                         short s1 = (short) (((this.playerY + 102) - 5) - 8);
-                        short s2 = (short) this.bulletSpeed;
-                        short s3 = (short) (this.frameCounter - 6);
+                        short s2 = (short) this.beamEndX;
+                        short s3 = (short) (this.beamEndY - 6);
                         g.setColor(16777215);
                         g.setStrokeStyle(1);
                         if (this.attackStep == (byte) 1 && GameData.sound == (byte) 1) {
@@ -1713,7 +1713,7 @@ public class Game extends GAMECANVAS implements Runnable {
                     // A hit only counts if there is a target and the tip has landed exactly on the
                     // aim point. Otherwise the attack is cancelled and playerState returns to 0.
                     if (this.attackStep == (byte) 8) {
-                        if (this.hitTargetIndex != (byte) 99 && this.bulletSpeed == this.aimX && this.frameCounter == this.aimY) {
+                        if (this.hitTargetIndex != (byte) 99 && this.beamEndX == this.aimX && this.beamEndY == this.aimY) {
                             if (this.entities.objects[this.hitTargetIndex][0] == 1) {
                                 this.entities.objects[this.hitTargetIndex][7] = 0;
                                 this.entities.objects[this.hitTargetIndex][9] = 3;
@@ -1842,36 +1842,36 @@ public class Game extends GAMECANVAS implements Runnable {
                     g.drawString("Door won't open.", 88, 172, 17);
                 }
                 break;
-            // Self-destruct screen: cameraOffsetX grows 4 per paint from 0 to 88 while two black
+            // Self-destruct screen: deathBarWidth grows 4 per paint from 0 to 88 while two black
             // bars close in from the edges. GameData 5 plays only if it lands exactly on 80, so it
             // must start at a multiple of 4.
             case 1:
                 this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, this.playerFrame, this.playerPalette, this.facing);
-                if (this.cameraOffsetX > 0 && this.cameraOffsetX <= 20) {
+                if (this.deathBarWidth > 0 && this.deathBarWidth <= 20) {
                     this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, (byte) 69, (byte) 2, this.facing);
                 }
-                if (this.cameraOffsetX > 20 && this.cameraOffsetX <= 40) {
+                if (this.deathBarWidth > 20 && this.deathBarWidth <= 40) {
                     this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, (byte) 70, (byte) 2, this.facing);
                 }
-                if (this.cameraOffsetX > 40 && this.cameraOffsetX <= 60) {
+                if (this.deathBarWidth > 40 && this.deathBarWidth <= 60) {
                     this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, (byte) 71, (byte) 2, this.facing);
                 }
-                if (this.cameraOffsetX > 60 && this.cameraOffsetX < 80) {
+                if (this.deathBarWidth > 60 && this.deathBarWidth < 80) {
                     this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, (byte) 71, (byte) 2, this.facing);
                 }
                 this.renderer.paint2(g, 0, 0);
                 g.setColor(0, 0, 0);
-                if (this.cameraOffsetX < 88) {
-                    this.cameraOffsetX += 4;
+                if (this.deathBarWidth < 88) {
+                    this.deathBarWidth += 4;
                 }
-                g.fillRect(0, 0, this.cameraOffsetX, getHeight());
-                g.fillRect(176 - this.cameraOffsetX, 0, 176, getHeight());
-                if (this.cameraOffsetX == 80 && GameData.sound == (byte) 1) {
+                g.fillRect(0, 0, this.deathBarWidth, getHeight());
+                g.fillRect(176 - this.deathBarWidth, 0, 176, getHeight());
+                if (this.deathBarWidth == 80 && GameData.sound == (byte) 1) {
                     GameData.play((byte) 5);
                 }
                 // From 88 onwards the bars meet at the screen centre and the continue prompt is
                 // drawn.
-                if (this.cameraOffsetX >= 88) {
+                if (this.deathBarWidth >= 88) {
                     g.setColor(0, 0, 0);
                     g.fillRect(0, 0, 176, getHeight());
                     drawBackground(g);
@@ -2038,7 +2038,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 // On the first paint of this phase (delayTimer goes from 0 to 2), the previous
                 // runner image is dropped and level assets load. Level 8 has no assets to load.
                 if (this.delayTimer == 2) {
-                    enemyImage = null;
+                    heroImage = null;
                     System.gc();
                     if (this.levelIndex != (byte) 8) {
                         loadLevel();
@@ -2108,8 +2108,8 @@ public class Game extends GAMECANVAS implements Runnable {
                             g.fillRect(tileX + 7, rowY, 1, 1);
                         }
                         try {
-                            if (enemyImage == null) {
-                                enemyImage = Image.createImage("/predator.png");
+                            if (heroImage == null) {
+                                heroImage = Image.createImage("/predator.png");
                             }
                         } catch (Exception e) {
                         }
@@ -2118,7 +2118,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         // delayTimer 40 and animFrame 3 give a clip at x 80 and the image drawn at
                         // x 8. rowY is 140 after the loop, so y is 102.
                         g.setClip(delayTimer * 2, (rowY - 37 - 5) + 4 , 24, 37);
-                        g.drawImage(enemyImage, delayTimer * 2 - animFrame*24, (rowY - 37 - 5) + 4, 20);
+                        g.drawImage(heroImage, delayTimer * 2 - animFrame*24, (rowY - 37 - 5) + 4, 20);
                         animFrame++;
                         // After the first pass, frames cycle 1 to 4; frame 0 is only shown once.
                         if(animFrame >= 5) animFrame = 1;
@@ -2393,10 +2393,10 @@ public class Game extends GAMECANVAS implements Runnable {
             g.drawString("Name              Score", 88, 48, g.HCENTER | g.TOP);
             // One row per entry in audio.times. names is read with the same index, so it must
             // be at least as long. Rows start at y = 15 + 3*20 = 75 and step 20.
-            for (byte i = 0; i < audio.times.length; i++) {
+            for (byte i = 0; i < gameData.times.length; i++) {
 
-                g.drawString(audio.names[i], 30,15 +  (3 + i) * distance,g.TOP | g.LEFT);
-                g.drawString("" + audio.times[i], 115, 15 + (3 + i) * distance,g.TOP | g.LEFT);
+                g.drawString(gameData.names[i], 30,15 +  (3 + i) * distance,g.TOP | g.LEFT);
+                g.drawString("" + gameData.times[i], 115, 15 + (3 + i) * distance,g.TOP | g.LEFT);
 
             }
             g.drawString("Menu", 140, 180, g.TOP | g.LEFT);
@@ -2505,16 +2505,16 @@ public class Game extends GAMECANVAS implements Runnable {
             if (menuIndex == 1) {
                 // menuLabels[10] shows for sound 1 and menuLabels[11] for sound 0. Any other value leaves the
                 // row blank, so the menu order must stay fixed.
-                if (audio.sound == 1) {
+                if (gameData.sound == 1) {
                     drawHighlightedText(menuLabels[10], 88 - f.stringWidth(menuLabels[10])/2, 10 + 2 * distance , g);
-                } else if (audio.sound == 0) {
+                } else if (gameData.sound == 0) {
                     drawHighlightedText(menuLabels[11], 88 - f.stringWidth(menuLabels[11])/2, 10 + 2 * distance , g);
                 }
             } else {
                 g.setColor(255,255,255);
-                if (audio.sound == 1) {
+                if (gameData.sound == 1) {
                     g.drawString(menuLabels[10], 88, 10 + 2 * distance, g.HCENTER | g.TOP);
-                } else if (audio.sound == 0) {
+                } else if (gameData.sound == 0) {
                     g.drawString(menuLabels[11], 88, 10 + 2 * distance, g.HCENTER | g.TOP);
                 }
             }
@@ -2583,11 +2583,11 @@ public class Game extends GAMECANVAS implements Runnable {
 
     // Same as getTile, shifted by the current movement offsets
     public short getCameraTile(byte x, byte y) {
-        // Same lookup as getTile, with cameraOffsetX2 and cameraOffsetY added, so the probe uses the current
+        // Same lookup as getTile, with discOffsetX and discOffsetY added, so the probe uses the current
         // movement offsets.
-        return (short)(renderer.tileIndices[((playerY + y + 104 + cameraOffsetY) / tileSize) *
+        return (short)(renderer.tileIndices[((playerY + y + 104 + discOffsetY) / tileSize) *
                                             renderer.mapWidth +
-                                            ((playerX + x + 88 + cameraOffsetX2) / tileSize)] &
+                                            ((playerX + x + 88 + discOffsetX) / tileSize)] &
                        0xfff);
     }
 
@@ -2613,8 +2613,8 @@ public class Game extends GAMECANVAS implements Runnable {
               // musicPaused is set even when sound is off. Only the stop of the loop depends on
               // audio.sound being 1.
               if(musicPaused == 0){
-                  if(audio.sound == 1)
-                      audio.stopAll();
+                  if(gameData.sound == 1)
+                      gameData.stopAll();
                 musicPaused = 1;
               }
            }
@@ -2622,8 +2622,8 @@ public class Game extends GAMECANVAS implements Runnable {
 
     public void showNotify() {
         if(phase == 21 && musicPaused == 1){
-                  if(audio.sound == 1)
-                      audio.playLoop(0, 0);
+                  if(gameData.sound == 1)
+                      gameData.playLoop(0, 0);
                   musicPaused = 0;
         }
     }
@@ -2654,7 +2654,7 @@ public class Game extends GAMECANVAS implements Runnable {
             }
 
             // cycle through the available weapons
-            if(keyCode == keySwitch && hitCount == 0) {
+            if(keyCode == keySwitch && inputLocked == 0) {
                // Switching weapon leaves the aiming stance.
                if(playerState == 15) {
                   playerState = 0;
@@ -2681,7 +2681,7 @@ public class Game extends GAMECANVAS implements Runnable {
                }
             }
 
-            if((keyCode == keyFire || keyCode == 8 || keyCode == 20) && (playerState == 0 || playerState == -88 || playerState == 15) && hitCount == 0) {
+            if((keyCode == keyFire || keyCode == 8 || keyCode == 20) && (playerState == 0 || playerState == -88 || playerState == 15) && inputLocked == 0) {
                StageObjects.selectedIndex = -1;
 
                // Every object passing the test overwrites target, so the highest matching index
@@ -2728,8 +2728,8 @@ public class Game extends GAMECANVAS implements Runnable {
                         // The throw starts from the player's height with a fresh range of 116 and
                         // step 0.
                         discThrowY = playerY;
-                        horizonY = 116;
-                        cameraOffsetX2 = 0;
+                        discRange = 116;
+                        discOffsetX = 0;
                         playerState = 7;
                      }
                   } else if(bossState == 0 && playerState != -1 && playerState != -3 && playerState != 10 && playerState != 5 && playerState != 6) {
@@ -2743,7 +2743,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
             // The power key toggles. Switching off returns at once, so the branch below, which
             // would now see alpha == 1, does not switch it back on in the same press.
-            if(keyCode == keyPower && playerPalette == 0 && playerState != -3 && hitCount == 0) {
+            if(keyCode == keyCloak && playerPalette == 0 && playerState != -3 && inputLocked == 0) {
                cloakStartTime = System.currentTimeMillis();
                cloakActive = 0;
                cloakProgress = 0;
@@ -2753,7 +2753,7 @@ public class Game extends GAMECANVAS implements Runnable {
             }
 
             // Switching on needs energy left and is refused while action is -3 or input is locked.
-            if(keyCode == keyPower && playerPalette == 1 && cloakEnergy > 0 && playerState != -3 && hitCount == 0) {
+            if(keyCode == keyCloak && playerPalette == 1 && cloakEnergy > 0 && playerState != -3 && inputLocked == 0) {
                cloakStartTime = System.currentTimeMillis();
                cloakProgress = 0;
                // Integer division: full energy 60 gives 60 / 6 = 10, and 30 gives 60 / 3 = 20.
@@ -2764,31 +2764,31 @@ public class Game extends GAMECANVAS implements Runnable {
             }
 
             // a second press of the same direction key shortly after the first one
-            if(playerState == 0 && facing == 0 && (keyCode == keyRight || keyCode == 5) && hitCount == 0) {
+            if(playerState == 0 && facing == 0 && (keyCode == keyRight || keyCode == 5) && inputLocked == 0) {
                // Facing direction 0 pairs with the right key and direction 4 with the left. A
                // press from action 0 sets -88 and clears the remembered key, so the key has to be
                // recorded again before a repeat counts.
                playerState = -88;
                dirtyFlag = 0;
                paintCount = 0;
-            } else if(playerState == 0 && facing == 4 && (keyCode == keyLeft || keyCode == 2) && hitCount == 0) {
+            } else if(playerState == 0 && facing == 4 && (keyCode == keyLeft || keyCode == 2) && inputLocked == 0) {
                playerState = -88;
                dirtyFlag = 0;
                paintCount = 0;
-            } else if(playerState == 0 && facing == 0 && (keyCode == keyRight || keyCode == 5) && keyCode == dirtyFlag && paintCount < 10 && hitCount == 0) {
+            } else if(playerState == 0 && facing == 0 && (keyCode == keyRight || keyCode == 5) && keyCode == dirtyFlag && paintCount < 10 && inputLocked == 0) {
                playerFrame = 5;
                playerState = -4;
                dirtyFlag = 0;
                paintCount = 0;
-            } else if(playerState == 0 && facing == 4 && (keyCode == keyLeft || keyCode == 2) && keyCode == dirtyFlag && paintCount < 10 && hitCount == 0) {
+            } else if(playerState == 0 && facing == 4 && (keyCode == keyLeft || keyCode == 2) && keyCode == dirtyFlag && paintCount < 10 && inputLocked == 0) {
                playerFrame = 5;
                playerState = -4;
                dirtyFlag = 0;
                paintCount = 0;
-            } else if(playerState == -88 && facing == 0 && (keyCode == keyRight || keyCode == 5) && keyCode == dirtyFlag && paintCount < 10 && hitCount == 0) {
+            } else if(playerState == -88 && facing == 0 && (keyCode == keyRight || keyCode == 5) && keyCode == dirtyFlag && paintCount < 10 && inputLocked == 0) {
                playerFrame = 5;
                playerState = -4;
-            } else if(playerState == -88 && facing == 4 && (keyCode == keyLeft || keyCode == 2) && keyCode == dirtyFlag && paintCount < 10 && hitCount == 0) {
+            } else if(playerState == -88 && facing == 4 && (keyCode == keyLeft || keyCode == 2) && keyCode == dirtyFlag && paintCount < 10 && inputLocked == 0) {
                playerFrame = 5;
                playerState = -4;
             } else {
@@ -2797,104 +2797,104 @@ public class Game extends GAMECANVAS implements Runnable {
             }
 
             // A direction key while aiming and not shooting leaves the aiming stance.
-            if(playerState == 15 && (keyCode == keyRight || keyCode == 5) && hitCount == 0 && attackStep == 0) {
+            if(playerState == 15 && (keyCode == keyRight || keyCode == 5) && inputLocked == 0 && attackStep == 0) {
                attackStep = 0;
                playerState = 0;
             }
 
-            if(playerState == 15 && (keyCode == keyLeft || keyCode == 2) && hitCount == 0 && attackStep == 0) {
+            if(playerState == 15 && (keyCode == keyLeft || keyCode == 2) && inputLocked == 0 && attackStep == 0) {
                attackStep = 0;
                playerState = 0;
             }
 
             // In action -2, up and down move playerFrame within 33..35.
-            if(playerState == -2 && (keyCode == 1 || keyCode == keyUp) && hitCount == 0) {
+            if(playerState == -2 && (keyCode == 1 || keyCode == keyUp) && inputLocked == 0) {
                if(playerFrame >= 33 && playerFrame < 35) {
                   playerFrame++;
                }
-            } else if(playerState == -2 && (keyCode == 6 || keyCode == keyDown) && hitCount == 0 && playerFrame > 33 && playerFrame <= 35) {
+            } else if(playerState == -2 && (keyCode == 6 || keyCode == keyDown) && inputLocked == 0 && playerFrame > 33 && playerFrame <= 35) {
                playerFrame--;
             }
 
             // aiming up and down
-            if(playerState == 15 && aimX == 176 && facing == 0 && (keyCode == 1 || keyCode == keyUp) && hitCount == 0) {
-               if(aimAngle > -70) {
-                  aimAngle -= 5;
+            if(playerState == 15 && aimX == 176 && facing == 0 && (keyCode == 1 || keyCode == keyUp) && inputLocked == 0) {
+               if(aimOffsetY > -70) {
+                  aimOffsetY -= 5;
                }
 
-               if(aimAngle < -25) {
+               if(aimOffsetY < -25) {
                   playerFrame = 0;
                }
 
-               if(aimAngle < -25 && aimAngle < -50) {
+               if(aimOffsetY < -25 && aimOffsetY < -50) {
                   playerFrame = 0;
                }
 
-               if(aimAngle < 25 && aimAngle > 0) {
+               if(aimOffsetY < 25 && aimOffsetY > 0) {
                   playerFrame = 0;
                }
 
-               if(aimAngle > 25) {
+               if(aimOffsetY > 25) {
                   playerFrame = 0;
                }
-            } else if(playerState == 15 && aimX == 0 && facing == 4 && (keyCode == 1 || keyCode == keyUp) && hitCount == 0) {
-               if(aimAngle > -70) {
-                  aimAngle -= 5;
+            } else if(playerState == 15 && aimX == 0 && facing == 4 && (keyCode == 1 || keyCode == keyUp) && inputLocked == 0) {
+               if(aimOffsetY > -70) {
+                  aimOffsetY -= 5;
                }
 
-               if(aimAngle < -25) {
-                  playerFrame = 0;
-               }
-
-               if(aimAngle < -25 && aimAngle < -50) {
+               if(aimOffsetY < -25) {
                   playerFrame = 0;
                }
 
-               if(aimAngle < 25 && aimAngle > 0) {
+               if(aimOffsetY < -25 && aimOffsetY < -50) {
                   playerFrame = 0;
                }
 
-               if(aimAngle > 25) {
-                  playerFrame = 0;
-               }
-            } else if(playerState == 15 && aimX == 176 && facing == 0 && (keyCode == 6 || keyCode == keyDown) && hitCount == 0) {
-               if(aimAngle < 70) {
-                  aimAngle += 5;
-               }
-
-               if(aimAngle < -25) {
+               if(aimOffsetY < 25 && aimOffsetY > 0) {
                   playerFrame = 0;
                }
 
-               if(aimAngle < -25 && aimAngle < -50) {
+               if(aimOffsetY > 25) {
+                  playerFrame = 0;
+               }
+            } else if(playerState == 15 && aimX == 176 && facing == 0 && (keyCode == 6 || keyCode == keyDown) && inputLocked == 0) {
+               if(aimOffsetY < 70) {
+                  aimOffsetY += 5;
+               }
+
+               if(aimOffsetY < -25) {
                   playerFrame = 0;
                }
 
-               if(aimAngle < 25 && aimAngle > 0) {
+               if(aimOffsetY < -25 && aimOffsetY < -50) {
                   playerFrame = 0;
                }
 
-               if(aimAngle > 25) {
-                  playerFrame = 0;
-               }
-            } else if(playerState == 15 && aimX == 0 && facing == 4 && (keyCode == 6 || keyCode == keyDown) && hitCount == 0) {
-               if(aimAngle < 70) {
-                  aimAngle += 5;
-               }
-
-               if(aimAngle < -25) {
+               if(aimOffsetY < 25 && aimOffsetY > 0) {
                   playerFrame = 0;
                }
 
-               if(aimAngle < -25 && aimAngle < -50) {
+               if(aimOffsetY > 25) {
+                  playerFrame = 0;
+               }
+            } else if(playerState == 15 && aimX == 0 && facing == 4 && (keyCode == 6 || keyCode == keyDown) && inputLocked == 0) {
+               if(aimOffsetY < 70) {
+                  aimOffsetY += 5;
+               }
+
+               if(aimOffsetY < -25) {
                   playerFrame = 0;
                }
 
-               if(aimAngle < 25 && aimAngle > 0) {
+               if(aimOffsetY < -25 && aimOffsetY < -50) {
                   playerFrame = 0;
                }
 
-               if(aimAngle > 25) {
+               if(aimOffsetY < 25 && aimOffsetY > 0) {
+                  playerFrame = 0;
+               }
+
+               if(aimOffsetY > 25) {
                   playerFrame = 0;
                }
             }
@@ -2910,9 +2910,9 @@ public class Game extends GAMECANVAS implements Runnable {
             // Respawn puts the player back at the checkpoint, or at the level start when none is
             // set.
             if(keyCode == 21) {
-               cameraOffsetX = 0;
+               deathBarWidth = 0;
                // (0, 0) means no checkpoint. Both coordinates are cleared at every level start.
-               if(cameraY == 0 && cameraShake == 0) {
+               if(checkpointX == 0 && checkpointY == 0) {
                   // Levels 4 and 6 start on the right at x 1000 and 1552 and face direction 4. The
                   // other levels start at x -64. y is 16 except on levels 4, 5 and 7, where it is
                   // -56. This table is repeated wherever the player is placed, and the copies must
@@ -2933,8 +2933,8 @@ public class Game extends GAMECANVAS implements Runnable {
                      playerY = -56;
                   }
                } else {
-                  playerX = cameraY;
-                  playerY = cameraShake;
+                  playerX = checkpointX;
+                  playerY = checkpointY;
                }
 
                cloakActive = 0;
@@ -2969,12 +2969,12 @@ public class Game extends GAMECANVAS implements Runnable {
                levelScore = (short)(soldiersKilled * 20 + skullCount * 50 + powerUpCount * 10);
                totalScore += levelScore;
                // A result of 1 leads to name entry (state 43) and skips the reset below.
-               if(audio.rankNewScore() == 1) {
+               if(gameData.rankNewScore() == 1) {
                   phase = 43;
                   break;
                }
 
-               if(cameraY == 0 && cameraShake == 0) {
+               if(checkpointX == 0 && checkpointY == 0) {
                   if(levelIndex != 4 && levelIndex != 6) {
                      playerX = -64;
                   } else if(levelIndex == 4) {
@@ -2991,8 +2991,8 @@ public class Game extends GAMECANVAS implements Runnable {
                      playerY = -56;
                   }
                } else {
-                  playerX = cameraY;
-                  playerY = cameraShake;
+                  playerX = checkpointX;
+                  playerY = checkpointY;
                }
 
                cloakActive = 0;
@@ -3041,8 +3041,8 @@ public class Game extends GAMECANVAS implements Runnable {
                skullCount = 0;
                powerUpCount = 0;
                levelIndex++;
-               cameraY = 0;
-               cameraShake = 0;
+               checkpointX = 0;
+               checkpointY = 0;
                // Level 8 has its own start at (11, -32). The direction test checks only 4 and 6,
                // so it faces direction 0.
                if(levelIndex != 4 && levelIndex != 6 && levelIndex != 8) {
@@ -3075,9 +3075,9 @@ public class Game extends GAMECANVAS implements Runnable {
                bossState = 0;
                playerState = 0;
                cameraOffset = 32;
-               audio.plasmaHint = 0;
-               audio.cloakHint = 0;
-               audio.discHint = 0;
+               gameData.plasmaHint = 0;
+               gameData.cloakHint = 0;
+               gameData.discHint = 0;
                // State 13 shows before play, and the level timer restarts here.
                phase = 13;
                levelStartTime = System.currentTimeMillis();
@@ -3117,7 +3117,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         break;
                      case 6:
                         // Entry 6 saves the resume data before quitting.
-                        audio.saveResume();
+                        gameData.saveResume();
                         midlet.destroyed = true;
                         midlet.quit();
                         break;
@@ -3190,7 +3190,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         phase = 18;
                         break;
                      case 6:
-                        audio.saveResume();
+                        gameData.saveResume();
                         midlet.quit();
                         break;
                      default:
@@ -3293,8 +3293,8 @@ public class Game extends GAMECANVAS implements Runnable {
                            playerY = -56;
                         }
 
-                        cameraY = 0;
-                        cameraShake = 0;
+                        checkpointX = 0;
+                        checkpointY = 0;
                         playerFrame = 0;
                         if(levelIndex != 4 && levelIndex != 6) {
                            facing = 0;
@@ -3322,9 +3322,9 @@ public class Game extends GAMECANVAS implements Runnable {
                         menuIndex = 1;
                         // savedGame[6] holds the level and [0], [1] the position. An x of 0 means
                         // no position was saved, and the level start is used.
-                        levelIndex = (byte)(int)audio.resume[6];
-                        playerX = (short)(int)audio.resume[0];
-                        playerY = (short)(int)audio.resume[1];
+                        levelIndex = (byte)(int)gameData.resume[6];
+                        playerX = (short)(int)gameData.resume[0];
+                        playerY = (short)(int)gameData.resume[1];
                         if(playerX == 0) {
                            if(levelIndex != 4 && levelIndex != 6) {
                               playerX = -64;
@@ -3367,7 +3367,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
                menuIndex++;
                // Without a saved game, moving down past entry 1 wraps to 0.
-               if(menuIndex > 1 && (audio.resume[0] == 0L || audio.resume[6] == 0L)) {
+               if(menuIndex > 1 && (gameData.resume[0] == 0L || gameData.resume[6] == 0L)) {
                   menuIndex = 0;
                   break;
                }
@@ -3380,12 +3380,12 @@ public class Game extends GAMECANVAS implements Runnable {
 
             menuIndex--;
             // Moving up from 0 wraps to the last entry that is offered.
-            if(menuIndex < 0 && audio.resume[0] != 0L && audio.resume[6] != 0L) {
+            if(menuIndex < 0 && gameData.resume[0] != 0L && gameData.resume[6] != 0L) {
                menuIndex = 2;
                break;
             }
 
-            if(menuIndex < 0 && audio.resume[6] == 0L) {
+            if(menuIndex < 0 && gameData.resume[6] == 0L) {
                menuIndex = 1;
             }
             break;
@@ -3455,7 +3455,7 @@ public class Game extends GAMECANVAS implements Runnable {
                // added.
                if(menuIndex == 2) {
                   menuIndex = 1;
-                  audio.clearScores();
+                  gameData.clearScores();
                   phase = 16;
                }
                break;
@@ -3506,19 +3506,19 @@ public class Game extends GAMECANVAS implements Runnable {
                   if(keyCode == 21) {
                      hurtFlash = 0;
                      // Entries 1..7 map to levels 1..7 only when unlockedLevels[entry - 1] is 1.
-                     if(menuIndex == 1 && audio.locks[0] == 1) {
+                     if(menuIndex == 1 && gameData.locks[0] == 1) {
                         levelIndex = 1;
-                     } else if(menuIndex == 2 && audio.locks[1] == 1) {
+                     } else if(menuIndex == 2 && gameData.locks[1] == 1) {
                         levelIndex = 2;
-                     } else if(menuIndex == 3 && audio.locks[2] == 1) {
+                     } else if(menuIndex == 3 && gameData.locks[2] == 1) {
                         levelIndex = 3;
-                     } else if(menuIndex == 4 && audio.locks[3] == 1) {
+                     } else if(menuIndex == 4 && gameData.locks[3] == 1) {
                         levelIndex = 4;
-                     } else if(menuIndex == 5 && audio.locks[4] == 1) {
+                     } else if(menuIndex == 5 && gameData.locks[4] == 1) {
                         levelIndex = 5;
-                     } else if(menuIndex == 6 && audio.locks[5] == 1) {
+                     } else if(menuIndex == 6 && gameData.locks[5] == 1) {
                         levelIndex = 6;
-                     } else if(menuIndex == 7 && audio.locks[6] == 1) {
+                     } else if(menuIndex == 7 && gameData.locks[6] == 1) {
                         levelIndex = 7;
                      } else {
                         // 10 marks a locked choice: nothing starts and the screen stays, though
@@ -3545,8 +3545,8 @@ public class Game extends GAMECANVAS implements Runnable {
                            playerY = -56;
                         }
 
-                        cameraY = 0;
-                        cameraShake = 0;
+                        checkpointX = 0;
+                        checkpointY = 0;
                         playerFrame = 0;
                         if(levelIndex != 4 && levelIndex != 6) {
                            facing = 0;
@@ -3621,8 +3621,8 @@ public class Game extends GAMECANVAS implements Runnable {
                   playerY = -56;
                }
 
-               cameraY = 0;
-               cameraShake = 0;
+               checkpointX = 0;
+               checkpointY = 0;
                playerFrame = 0;
                if(levelIndex != 4 && levelIndex != 6) {
                   facing = 0;
@@ -3649,7 +3649,7 @@ public class Game extends GAMECANVAS implements Runnable {
             // has the expected value. Anywhere else the key does nothing for the tutorial.
             if(keyCode != keyFire && keyCode != 8 && keyCode != 20) {
                if(keyCode != keyUp && keyCode != 1) {
-                  if(keyCode == keyPower) {
+                  if(keyCode == keyCloak) {
                      if(playerX == 464 && tutorialStep == 2) {
                         tutorialStep = 3;
                      }
@@ -3741,7 +3741,7 @@ public class Game extends GAMECANVAS implements Runnable {
                   playerName += pendingChar;
                }
 
-               audio.addScore(playerName);
+               gameData.addScore(playerName);
                phase = 16;
                break;
             }
@@ -3766,13 +3766,13 @@ public class Game extends GAMECANVAS implements Runnable {
 
             // This range test only works while keyUp..keyPower stay the contiguous codes 50..57.
             // Keys 2 to 9 carry letters, and 0 and 1 are not handled here.
-            if(keyCode >= keyUp && keyCode <= keyPower) {
+            if(keyCode >= keyUp && keyCode <= keyCloak) {
                // A name holds at most five characters, and further letter keys are ignored.
                if(playerName.length() >= 5) {
                   return;
                }
 
-               if(keyCode != 55 && keyCode != keyPower) {
+               if(keyCode != 55 && keyCode != keyCloak) {
                   // A fourth press on a three-letter key wraps back to its first letter. The reset
                   // comes before the lookup, so the index never leaves the key's group.
                   if(letterIndex > 2) {
@@ -3791,13 +3791,13 @@ public class Game extends GAMECANVAS implements Runnable {
                }
 
                // keys 7 and 9 carry four letters
-               if(keyCode == 55 || keyCode == keyPower) {
+               if(keyCode == 55 || keyCode == keyCloak) {
                   // Four-letter keys wrap only after the index passes 3.
                   if(letterIndex > 3) {
                      letterIndex = 0;
                   }
 
-                  if(keyCode == keyPower) {
+                  if(keyCode == keyCloak) {
                      // Key 9 is shifted by one like key 8: 3 * 7 + 1 = 22 plus 0..3 gives W to Z,
                      // the last four letters. Key 7 uses 15..18, P to S.
                      pendingChar = alphabet.charAt(3 * (keyCode - keyUp) + letterIndex + 1);
@@ -3829,7 +3829,7 @@ public class Game extends GAMECANVAS implements Runnable {
             if(keyCode == 21) {
                // The final screen leads to name entry when rankNewScore returns 1, otherwise to
                // the main menu.
-               if(audio.rankNewScore() == 1) {
+               if(gameData.rankNewScore() == 1) {
                   phase = 43;
                } else {
                   menuIndex = 1;
@@ -3882,44 +3882,44 @@ public class Game extends GAMECANVAS implements Runnable {
 
         if (playerState == 15 && (key == 1 || key == keyUp)) {
             // Steps of 5 from 20 stop exactly at -70.
-            if (aimAngle > -70) {
-                aimAngle -= 5;
+            if (aimOffsetY > -70) {
+                aimOffsetY -= 5;
             }
 
-            if (aimAngle < -25) {
+            if (aimOffsetY < -25) {
                 playerFrame = 0;
             }
 
-            if (aimAngle < -25 && aimAngle < -50) {
+            if (aimOffsetY < -25 && aimOffsetY < -50) {
                 playerFrame = 0;
             }
 
-            if (aimAngle < 25 && aimAngle > 0) {
+            if (aimOffsetY < 25 && aimOffsetY > 0) {
                 playerFrame = 0;
             }
 
-            if (aimAngle > 25) {
+            if (aimOffsetY > 25) {
                 playerFrame = 0;
             }
         } else if (playerState == 15 && (key == 6 || key == keyDown)) {
             // Steps of 5 stop exactly at 70.
-            if (aimAngle < 70) {
-                aimAngle += 5;
+            if (aimOffsetY < 70) {
+                aimOffsetY += 5;
             }
 
-            if (aimAngle < -25) {
+            if (aimOffsetY < -25) {
                 playerFrame = 0;
             }
 
-            if (aimAngle < -25 && aimAngle < -50) {
+            if (aimOffsetY < -25 && aimOffsetY < -50) {
                 playerFrame = 0;
             }
 
-            if (aimAngle < 25 && aimAngle > 0) {
+            if (aimOffsetY < 25 && aimOffsetY > 0) {
                 playerFrame = 0;
             }
 
-            if (aimAngle > 25) {
+            if (aimOffsetY > 25) {
                 playerFrame = 0;
             }
         }
@@ -4121,21 +4121,21 @@ public class Game extends GAMECANVAS implements Runnable {
                 if (facing == 0) {
                     // The tile is tested at x - counter, while the stored result keeps the
                     // unshifted x.
-                    if (isSolidTile(x - counter, y)) {
+                    if (isSolidTile(x - beamStartX, y)) {
                         break;
                     }
-                } else if (isSolidTile(x - counter, y)) {
+                } else if (isSolidTile(x - beamStartX, y)) {
                     break;
                 }
             }
 
-            // store 0 writes bulletSpeed/frameCounter; any other value writes cursorY/resultY.
+            // store 0 writes beamEndX/beamEndY; any other value writes traceEndX/traceEndY.
             if (store == 0) {
-                bulletSpeed = x;
-                frameCounter = y;
+                beamEndX = x;
+                beamEndY = y;
             } else {
-                cursorY = x;
-                resultY = y;
+                traceEndX = x;
+                traceEndY = y;
             }
         } else {
             error = changeX - (changeY >> 1);
@@ -4149,20 +4149,20 @@ public class Game extends GAMECANVAS implements Runnable {
                 y += stepY;
                 error += changeX;
                 if (facing == 0) {
-                    if (isSolidTile(x - counter, y)) {
+                    if (isSolidTile(x - beamStartX, y)) {
                         break;
                     }
-                } else if (isSolidTile(x - counter, y)) {
+                } else if (isSolidTile(x - beamStartX, y)) {
                     break;
                 }
             }
 
             if (store == 0) {
-                bulletSpeed = x;
-                frameCounter = y;
+                beamEndX = x;
+                beamEndY = y;
             } else {
-                cursorY = x;
-                resultY = y;
+                traceEndX = x;
+                traceEndY = y;
             }
         }
 
@@ -4187,121 +4187,121 @@ public class Game extends GAMECANVAS implements Runnable {
         switch (levelIndex) {
             case 1:
                 if (playerX + 88 >= 921 && playerX + 88 <= 955 && playerY == 16) {
-                    cameraY = playerX;
-                    cameraShake = playerY;
-                    audio.resume[0] = playerX;
-                    audio.resume[1] = playerY;
-                    audio.resume[6] = levelIndex;
+                    checkpointX = playerX;
+                    checkpointY = playerY;
+                    gameData.resume[0] = playerX;
+                    gameData.resume[1] = playerY;
+                    gameData.resume[6] = levelIndex;
                 }
                 break;
             case 2:
                 if (playerX + 88 >= 885 && playerX + 88 <= 895 && playerY == 16) {
-                    cameraY = playerX;
-                    cameraShake = playerY;
-                    audio.resume[0] = playerX;
-                    audio.resume[1] = playerY;
-                    audio.resume[6] = levelIndex;
+                    checkpointX = playerX;
+                    checkpointY = playerY;
+                    gameData.resume[0] = playerX;
+                    gameData.resume[1] = playerY;
+                    gameData.resume[6] = levelIndex;
                 }
                 break;
             case 3:
                 if (playerX + 88 >= 930 && playerX + 88 <= 952 && playerY == 16) {
-                    cameraY = playerX;
-                    cameraShake = playerY;
-                    audio.resume[0] = playerX;
-                    audio.resume[1] = playerY;
-                    audio.resume[6] = levelIndex;
+                    checkpointX = playerX;
+                    checkpointY = playerY;
+                    gameData.resume[0] = playerX;
+                    gameData.resume[1] = playerY;
+                    gameData.resume[6] = levelIndex;
                 }
 
                 if (playerX + 88 >= 1471 && playerX + 88 <= 1481 && playerY == 16) {
-                    cameraY = playerX;
-                    cameraShake = playerY;
-                    audio.resume[0] = playerX;
-                    audio.resume[1] = playerY;
-                    audio.resume[6] = levelIndex;
+                    checkpointX = playerX;
+                    checkpointY = playerY;
+                    gameData.resume[0] = playerX;
+                    gameData.resume[1] = playerY;
+                    gameData.resume[6] = levelIndex;
                 }
                 break;
             case 4:
                 if (playerX + 88 >= 871 && playerX + 88 <= 881 && playerY == 16) {
-                    cameraY = playerX;
-                    cameraShake = playerY;
-                    audio.resume[0] = playerX;
-                    audio.resume[1] = playerY;
-                    audio.resume[6] = levelIndex;
+                    checkpointX = playerX;
+                    checkpointY = playerY;
+                    gameData.resume[0] = playerX;
+                    gameData.resume[1] = playerY;
+                    gameData.resume[6] = levelIndex;
                 }
 
                 if (playerX + 88 >= 1697 && playerX + 88 <= 1717 && playerY == 16) {
-                    cameraY = playerX;
-                    cameraShake = playerY;
-                    audio.resume[0] = playerX;
-                    audio.resume[1] = playerY;
-                    audio.resume[6] = levelIndex;
+                    checkpointX = playerX;
+                    checkpointY = playerY;
+                    gameData.resume[0] = playerX;
+                    gameData.resume[1] = playerY;
+                    gameData.resume[6] = levelIndex;
                 }
                 break;
             case 5:
                 if (playerX + 88 >= 582 && playerX + 88 <= 600 && playerY == 16) {
-                    cameraY = playerX;
-                    cameraShake = playerY;
-                    audio.resume[0] = playerX;
-                    audio.resume[1] = playerY;
-                    audio.resume[6] = levelIndex;
+                    checkpointX = playerX;
+                    checkpointY = playerY;
+                    gameData.resume[0] = playerX;
+                    gameData.resume[1] = playerY;
+                    gameData.resume[6] = levelIndex;
                 }
 
                 if (playerX + 88 >= 1000 && playerX + 88 <= 1017 && playerY == -32) {
-                    cameraY = playerX;
-                    cameraShake = playerY;
-                    audio.resume[0] = playerX;
-                    audio.resume[1] = playerY;
-                    audio.resume[6] = levelIndex;
+                    checkpointX = playerX;
+                    checkpointY = playerY;
+                    gameData.resume[0] = playerX;
+                    gameData.resume[1] = playerY;
+                    gameData.resume[6] = levelIndex;
                 }
 
                 if (playerX + 88 >= 1560 && playerX + 88 <= 1578 && playerY == -8) {
-                    cameraY = playerX;
-                    cameraShake = playerY;
-                    audio.resume[0] = playerX;
-                    audio.resume[1] = playerY;
-                    audio.resume[6] = levelIndex;
+                    checkpointX = playerX;
+                    checkpointY = playerY;
+                    gameData.resume[0] = playerX;
+                    gameData.resume[1] = playerY;
+                    gameData.resume[6] = levelIndex;
                 }
                 break;
             case 6:
                 if (playerX + 88 >= 981 && playerX + 88 <= 991 && playerY == -56) {
-                    cameraY = playerX;
-                    cameraShake = playerY;
-                    audio.resume[0] = playerX;
-                    audio.resume[1] = playerY;
-                    audio.resume[6] = levelIndex;
+                    checkpointX = playerX;
+                    checkpointY = playerY;
+                    gameData.resume[0] = playerX;
+                    gameData.resume[1] = playerY;
+                    gameData.resume[6] = levelIndex;
                 }
 
                 if (playerX + 88 >= 1155 && playerX + 88 <= 1175 && playerY == -32) {
-                    cameraY = playerX;
-                    cameraShake = playerY;
-                    audio.resume[0] = playerX;
-                    audio.resume[1] = playerY;
-                    audio.resume[6] = levelIndex;
+                    checkpointX = playerX;
+                    checkpointY = playerY;
+                    gameData.resume[0] = playerX;
+                    gameData.resume[1] = playerY;
+                    gameData.resume[6] = levelIndex;
                 }
 
                 if (playerX + 88 >= 1545 && playerX + 88 <= 1565 && playerY == -32) {
-                    cameraY = playerX;
-                    cameraShake = playerY;
-                    audio.resume[0] = playerX;
-                    audio.resume[1] = playerY;
-                    audio.resume[6] = levelIndex;
+                    checkpointX = playerX;
+                    checkpointY = playerY;
+                    gameData.resume[0] = playerX;
+                    gameData.resume[1] = playerY;
+                    gameData.resume[6] = levelIndex;
                 }
                 break;
             case 7:
                 if (playerX + 88 >= 512 && playerX + 88 <= 530 && playerY == -8) {
-                    cameraY = playerX;
-                    cameraShake = playerY;
-                    audio.resume[0] = playerX;
-                    audio.resume[1] = playerY;
-                    audio.resume[6] = levelIndex;
+                    checkpointX = playerX;
+                    checkpointY = playerY;
+                    gameData.resume[0] = playerX;
+                    gameData.resume[1] = playerY;
+                    gameData.resume[6] = levelIndex;
                 }
 
                 if (playerX + 88 >= 1505 && playerX + 88 <= 1525 && playerY == 16) {
-                    cameraY = playerX;
-                    cameraShake = playerY;
-                    audio.resume[0] = playerX;
-                    audio.resume[1] = playerY;
-                    audio.resume[6] = levelIndex;
+                    checkpointX = playerX;
+                    checkpointY = playerY;
+                    gameData.resume[0] = playerX;
+                    gameData.resume[1] = playerY;
+                    gameData.resume[6] = levelIndex;
                 }
                 break;
             default:
@@ -4420,7 +4420,7 @@ public class Game extends GAMECANVAS implements Runnable {
             g.fillRect(118 + bar * 5, getHeight() - 16 - 2, 4, 8);
         }
 
-        audio.drawHints(g);
+        gameData.drawHints(g);
         g.setColor(0, 255, 0);
         g.setStrokeStyle(1);
         if (bossState == 1) {
@@ -4511,7 +4511,7 @@ public class Game extends GAMECANVAS implements Runnable {
         // menuIndex here counts from item 7: 0 is Training, 1 is Start Game, 2 is Resume Game.
         // Resume Game is listed only when resume[6] holds a checkpoint level. Rows sit at y 50, 70
         // and 90.
-        if (audio.resume[6] != 0L) {
+        if (gameData.resume[6] != 0L) {
             for (item = 7; item < 10; ++item) {
                 if (menuIndex == item - 7) {
                     drawHighlightedText(menuLabels[item], 88 - font.stringWidth(menuLabels[item]) / 2, 10 + (item - 5) * spacing, g);
@@ -4548,7 +4548,7 @@ public class Game extends GAMECANVAS implements Runnable {
             // 1 gets the running highlight; a selected entry with another value is light grey, and
             // unselected ones are dark grey.
             if (menuIndex == item - 12) {
-                if (audio.locks[item - 13] == 1) {
+                if (gameData.locks[item - 13] == 1) {
                     drawHighlightedText(menuLabels[item], 88 - font.stringWidth(menuLabels[item]) / 2, 10 + (item - 12) * spacing, g);
                 } else {
                     g.setColor(192, 192, 192);
@@ -4568,7 +4568,7 @@ public class Game extends GAMECANVAS implements Runnable {
     // Draws the training level and advances its scripted tutorial
     public void renderFrame(Graphics g) {
         // Music is stopped on every frame in which audio.state is 1.
-        if (audio.sound == 1) audio.stopAll();
+        if (gameData.sound == 1) gameData.stopAll();
         inTraining = 1;
         renderer.scrollTo(playerX + cameraOffset, 45);
         if (deathAnim == 0)
@@ -5047,14 +5047,14 @@ public class Game extends GAMECANVAS implements Runnable {
             cloakActive = 0;
             playerPalette = 1;
             playerFrame = 0;
-            cameraOffsetX2++;
+            discOffsetX++;
 
-            if (cameraOffsetX2 >= 10) {
+            if (discOffsetX >= 10) {
                 deathAnim++;
                 if (deathAnim > 1) {
                     deathAnim = 0;
                 }
-                cameraOffsetX2 = 0;
+                discOffsetX = 0;
             }
             hintStage++;
             g.setColor(0, 102, 0);
@@ -5145,8 +5145,8 @@ public class Game extends GAMECANVAS implements Runnable {
             scrollBad = 0;
             if (sceneType == 2 || sceneType == 3) {
                 hurtFlash = 0;
-                cameraY = 0;
-                cameraShake = 0;
+                checkpointX = 0;
+                checkpointY = 0;
                 // Some levels start the hero at a different position
                 if (levelIndex == 4 || levelIndex == 6 || levelIndex == 8) {
                     if (levelIndex == 4) {
@@ -5178,9 +5178,9 @@ public class Game extends GAMECANVAS implements Runnable {
                 }
                 playerState = 0;
                 cameraOffset = 32;
-                audio.plasmaHint = 0;
-                audio.cloakHint = 0;
-                audio.discHint = 0;
+                gameData.plasmaHint = 0;
+                gameData.cloakHint = 0;
+                gameData.discHint = 0;
             }
             // Only the intro moves on to another phase. Cutscenes only reset the hero, HP, keys
             // and position.
@@ -5220,8 +5220,8 @@ public class Game extends GAMECANVAS implements Runnable {
         }
         if (sceneType == 1) {
             renderer.paint2(g, 0, 0);
-            if (frameCounter2 < 11 && audio.sound == 1) {
-                audio.playLoop(4, 0);
+            if (frameCounter2 < 11 && gameData.sound == 1) {
+                gameData.playLoop(4, 0);
             }
             if (frameCounter2 > 0 && frameCounter2 < 5) {
                 // bossImage is a strip of 172-pixel frames and the clip shows one of them. For
@@ -5242,13 +5242,13 @@ public class Game extends GAMECANVAS implements Runnable {
                 g.drawImage(bossImage, 40 - 172 * (frameCounter2 % 4), 0, 20);
             }
             if (frameCounter2 > 10) {
-                if (audio.sound == 1) {
-                    audio.stopAll();
+                if (gameData.sound == 1) {
+                    gameData.stopAll();
                 }
                 g.setClip(checkBad, lastInput, 24, 37);
-                // enemyImage holds 24-pixel frames. canMove starts at 0 and then cycles 1 to 5,
+                // heroImage holds 24-pixel frames. canMove starts at 0 and then cycles 1 to 5,
                 // while checkBad moves the sprite 8 pixels right on each call.
-                g.drawImage(enemyImage, checkBad - canMove * 24, lastInput, 20);
+                g.drawImage(heroImage, checkBad - canMove * 24, lastInput, 20);
                 checkBad += 8;
                 canMove++;
                 if (canMove > 5) {
@@ -5262,15 +5262,15 @@ public class Game extends GAMECANVAS implements Runnable {
             // Restores the full-screen clip so later drawing is not cut to the last sprite frame.
             g.setClip(0, 0, 176, 208);
         } else {
-            if (audio.sound == 1) {
-                audio.playLoop(10, 0);
+            if (gameData.sound == 1) {
+                gameData.playLoop(10, 0);
             }
             renderer.paint2(g, 0, 0);
             // With playerX -64 and checkBad 55, x is -64 + 79 + 55 = 70. For sceneType 3, y is 16 +
             // 51 + 108 = 175.
             g.drawImage(itemImage, playerX + 64 + checkBad - 55 + 70, playerY + lastInput + 113 - 25 + 20, 20);
             g.setClip(playerX + 88 + checkBad - 20 + 5, playerY + 102 + lastInput - 16 + 10, 24, 37);
-            g.drawImage(enemyImage, playerX + 88 + checkBad - 20 + 5, playerY + 102 + lastInput - 16 + 10, 20);
+            g.drawImage(heroImage, playerX + 88 + checkBad - 20 + 5, playerY + 102 + lastInput - 16 + 10, 20);
             if (frameCounter2 < 20) {
                 if (sceneType == 2) {
                     playerY += 3;

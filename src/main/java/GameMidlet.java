@@ -24,7 +24,7 @@ public class GameMidlet extends MIDlet {
     */
    public void destroyApp(boolean unconditional) throws MIDletStateChangeException {//destroy
       destroyed=true;
-      canvas.audio.saveResume();
+      canvas.gameData.saveResume();
       Display.getDisplay(this).setCurrent(null);
    }
 

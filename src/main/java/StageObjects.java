@@ -1718,7 +1718,7 @@ public class StageObjects {
                 int attack = this.game.delayTimer == 1 ? 15 : -15;
 
                 // Player attack hits the enemy
-                if (this.overlapsSprites(this.game.playerX + 176 / 2 + attack + this.game.cameraOffsetX2, this.game.playerY + 93, 2, 0, this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], this.objects[i][6]) == 1 && this.game.delayTimer != 0) {
+                if (this.overlapsSprites(this.game.playerX + 176 / 2 + attack + this.game.discOffsetX, this.game.playerY + 93, 2, 0, this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], this.objects[i][6]) == 1 && this.game.delayTimer != 0) {
                 this.objects[i][7] = 0;
                 this.objects[i][9] = 3;
                 }
@@ -1758,8 +1758,8 @@ public class StageObjects {
             }
             // Touching an armed trap kills the player outright unless playerState is 4.
             if (this.overlapsPlayer(this.objects[i][1] - 5, this.objects[i][2], 14, 6) == 1 && this.objects[i][5] == 0 && this.game.playerState != 4) {
-                if (this.game.audio.sound == 1) {
-                this.game.audio.play(4);
+                if (this.game.gameData.sound == 1) {
+                this.game.gameData.play(4);
                 }
                 this.objects[i][5] = 1;
                 this.objects[i][6] = 0;
@@ -1901,14 +1901,14 @@ public class StageObjects {
             // every overlap with an uncollected item, and that branch always collects it.
             if (this.overlapsPlayer(this.objects[i][1], this.objects[i][2], 10, 10) == 1 && this.objects[i][5] == 0) {
                 if (this.game.plasmaEnergy < 90) {
-                if (this.game.audio.plasmaHint == 0) {
-                    this.game.audio.plasmaHint = 1;
+                if (this.game.gameData.plasmaHint == 0) {
+                    this.game.gameData.plasmaHint = 1;
                 }
                 this.game.plasmaEnergy += 10;
                 this.objects[i][5] = 1;
                 } else {
-                if (this.game.audio.plasmaHint == 0) {
-                    this.game.audio.plasmaHint = 1;
+                if (this.game.gameData.plasmaHint == 0) {
+                    this.game.gameData.plasmaHint = 1;
                 }
                 this.game.plasmaEnergy = 100;
                 this.objects[i][5] = 1;
@@ -1946,14 +1946,14 @@ public class StageObjects {
             }
             if (this.overlapsPlayer(this.objects[i][1], this.objects[i][2], 10, 10) == 1 && this.objects[i][5] == 0) {
                 if (this.game.cloakEnergy <= 90) {
-                if (this.game.audio.cloakHint == 0) {
-                    this.game.audio.cloakHint = 1;
+                if (this.game.gameData.cloakHint == 0) {
+                    this.game.gameData.cloakHint = 1;
                 }
                 this.game.cloakEnergy += 10;
                 this.objects[i][5] = 1;
                 } else {
-                if (this.game.audio.cloakHint == 0) {
-                    this.game.audio.cloakHint = 1;
+                if (this.game.gameData.cloakHint == 0) {
+                    this.game.gameData.cloakHint = 1;
                 }
                 this.game.cloakEnergy = 100;
                 this.objects[i][5] = 1;
@@ -2234,23 +2234,23 @@ public class StageObjects {
             if (this.objects[14][9] == 0 && i != 14 && this.objects[8][9] == 0) {
                 int attack = this.game.delayTimer == 1 ? 15 : -15;
                 if (this.screenX(i) > 0 && this.screenX(i) < 176) {
-                if (this.overlapsSprites(this.game.playerX + 176 / 2 + attack + this.game.cameraOffsetX2, this.game.playerY + 204 / 2, this.game.effectSprite, 0, this.objects[i][1] + this.objects[i][4] - 5, this.objects[i][2] + this.objects[i][5] - 5, 22, 0) == 1 && this.game.delayTimer != 0) {
+                if (this.overlapsSprites(this.game.playerX + 176 / 2 + attack + this.game.discOffsetX, this.game.playerY + 204 / 2, this.game.discFrame, 0, this.objects[i][1] + this.objects[i][4] - 5, this.objects[i][2] + this.objects[i][5] - 5, 22, 0) == 1 && this.game.delayTimer != 0) {
                     System.out.println("in here");
                     this.objects[i][10] = 0;
                     this.objects[i][9] = 1;
-                    this.game.cameraOffsetX2 = 0;
+                    this.game.discOffsetX = 0;
                     this.game.delayTimer = 0;
                 }
                 }
             } else if (i == 14 && this.objects[14][9] == 0 && this.objects[8][9] != 0) {
                 int attack = this.game.delayTimer == 1 ? 15 : -15;
                 if (this.screenX(i) > 0 && this.screenX(i) < 176) {
-                if (this.overlapsSprites(this.game.playerX + 176 / 2 + attack + this.game.cameraOffsetX2, this.game.playerY + 204 / 2, this.game.effectSprite, 0, this.objects[i][1] + this.objects[i][4] - 5, this.objects[i][2] + this.objects[i][5] - 5, 22, 0) == 1 && this.game.delayTimer != 0) {
+                if (this.overlapsSprites(this.game.playerX + 176 / 2 + attack + this.game.discOffsetX, this.game.playerY + 204 / 2, this.game.discFrame, 0, this.objects[i][1] + this.objects[i][4] - 5, this.objects[i][2] + this.objects[i][5] - 5, 22, 0) == 1 && this.game.delayTimer != 0) {
                     if (i == 14 && this.game.levelIndex == 6) {
                     // On level 6, killing the leader arms slot 6.
                     this.objects[6][5] = 1;
                     }
-                    this.game.cameraOffsetX2 = 0;
+                    this.game.discOffsetX = 0;
                     this.objects[i][10] = 0;
                     this.objects[i][9] = 1;
                     this.game.delayTimer = 0;
@@ -2377,7 +2377,7 @@ public class StageObjects {
                 if (this.objects[i][9] >= 0) {
                 if (this.objects[i][9] == 0) {
                     int attack = this.game.delayTimer == 1 ? 15 : -15;
-                    if (this.overlapsSprites(this.game.playerX + 176 / 2 + attack + this.game.cameraOffsetX2, this.game.playerY + 204 / 2, this.game.effectSprite, 0, this.objects[i][1] + this.objects[i][4] - 5, this.objects[i][2] + this.objects[i][5] - 5, 22, 0) == 1 && this.game.delayTimer != 0) {
+                    if (this.overlapsSprites(this.game.playerX + 176 / 2 + attack + this.game.discOffsetX, this.game.playerY + 204 / 2, this.game.discFrame, 0, this.objects[i][1] + this.objects[i][4] - 5, this.objects[i][2] + this.objects[i][5] - 5, 22, 0) == 1 && this.game.delayTimer != 0) {
                     this.objects[i][10] = 0;
                     this.objects[i][9] = 1;
                     this.game.delayTimer = 0;
@@ -2463,7 +2463,7 @@ public class StageObjects {
                 }
             }
             if (this.overlapsPlayer(this.objects[i][1] - 10, this.objects[i][2], 15, 15) == 1 && this.objects[i][5] == 0) {
-                this.game.audio.discHint = 1;
+                this.game.gameData.discHint = 1;
                 if (this.game.discCount <= 7) {
                 this.game.discCount += 3;
                 }
@@ -2659,8 +2659,8 @@ public class StageObjects {
                 this.objects[i][10]++;
                 if (this.objects[i][10] == 25) {
                 this.game.phase = 2;
-                if (this.game.audio.sound == 1) {
-                    this.game.audio.play(9);
+                if (this.game.gameData.sound == 1) {
+                    this.game.gameData.play(9);
                 }
                 }
             }
@@ -2786,8 +2786,8 @@ public class StageObjects {
             }
             // Hits count only with the right-side attack box, while it is idle or aiming with [4]
             // set to 5. The fifth hit starts the defeat sequence.
-            if (this.overlapsSprites(this.game.playerX + 176 / 2 + 15 + this.game.cameraOffsetX2, this.game.playerY + 204 / 2 + this.game.cameraOffsetY, this.game.effectSprite, 0, this.objects[i][1], this.objects[i][2], 0, 0) == 1 && this.game.delayTimer != 0 && (this.objects[i][5] == 3 || this.objects[i][5] == 1) && this.objects[i][4] == 5) {
-                this.game.cameraOffsetX2 = 0;
+            if (this.overlapsSprites(this.game.playerX + 176 / 2 + 15 + this.game.discOffsetX, this.game.playerY + 204 / 2 + this.game.discOffsetY, this.game.discFrame, 0, this.objects[i][1], this.objects[i][2], 0, 0) == 1 && this.game.delayTimer != 0 && (this.objects[i][5] == 3 || this.objects[i][5] == 1) && this.objects[i][4] == 5) {
+                this.game.discOffsetX = 0;
                 this.game.delayTimer = 0;
                 this.objects[i][3]++;
                 --this.hitCounter;

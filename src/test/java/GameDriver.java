@@ -37,7 +37,7 @@ class GameDriver {
         if (last != null) {
             // The host destroys the last driver's MIDlet after it has made this one's record store,
             // so the resume data that its destroyApp saves there is cleared first.
-            java.util.Arrays.fill(last.game.audio.resume, 0);
+            java.util.Arrays.fill(last.game.gameData.resume, 0);
         }
         Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory", "GameMidlet"});
         return (GameMidlet) MIDletBridge.getCurrentMIDlet();
@@ -114,7 +114,7 @@ class GameDriver {
         toMenu();
         frame();
         for (int i = 1; i < n; i++) {
-            game.audio.locks[i] = 1;
+            game.gameData.locks[i] = 1;
         }
         key(LEFT_SOFT);
         key(DOWN);

@@ -26,7 +26,7 @@ public class PlayRulesTest {
         PlayTest.tiles(g, PlayTest.col(g, -8), PlayTest.col(g, 8), 15, 17, 480);
         g.playerY = -8;
         d.frame();
-        assertEquals("no checkpoint above the ground line", 0, g.cameraY);
+        assertEquals("no checkpoint above the ground line", 0, g.checkpointX);
         g.entities.objects[9][9] = 2;
         g.plasmaEnergy = 10;
         g.discCount = 0;
@@ -49,8 +49,8 @@ public class PlayRulesTest {
         g.playerX = 1200;
         dieAndContinue(d);
         assertEquals(850, g.playerX);
-        assertEquals(850, g.audio.resume[0]);
-        assertEquals(1, g.audio.resume[6]);
+        assertEquals(850, g.gameData.resume[0]);
+        assertEquals(1, g.gameData.resume[6]);
     }
 
     /** Stepping off a block lands; walls stop the walk and the jump; spikes and pits kill. */
@@ -185,7 +185,7 @@ public class PlayRulesTest {
         assertEquals(0, g.discCount);
         d.frames(16);
         assertEquals("the disc stops at the wall", 0, g.delayTimer);
-        assertTrue(g.horizonY < 40);
+        assertTrue(g.discRange < 40);
 
         g.cloakEnergy = 0;
         d.key(K9);

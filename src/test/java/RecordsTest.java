@@ -79,7 +79,7 @@ public class RecordsTest {
 
         GameDriver r = d.restart();
         assertEquals(0, GameData.sound);
-        assertEquals("ANN", r.game.audio.names[0]);
+        assertEquals("ANN", r.game.gameData.names[0]);
         r.key(UP);
         r.key(UP);
         r.key(UP);
@@ -88,7 +88,7 @@ public class RecordsTest {
         r.key(DOWN);
         r.key(SOFT1);
         assertEquals(16, r.game.phase);
-        assertArrayEquals(NAMES, r.game.audio.names);
+        assertArrayEquals(NAMES, r.game.gameData.names);
         assertTrue(r.shows("TOM   \n5000\n"));
         r.key(SOFT2);
         r.key(DOWN);
@@ -98,8 +98,8 @@ public class RecordsTest {
 
         r = d.restart();
         assertEquals(1, GameData.sound);
-        assertArrayEquals(NAMES, r.game.audio.names);
-        assertArrayEquals(TIMES, r.game.audio.times);
+        assertArrayEquals(NAMES, r.game.gameData.names);
+        assertArrayEquals(TIMES, r.game.gameData.times);
     }
 
     /** Job 6: Exit from the menu and from the pause menu saves the resume data and ends the MIDlet. */
@@ -119,8 +119,8 @@ public class RecordsTest {
         assertTrue(d.midlet.destroyed);
         assertNotSame(d.midlet, MIDletBridge.getCurrentMIDlet());
         GameDriver r = d.restart();
-        assertEquals(1, r.game.audio.resume[6]);
-        assertEquals(-64, r.game.audio.resume[0]);
+        assertEquals(1, r.game.gameData.resume[6]);
+        assertEquals(-64, r.game.gameData.resume[0]);
         r.key(SOFT1);
         assertTrue(r.shows("Resume Game"));
     }
@@ -155,13 +155,13 @@ public class RecordsTest {
         assertTrue(record("PredScore1").indexOf("JULIET~3000;LEA~" + score + ";PAULA~2500;") >= 0);
         d.key(SOFT2);
         assertEquals(11, d.game.phase);
-        assertEquals("LEA", d.restart().game.audio.names[2]);
+        assertEquals("LEA", d.restart().game.gameData.names[2]);
     }
 
     /** rankNewScore makes room below every entry the score beats; addScore fills it and saves. */
     @Test
     public void rankingAndAddScore() throws Exception {
-        GameData data = MenuTest.menu().game.audio;
+        GameData data = MenuTest.menu().game.gameData;
         int[][] cases = { // score, ranked, rank
             {6000, 1, 0}, {2700, 1, 2}, {2500, 1, 3}, {1001, 1, 4}, {1000, 0, -1}, {0, 0, -1}};
         for (int i = 0; i < cases.length; i++) {
