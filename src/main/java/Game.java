@@ -146,7 +146,7 @@ public class Game extends GAMECANVAS implements Runnable {
      */
     // Lift rows: x, y, travel, direction (0 = up), width in tiles, switch x, switch y,
     // state (0 idle, 1 triggered, 2 moving), progress, reserved, kind
-    public short[][] collisionMap;
+    public short[][] lifts;
     /**
      * true hides the on-screen warning drawn at the end of phase 0.
      */
@@ -161,18 +161,18 @@ public class Game extends GAMECANVAS implements Runnable {
      * Columns 0 and 1 hold the position advancePath moves; column 3 is cleared when the projectile
      * hits or arrives.
      */
-    public short[][] spawnPoints = new short[][]{{75, 50, 0, 0, 0, 0}, {95, 50, 0, 0, 0, 0}};
+    public short[][] enemyShots = new short[][]{{75, 50, 0, 0, 0, 0}, {95, 50, 0, 0, 0, 0}};
     public byte fadeOutFlag = 0;
     public short spawnTimer = 0;
     public byte enemyCount = 0;
     public byte killCount = 0;
-    public int scoreMultiplier;
-    public int comboCount;
-    public int enemiesKilled;
+    public int soldiersCounted;
+    public int skullsCounted;
+    public int powerUpsCounted;
     public int healthBonusCounted;
-    public int bonusScore2;
-    public byte dead;
-    public byte deadFrame;
+    public int scoreCounted;
+    public byte blink;
+    public byte blinkTimer;
     public byte page = 0;
     public String playerName = "";
     public char pendingChar = ' ';
@@ -191,8 +191,8 @@ public class Game extends GAMECANVAS implements Runnable {
     public byte musicPaused = 0;
     public byte keyBusy = 0;
     public short loadProgress = 0;
-    public byte bossState;
-    public byte dirtyFlag = 0;
+    public byte weapon;
+    public byte lastTapKey = 0;
     public int paintCount = 0;
     public int aboutScroll = 0;
     /**
@@ -226,29 +226,29 @@ public class Game extends GAMECANVAS implements Runnable {
      * This frame counter is reused by every timed step. It starts at -1 so the first increment
      * reads 0.
      */
-    public short hintStage = -1;
+    public short tutorialTimer = -1;
     public byte loadingTicks = 0;
     public byte animFrame = 0;
     public byte discsReady = 0;
-    public byte tutorialThrown = 0;
-    public byte laserX = 0;
-    public byte deathAnim = 0;
+    public byte discTarget1State = 0;
+    public byte discTarget2State = 0;
+    public byte switchState = 0;
     /**
      * A value of 0 means no disc is in flight.
      */
-    public short gemCount = 0;
-    public short pickupCount = 0;
-    public byte crateCount = 0;
+    public short trainingDiscX = 0;
+    public short trainingDiscY = 0;
+    public byte trainingShotStart = 0;
     public byte flickerFrame = 0;
     public byte inTraining = 0;
-    public byte frameCounter2 = 0;
-    public byte scrollBad = 0;
-    public short checkBad = 23;
-    public short lastInput = 90;
-    public byte canMove = 0;
+    public byte sceneStep = 0;
+    public byte sceneTick = 0;
+    public short sceneSpriteX = 23;
+    public short sceneSpriteY = 90;
+    public byte sceneSpriteFrame = 0;
     // 1 = intro sequence, 2 and 3 = cutscenes moving the hero down or up
     public static byte sceneType;
-    public byte introTimer;
+    public byte menuDelay;
 
 
     // ================================================================
@@ -633,12 +633,12 @@ public class Game extends GAMECANVAS implements Runnable {
 
     /**
      * Only levelIndex 4 to 7 get rows, each 11 shorts long; levels 6 and 7 get two rows. Every
-     * other level gets null, so readers of collisionMap must handle null.
+     * other level gets null, so readers of lifts must handle null.
      */
     public void initLevelObjects() {
         switch (levelIndex) {
             case 4: {
-                collisionMap = new short[][] {
+                lifts = new short[][] {
                         {
                                 296, 122, 72, 0, 5, 200, 104, 0, 0, 0, 1
                         }
@@ -646,7 +646,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 break;
             }
             case 5: {
-                this.collisionMap = new short[][] {
+                this.lifts = new short[][] {
                         {
                                 1977, 122, 72, 0, 5, 1892, 104, 0, 0, 0, 0
                         }
@@ -654,7 +654,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 break;
             }
             case 6: {
-                this.collisionMap = new short[][] {
+                this.lifts = new short[][] {
                         {
                                 1896, 122, 72, 0, 6, 2011, 54, 0, 0, 0, 1
                         },
@@ -665,7 +665,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 break;
             }
             case 7: {
-                this.collisionMap = new short[][] {
+                this.lifts = new short[][] {
                         {
                                 168, 122, 72, 0, 5, 95, 104, 0, 0, 0, 1
                         },
@@ -676,11 +676,11 @@ public class Game extends GAMECANVAS implements Runnable {
                 break;
             }
             case 8: {
-                this.collisionMap = null;
+                this.lifts = null;
                 break;
             }
             default: {
-                this.collisionMap = null;
+                this.lifts = null;
                 break;
             }
         }
@@ -951,28 +951,28 @@ public class Game extends GAMECANVAS implements Runnable {
         // Reset on every call, so it turns false only while the player touches a locked switch in
         // the current frame.
         bothComputersDestroyed = true;
-        if (collisionMap == null) {
+        if (lifts == null) {
             return;
         }
-        for (byte index = 0; index < collisionMap.length; index++) {
-            if (collisionMap[index][7] == 0) {
+        for (byte index = 0; index < lifts.length; index++) {
+            if (lifts[index][7] == 0) {
                 // Blinking switch while the lift waits
                 if (System.currentTimeMillis() / 1000L % 2L == 0L) {
-                    renderer.queueFrame(collisionMap[index][5], collisionMap[index][6], 107, 2, 0);
+                    renderer.queueFrame(lifts[index][5], lifts[index][6], 107, 2, 0);
                 } else {
-                    renderer.queueFrame(collisionMap[index][5], collisionMap[index][6], 108, 2, 0);
+                    renderer.queueFrame(lifts[index][5], lifts[index][6], 108, 2, 0);
                 }
                 // A width above 6 adds two tiles at +32 and +40, and a width of exactly 6 adds one
                 // at +16. The tile at x is always drawn.
-                if (collisionMap[index][4] > 6) {
-                    renderer.queueFrame(collisionMap[index][0] + 32, collisionMap[index][1] + 8 - 2, 118, 2, 0);
-                    renderer.queueFrame(collisionMap[index][0] + 32 + 8, collisionMap[index][1] + 8 - 2, 118, 2, 0);
+                if (lifts[index][4] > 6) {
+                    renderer.queueFrame(lifts[index][0] + 32, lifts[index][1] + 8 - 2, 118, 2, 0);
+                    renderer.queueFrame(lifts[index][0] + 32 + 8, lifts[index][1] + 8 - 2, 118, 2, 0);
                 }
-                if (collisionMap[index][4] == 6) {
-                    renderer.queueFrame(collisionMap[index][0] + 16, collisionMap[index][1] + 8 - 2, 118, 2, 0);
+                if (lifts[index][4] == 6) {
+                    renderer.queueFrame(lifts[index][0] + 16, lifts[index][1] + 8 - 2, 118, 2, 0);
                 }
-                renderer.queueFrame(collisionMap[index][0], collisionMap[index][1] + 8 - 2, 118, 2, 0);
-                if (entities.overlapsPlayer(collisionMap[index][5] - 8, collisionMap[index][6], 26, 10) == 1) {
+                renderer.queueFrame(lifts[index][0], lifts[index][1] + 8 - 2, 118, 2, 0);
+                if (entities.overlapsPlayer(lifts[index][5] - 8, lifts[index][6], 26, 10) == 1) {
                     if (levelIndex == 4) {
                         // On level 4, switches work only after entities 14 and 27 both reach state
                         // 2. Level 6 gates only its second lift, on entities 15 and 17.
@@ -993,112 +993,112 @@ public class Game extends GAMECANVAS implements Runnable {
                     if (playerState == 6) {
                         if (levelIndex == 4) {
                             if (entities.objects[14][3] == 2 && entities.objects[27][3] == 2) {
-                                collisionMap[index][7] = 1;
-                                collisionMap[index][9] = 0;
+                                lifts[index][7] = 1;
+                                lifts[index][9] = 0;
                             }
                         } else if (levelIndex == 6 && index == 1) {
                             if (entities.objects[15][3] == 2 && entities.objects[17][3] == 2) {
-                                collisionMap[index][7] = 1;
-                                collisionMap[index][9] = 0;
+                                lifts[index][7] = 1;
+                                lifts[index][9] = 0;
                             }
                         } else {
-                            collisionMap[index][7] = 1;
-                            collisionMap[index][9] = 0;
+                            lifts[index][7] = 1;
+                            lifts[index][9] = 0;
                         }
                     }
                 }
-            } else if (collisionMap[index][7] == 2) {
-                renderer.queueFrame(collisionMap[index][5], collisionMap[index][6], 108, 2, 0);
+            } else if (lifts[index][7] == 2) {
+                renderer.queueFrame(lifts[index][5], lifts[index][6], 108, 2, 0);
                 short offset = 0;
-                if (collisionMap[index][10] == 0) {
-                    if (collisionMap[index][8]++ < collisionMap[index][2]) {
-                        if (collisionMap[index][3] == 0) {
-                            offset = (short) -collisionMap[index][8];
+                if (lifts[index][10] == 0) {
+                    if (lifts[index][8]++ < lifts[index][2]) {
+                        if (lifts[index][3] == 0) {
+                            offset = (short) -lifts[index][8];
                         } else {
-                            offset = collisionMap[index][8];
+                            offset = lifts[index][8];
                         }
-                        if (collisionMap[index][4] > 6) {
-                            renderer.queueFrame(collisionMap[index][0] + 32, collisionMap[index][1] + 8 + offset - 2, 118, 2, 0);
-                            renderer.queueFrame(collisionMap[index][0] + 32 + 8, collisionMap[index][1] + 8 + offset - 2, 118, 2, 0);
+                        if (lifts[index][4] > 6) {
+                            renderer.queueFrame(lifts[index][0] + 32, lifts[index][1] + 8 + offset - 2, 118, 2, 0);
+                            renderer.queueFrame(lifts[index][0] + 32 + 8, lifts[index][1] + 8 + offset - 2, 118, 2, 0);
                         }
-                        if (collisionMap[index][4] == 6) {
-                            renderer.queueFrame(collisionMap[index][0] + 16, collisionMap[index][1] + 8 + offset - 2, 118, 2, 0);
+                        if (lifts[index][4] == 6) {
+                            renderer.queueFrame(lifts[index][0] + 16, lifts[index][1] + 8 + offset - 2, 118, 2, 0);
                         }
-                        renderer.queueFrame(collisionMap[index][0], collisionMap[index][1] + 8 + offset - 2, 118, 2, 0);
+                        renderer.queueFrame(lifts[index][0], lifts[index][1] + 8 + offset - 2, 118, 2, 0);
                     }
                     // Lift arrived: write its tiles into the map
-                    if (collisionMap[index][8] == collisionMap[index][2] - 1) {
-                        for (short col = 1; col <= collisionMap[index][4]; col++) {
+                    if (lifts[index][8] == lifts[index][2] - 1) {
+                        for (short col = 1; col <= lifts[index][4]; col++) {
                             // Stamps tile 508 under each lift column so the map becomes solid at
                             // the end position. Example: x 100, y 40, travel 16 and direction 0
                             // give offset -15 and row (40-15+24)/8 = 6; column 1 lands at
                             // (100-20+8)/8 = 11.
-                            renderer.tileIndices[(collisionMap[index][1] + offset + 24) / tileSize * renderer.mapWidth + (collisionMap[index][0] - 108 + col * 8 + 88) / tileSize] = 508;
-                            renderer.drawTileRect(collisionMap[index][0] - 20, collisionMap[index][1] - 80, 50, 50);
+                            renderer.tileIndices[(lifts[index][1] + offset + 24) / tileSize * renderer.mapWidth + (lifts[index][0] - 108 + col * 8 + 88) / tileSize] = 508;
+                            renderer.drawTileRect(lifts[index][0] - 20, lifts[index][1] - 80, 50, 50);
                         }
                     }
-                } else if (collisionMap[index][10] == 1) {
-                    if (collisionMap[index][8]++ < collisionMap[index][2]) {
-                        if (collisionMap[index][3] == 0) {
-                            offset = (short) -collisionMap[index][8];
+                } else if (lifts[index][10] == 1) {
+                    if (lifts[index][8]++ < lifts[index][2]) {
+                        if (lifts[index][3] == 0) {
+                            offset = (short) -lifts[index][8];
                         } else {
-                            offset = collisionMap[index][8];
+                            offset = lifts[index][8];
                         }
-                        if (collisionMap[index][4] > 6) {
-                            renderer.queueFrame(collisionMap[index][0] + 32, collisionMap[index][1] + 8 + offset - 2, 118, 2, 0);
-                            renderer.queueFrame(collisionMap[index][0] + 32 + 14, collisionMap[index][1] + 8 + offset - 2, 118, 2, 0);
+                        if (lifts[index][4] > 6) {
+                            renderer.queueFrame(lifts[index][0] + 32, lifts[index][1] + 8 + offset - 2, 118, 2, 0);
+                            renderer.queueFrame(lifts[index][0] + 32 + 14, lifts[index][1] + 8 + offset - 2, 118, 2, 0);
                         }
-                        if (collisionMap[index][4] == 6) {
-                            renderer.queueFrame(collisionMap[index][0] + 16, collisionMap[index][1] + 8 + offset - 2, 118, 2, 0);
+                        if (lifts[index][4] == 6) {
+                            renderer.queueFrame(lifts[index][0] + 16, lifts[index][1] + 8 + offset - 2, 118, 2, 0);
                         }
-                        renderer.queueFrame(collisionMap[index][0], collisionMap[index][1] + 8 + offset - 2, 118, 2, 0);
+                        renderer.queueFrame(lifts[index][0], lifts[index][1] + 8 + offset - 2, 118, 2, 0);
                     }
                     // Holds the player in action 100 on every frame the carrying lift runs.
                     playerState = 100;
-                    if (collisionMap[index][8] == collisionMap[index][2] - 1) {
-                        for (short col = 1; col <= collisionMap[index][4]; col++) {
-                            renderer.tileIndices[(collisionMap[index][1] + offset + 24) / tileSize * renderer.mapWidth + (collisionMap[index][0] - 108 + col * 8 + 88) / tileSize] = 508;
-                            renderer.drawTileRect(collisionMap[index][0] - 20, collisionMap[index][1] - 80, 50, 50);
-                            collisionMap[index][10] = 2;
+                    if (lifts[index][8] == lifts[index][2] - 1) {
+                        for (short col = 1; col <= lifts[index][4]; col++) {
+                            renderer.tileIndices[(lifts[index][1] + offset + 24) / tileSize * renderer.mapWidth + (lifts[index][0] - 108 + col * 8 + 88) / tileSize] = 508;
+                            renderer.drawTileRect(lifts[index][0] - 20, lifts[index][1] - 80, 50, 50);
+                            lifts[index][10] = 2;
                             playerState = -88;
                             playerY = -56;
                         }
                     }
                     // Carry the player along with the lift
-                    playerY += offset / collisionMap[index][8];
+                    playerY += offset / lifts[index][8];
                     if (playerY < -56) {
                         playerY = -56;
                     }
                     // Cancels any jump while riding.
                     playerFrame = 0;
                 }
-            } else if (collisionMap[index][7] == 1) {
-                renderer.queueFrame(collisionMap[index][5], collisionMap[index][6], 108, 2, 0);
-                if (collisionMap[index][10] == 0) {
+            } else if (lifts[index][7] == 1) {
+                renderer.queueFrame(lifts[index][5], lifts[index][6], 108, 2, 0);
+                if (lifts[index][10] == 0) {
                     // A plain lift (kind 0) starts moving on the next frame without waiting for
                     // the player.
-                    collisionMap[index][7] = 2;
+                    lifts[index][7] = 2;
                     if (GameData.sound == 1) {
                         GameData.play(10);
                     }
                 } else {
                     // Carrying lift starts only once the player stands on it
-                    if (playerState != 0 && playerState != -88 || playerX + 88 <= collisionMap[index][0] - 16
-                            || playerX + 88 >= collisionMap[index][0] + collisionMap[index][4] * 8 - 16 || Math.abs(playerY + 104 - collisionMap[index][1]) > 2) {
-                        if (collisionMap[index][4] > 6) {
-                            renderer.queueFrame(collisionMap[index][0] + 32, collisionMap[index][1] + 8 - 2, 118, 2, 0);
-                            renderer.queueFrame(collisionMap[index][0] + 32 + 8, collisionMap[index][1] + 8 - 2, 118, 2, 0);
+                    if (playerState != 0 && playerState != -88 || playerX + 88 <= lifts[index][0] - 16
+                            || playerX + 88 >= lifts[index][0] + lifts[index][4] * 8 - 16 || Math.abs(playerY + 104 - lifts[index][1]) > 2) {
+                        if (lifts[index][4] > 6) {
+                            renderer.queueFrame(lifts[index][0] + 32, lifts[index][1] + 8 - 2, 118, 2, 0);
+                            renderer.queueFrame(lifts[index][0] + 32 + 8, lifts[index][1] + 8 - 2, 118, 2, 0);
                         }
                     } else {
-                        collisionMap[index][7] = 2;
+                        lifts[index][7] = 2;
                         if (GameData.sound == 1) {
                             GameData.play(10);
                         }
                     }
-                    if (collisionMap[index][4] == 6) {
-                        renderer.queueFrame(collisionMap[index][0] + 16, collisionMap[index][1] + 8 - 2, 118, 2, 0);
+                    if (lifts[index][4] == 6) {
+                        renderer.queueFrame(lifts[index][0] + 16, lifts[index][1] + 8 - 2, 118, 2, 0);
                     }
-                    renderer.queueFrame(collisionMap[index][0], collisionMap[index][1] + 8 - 2, 118, 2, 0);
+                    renderer.queueFrame(lifts[index][0], lifts[index][1] + 8 - 2, 118, 2, 0);
                 }
             }
         }
@@ -1168,17 +1168,17 @@ public class Game extends GAMECANVAS implements Runnable {
      * never clears the active flag, so an effect keeps drawing on each call.
      */
     public void setEffect(byte index, short x, short y, short param1, short param2) {
-        spawnPoints[index][0] = x;
-        spawnPoints[index][1] = y;
-        spawnPoints[index][3] = 1;
-        spawnPoints[index][4] = param1;
-        spawnPoints[index][5] = param2;
+        enemyShots[index][0] = x;
+        enemyShots[index][1] = y;
+        enemyShots[index][3] = 1;
+        enemyShots[index][4] = param1;
+        enemyShots[index][5] = param2;
     }
 
     public void drawEffects() {
-        for (byte index = 0; index < spawnPoints.length; index++) {
-            if (spawnPoints[index][3] == 1) {
-                advancePath(index, (int) spawnPoints[index][0], (int) spawnPoints[index][1], (int) spawnPoints[index][4], (int) spawnPoints[index][5]);
+        for (byte index = 0; index < enemyShots.length; index++) {
+            if (enemyShots[index][3] == 1) {
+                advancePath(index, (int) enemyShots[index][0], (int) enemyShots[index][1], (int) enemyShots[index][4], (int) enemyShots[index][5]);
             }
         }
     }
@@ -1238,16 +1238,16 @@ public class Game extends GAMECANVAS implements Runnable {
                 checkExits(g);
                 this.entities.render(g);
                 drawEffects();
-                // bossState moves from 1 to 2 once energy is spent while ammo remains. It then
+                // weapon moves from 1 to 2 once energy is spent while ammo remains. It then
                 // goes from 2 to 0 when ammo runs out, or straight from 1 to 0 when both are gone.
-                if (plasmaEnergy <= 0 && discCount > 0 && bossState == (byte) 1) {
-                    bossState = (byte) 2;
-                } else if (plasmaEnergy > 0 || discCount > 0 || bossState != (byte) 1) {
-                    if (discCount <= 0 && bossState == (byte) 2) {
-                        bossState = (byte) 0;
+                if (plasmaEnergy <= 0 && discCount > 0 && weapon == (byte) 1) {
+                    weapon = (byte) 2;
+                } else if (plasmaEnergy > 0 || discCount > 0 || weapon != (byte) 1) {
+                    if (discCount <= 0 && weapon == (byte) 2) {
+                        weapon = (byte) 0;
                     }
                 } else {
-                    bossState = (byte) 0;
+                    weapon = (byte) 0;
                 }
                 // Passing levelEndX finishes the level and plays sound 9 if sound is on. Levels
                 // 4, 6 and 7 never finish through this check.
@@ -1537,12 +1537,12 @@ public class Game extends GAMECANVAS implements Runnable {
                             int i4 = (this.entities.objects[j2][2] + this.entities.objects[j2][5]) + 10;
                             // Menu slot 0 takes rows whose column 6 is 0, and slot 1 takes column
                             // 6 equal to 3. A row only opens a slot while its column 9 is still 0
-                            // and that slot's spawnPoints column 3 is 0. A hit sets column 9 to 1
+                            // and that slot's enemyShots column 3 is 0. A hit sets column 9 to 1
                             // and shuts the row out.
-                            if (this.entities.objects[j2][6] == 0 && this.entities.objects[j2][9] == 0 && this.spawnPoints[0][3] == 0) {
+                            if (this.entities.objects[j2][6] == 0 && this.entities.objects[j2][9] == 0 && this.enemyShots[0][3] == 0) {
                                 setEffect((byte) 0, (short) i3, (short) i4, (short) (this.playerX + 88), (short) (this.playerY + 104));
                             }
-                            if (this.entities.objects[j2][6] == 3 && this.entities.objects[j2][9] == 0 && this.spawnPoints[1][3] == 0) {
+                            if (this.entities.objects[j2][6] == 3 && this.entities.objects[j2][9] == 0 && this.enemyShots[1][3] == 0) {
                                 setEffect((byte) 1, (short) i3, (short) i4, (short) (this.playerX + 88), (short) (this.playerY + 104));
                             }
                         } else {
@@ -1556,10 +1556,10 @@ public class Game extends GAMECANVAS implements Runnable {
                         g.setStrokeStyle(0);
                         int i5 = this.entities.objects[j2][1] + this.entities.objects[j2][4];
                         int i6 = (this.entities.objects[j2][2] + this.entities.objects[j2][5]) + 10;
-                        if (this.entities.objects[j2][6] == 0 && this.entities.objects[j2][9] == 0 && this.spawnPoints[0][3] == 0) {
+                        if (this.entities.objects[j2][6] == 0 && this.entities.objects[j2][9] == 0 && this.enemyShots[0][3] == 0) {
                             setEffect((byte) 0, (short) i5, (short) i6, (short) (this.playerX + 88), (short) (this.playerY + 104));
                         }
-                        if (this.entities.objects[j2][6] == 12 && this.entities.objects[j2][9] == 0 && this.spawnPoints[1][3] == 0) {
+                        if (this.entities.objects[j2][6] == 12 && this.entities.objects[j2][9] == 0 && this.enemyShots[1][3] == 0) {
                             setEffect((byte) 1, (short) i5, (short) i6, (short) (this.playerX + 88), (short) (this.playerY + 104));
                         }
                     }
@@ -1911,25 +1911,25 @@ public class Game extends GAMECANVAS implements Runnable {
                 // The bonus lines count up one at a time in order, one step per paint: soldiers,
                 // then skulls, then power-ups, then health. Each counter waits until the previous
                 // one has caught up.
-                if (this.scoreMultiplier < this.soldiersKilled) {
-                    this.scoreMultiplier++;
+                if (this.soldiersCounted < this.soldiersKilled) {
+                    this.soldiersCounted++;
                 }
-                g.drawString("Soldiers Killed : " + (this.scoreMultiplier * 20), 15, 74, 20);
-                if (this.scoreMultiplier == this.soldiersKilled && this.comboCount < this.skullCount) {
-                    this.comboCount++;
+                g.drawString("Soldiers Killed : " + (this.soldiersCounted * 20), 15, 74, 20);
+                if (this.soldiersCounted == this.soldiersKilled && this.skullsCounted < this.skullCount) {
+                    this.skullsCounted++;
                 }
-                g.drawString("Skulls Bonus : " + (this.comboCount * 50), 15, 92, 20);
-                if (this.scoreMultiplier == this.soldiersKilled && this.comboCount == this.skullCount && this.enemiesKilled < this.powerUpCount) {
-                    this.enemiesKilled++;
+                g.drawString("Skulls Bonus : " + (this.skullsCounted * 50), 15, 92, 20);
+                if (this.soldiersCounted == this.soldiersKilled && this.skullsCounted == this.skullCount && this.powerUpsCounted < this.powerUpCount) {
+                    this.powerUpsCounted++;
                 }
-                g.drawString("Power-ups Bonus : " + (this.enemiesKilled * 10), 15, 110, 20);
+                g.drawString("Power-ups Bonus : " + (this.powerUpsCounted * 10), 15, 110, 20);
                 // Pads seconds below 10 with a leading zero, so 125 s shows as "2 : 05".
                 if (((this.levelEndTime - this.levelStartTime) / 1000) % 60 < 10) {
                     g.drawString("Level Time : " + (((this.levelEndTime - this.levelStartTime) / 1000) / 60) + " : 0" + ((this.levelEndTime - this.levelStartTime) / 1000) % 60, 15, 128, 20);
                 } else {
                     g.drawString("Level Time : " + (((this.levelEndTime - this.levelStartTime) / 1000) / 60) + " : " + ((this.levelEndTime - this.levelStartTime) / 1000) % 60, 15, 128, 20);
                 }
-                if (this.scoreMultiplier == this.soldiersKilled && this.comboCount == this.skullCount && this.enemiesKilled == this.powerUpCount && this.healthBonusCounted < this.health) {
+                if (this.soldiersCounted == this.soldiersKilled && this.skullsCounted == this.skullCount && this.powerUpsCounted == this.powerUpCount && this.healthBonusCounted < this.health) {
                     // Health counts in steps of 10 but is shown times 10, so health 60 settles at
                     // a displayed 600, the same amount added to levelScore above.
                     this.healthBonusCounted += 10;
@@ -1938,12 +1938,12 @@ public class Game extends GAMECANVAS implements Runnable {
                 g.setColor(255, 0, 0);
                 // The score counter climbs 10 per paint on its own, without waiting for the lines
                 // above, and stops at levelScore. "Select" appears only once it has reached it.
-                if (this.bonusScore2 < this.levelScore) {
-                    this.bonusScore2 = Math.min(this.bonusScore2 + 10, this.levelScore);
+                if (this.scoreCounted < this.levelScore) {
+                    this.scoreCounted = Math.min(this.scoreCounted + 10, this.levelScore);
                 }
-                g.drawString("Score : " + this.bonusScore2, 15, 164, 20);
+                g.drawString("Score : " + this.scoreCounted, 15, 164, 20);
                 g.setColor(255, 255, 255);
-                if (this.bonusScore2 >= this.levelScore) {
+                if (this.scoreCounted >= this.levelScore) {
                     g.drawString("Select", 10, 180, 20);
                 }
                 break;
@@ -2328,22 +2328,22 @@ public class Game extends GAMECANVAS implements Runnable {
                             playerPalette, 4);
         renderer.paint2(g, 0, 0);
 
-        if(dead == 0){
+        if(blink == 0){
             g.setClip(52,36,70,70);
            g.setClip(0,0,176, getHeight());
-        }else if(dead == 1){
+        }else if(blink == 1){
             g.setClip(54,36,70,70);
            g.setClip(0,0, 176, getHeight());
         }
-         // deadFrame is checked before the increment, so after a reset it runs 1..10. dead then
+         // blinkTimer is checked before the increment, so after a reset it runs 1..10. dead then
          // alternates 0 and 1 every 10 frames, with a first period of 11 from the initial 0.
-         if(deadFrame == 10){
-            deadFrame = 0;
-            dead++;
-            if(dead  >1)
-                dead = 0;
+         if(blinkTimer == 10){
+            blinkTimer = 0;
+            blink++;
+            if(blink  >1)
+                blink = 0;
          }
-        deadFrame++;
+        blinkTimer++;
         g.setColor(255, 255, 255);
         g.drawString("Select", 14, 180, Graphics.TOP | Graphics.LEFT);
        }
@@ -2364,8 +2364,8 @@ public class Game extends GAMECANVAS implements Runnable {
         
         g.setColor(255,255,255);
         g.setFont(f);
-        // The control list needs introTimer of at least 60 and the first page (page 0).
-        if (introTimer >= 60 && page == 0) {
+        // The control list needs menuDelay of at least 60 and the first page (page 0).
+        if (menuDelay >= 60 && page == 0) {
                 g.drawString("2/Up - Jump/Climb", 88, 10 + 3 * distance, g.HCENTER | g.TOP);
                 g.drawString("8/Down - Crouch", 88, 10 + 4 * distance, g.HCENTER | g.TOP);
                 g.drawString("4/Left - Move Left", 88, 10 + 5 * distance, g.HCENTER | g.TOP);
@@ -2386,9 +2386,9 @@ public class Game extends GAMECANVAS implements Runnable {
       
         g.setColor(255,255,255);
         g.setFont(f);
-        // Nothing below the title, including the "Menu" label, is drawn until introTimer
+        // Nothing below the title, including the "Menu" label, is drawn until menuDelay
         // reaches 60.
-        if (introTimer >= 60) {
+        if (menuDelay >= 60) {
 
             g.drawString("Name              Score", 88, 48, g.HCENTER | g.TOP);
             // One row per entry in audio.times. names is read with the same index, so it must
@@ -2412,7 +2412,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
         g.setColor(255, 255, 255);
         g.setFont(f);
-        if (introTimer >= 60) {
+        if (menuDelay >= 60) {
 
             g.drawString("Please enter your Name :", 88, getHeight()/2 - 10, g.HCENTER | g.TOP);
         }
@@ -2499,7 +2499,7 @@ public class Game extends GAMECANVAS implements Runnable {
         g.setColor(255,255,255);
         g.setFont(f);
         g.drawString("Settings", 88 - f.stringWidth("Settings")/2, 10 + 0 * distance , g.TOP | g.LEFT);
-        if (introTimer >= 60) {
+        if (menuDelay >= 60) {
             // menuIndex 1 is the sound row and 2 is the reset row. The highlighted form is
             // drawn for the selected one.
             if (menuIndex == 1) {
@@ -2544,7 +2544,7 @@ public class Game extends GAMECANVAS implements Runnable {
         
         g.setColor(255,255,255);
         g.setFont(f);
-        if (introTimer >= 60) {
+        if (menuDelay >= 60) {
             // Two pages: page 0 shows "Next", and page 1 does not.
             if (page == 0) {
                 g.drawString("Predator", (88 - f.stringWidth(new String("Predator")) / 2), 2* distance , g.TOP | g.LEFT);
@@ -2662,22 +2662,22 @@ public class Game extends GAMECANVAS implements Runnable {
 
                // With neither bullets nor grenades the cycle stays on weapon 0. Weapon 2 always
                // goes back to 0.
-               if(bossState == 0) {
+               if(weapon == 0) {
                   if(plasmaEnergy > 0) {
-                     bossState = 1;
+                     weapon = 1;
                   } else if(discCount > 0) {
-                     bossState = 2;
+                     weapon = 2;
                   } else {
-                     bossState = 0;
+                     weapon = 0;
                   }
-               } else if(bossState == 1) {
+               } else if(weapon == 1) {
                   if(discCount > 0) {
-                     bossState = 2;
+                     weapon = 2;
                   } else {
-                     bossState = 0;
+                     weapon = 0;
                   }
-               } else if(bossState == 2) {
-                  bossState = 0;
+               } else if(weapon == 2) {
+                  weapon = 0;
                }
             }
 
@@ -2700,7 +2700,7 @@ public class Game extends GAMECANVAS implements Runnable {
                // With no target, the fire key acts according to the weapon. With a target, only
                // actions 0 and -88 call updateObjects.
                if(StageObjects.selectedIndex == -1) {
-                  if(bossState == 1) {
+                  if(weapon == 1) {
                      // The first press with the gun only enters aiming (action 15) and returns. A
                      // later press fires.
                      if(playerState != 15) {
@@ -2720,7 +2720,7 @@ public class Game extends GAMECANVAS implements Runnable {
                      return;
                   }
 
-                  if(bossState == 2) {
+                  if(weapon == 2) {
                      // Grenades cannot be thrown during actions -1, -3, 10, 5 or 7, the last being
                      // the throw itself, nor while delayTimer is non-zero.
                      if(playerState != -1 && playerState != -3 && playerState != 10 && playerState != 5 && playerState != 7 && delayTimer == 0 && discCount > 0) {
@@ -2732,7 +2732,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         discOffsetX = 0;
                         playerState = 7;
                      }
-                  } else if(bossState == 0 && playerState != -1 && playerState != -3 && playerState != 10 && playerState != 5 && playerState != 6) {
+                  } else if(weapon == 0 && playerState != -1 && playerState != -3 && playerState != 10 && playerState != 5 && playerState != 6) {
                      playerState = 6;
                      entities.updateObjects();
                   }
@@ -2769,31 +2769,31 @@ public class Game extends GAMECANVAS implements Runnable {
                // press from action 0 sets -88 and clears the remembered key, so the key has to be
                // recorded again before a repeat counts.
                playerState = -88;
-               dirtyFlag = 0;
+               lastTapKey = 0;
                paintCount = 0;
             } else if(playerState == 0 && facing == 4 && (keyCode == keyLeft || keyCode == 2) && inputLocked == 0) {
                playerState = -88;
-               dirtyFlag = 0;
+               lastTapKey = 0;
                paintCount = 0;
-            } else if(playerState == 0 && facing == 0 && (keyCode == keyRight || keyCode == 5) && keyCode == dirtyFlag && paintCount < 10 && inputLocked == 0) {
+            } else if(playerState == 0 && facing == 0 && (keyCode == keyRight || keyCode == 5) && keyCode == lastTapKey && paintCount < 10 && inputLocked == 0) {
                playerFrame = 5;
                playerState = -4;
-               dirtyFlag = 0;
+               lastTapKey = 0;
                paintCount = 0;
-            } else if(playerState == 0 && facing == 4 && (keyCode == keyLeft || keyCode == 2) && keyCode == dirtyFlag && paintCount < 10 && inputLocked == 0) {
+            } else if(playerState == 0 && facing == 4 && (keyCode == keyLeft || keyCode == 2) && keyCode == lastTapKey && paintCount < 10 && inputLocked == 0) {
                playerFrame = 5;
                playerState = -4;
-               dirtyFlag = 0;
+               lastTapKey = 0;
                paintCount = 0;
-            } else if(playerState == -88 && facing == 0 && (keyCode == keyRight || keyCode == 5) && keyCode == dirtyFlag && paintCount < 10 && inputLocked == 0) {
+            } else if(playerState == -88 && facing == 0 && (keyCode == keyRight || keyCode == 5) && keyCode == lastTapKey && paintCount < 10 && inputLocked == 0) {
                playerFrame = 5;
                playerState = -4;
-            } else if(playerState == -88 && facing == 4 && (keyCode == keyLeft || keyCode == 2) && keyCode == dirtyFlag && paintCount < 10 && inputLocked == 0) {
+            } else if(playerState == -88 && facing == 4 && (keyCode == keyLeft || keyCode == 2) && keyCode == lastTapKey && paintCount < 10 && inputLocked == 0) {
                playerFrame = 5;
                playerState = -4;
             } else {
                // Any key not matched above is remembered for the next repeat comparison.
-               dirtyFlag = (byte)keyCode;
+               lastTapKey = (byte)keyCode;
             }
 
             // A direction key while aiming and not shooting leaves the aiming stance.
@@ -2944,7 +2944,7 @@ public class Game extends GAMECANVAS implements Runnable {
                plasmaEnergy = 60;
                cloakEnergy = 60;
                discCount = 3;
-               bossState = 0;
+               weapon = 0;
                hurtFlash = 0;
                playerFrame = 0;
                if(levelIndex != 4 && levelIndex != 6) {
@@ -3001,7 +3001,7 @@ public class Game extends GAMECANVAS implements Runnable {
                plasmaEnergy = 60;
                cloakEnergy = 60;
                discCount = 3;
-               bossState = 0;
+               weapon = 0;
                hurtFlash = 0;
                levelScore = 0;
                playerFrame = 0;
@@ -3023,11 +3023,11 @@ public class Game extends GAMECANVAS implements Runnable {
             // Level cleared: the statistics and bonus counters are reset and the next level is
             // placed.
             if(keyCode == 21) {
-               scoreMultiplier = 0;
-               comboCount = 0;
-               enemiesKilled = 0;
+               soldiersCounted = 0;
+               skullsCounted = 0;
+               powerUpsCounted = 0;
                healthBonusCounted = 0;
-               bonusScore2 = 0;
+               scoreCounted = 0;
                // Completion bonus is the remaining health plus 1000, minus the elapsed minutes and
                // the leftover seconds. For a 125 s level with health 80 that is 80 + 1000 - 2 - 5
                // = 1073, cast to short. It must run before levelEndTime is cleared on the next
@@ -3072,7 +3072,7 @@ public class Game extends GAMECANVAS implements Runnable {
                   facing = 4;
                }
 
-               bossState = 0;
+               weapon = 0;
                playerState = 0;
                cameraOffset = 32;
                gameData.plasmaHint = 0;
@@ -3085,9 +3085,9 @@ public class Game extends GAMECANVAS implements Runnable {
             break;
          case 11:
             GameData.stopAll();
-            // Keys are ignored until introTimer reaches 60, so a press carried over from the
+            // Keys are ignored until menuDelay reaches 60, so a press carried over from the
             // previous screen cannot pick an entry.
-            if(introTimer < 60) {
+            if(menuDelay < 60) {
                return;
             }
 
@@ -3142,7 +3142,7 @@ public class Game extends GAMECANVAS implements Runnable {
             }
             break;
          case 12:
-            if(introTimer < 60) {
+            if(menuDelay < 60) {
                return;
             }
 
@@ -3155,7 +3155,7 @@ public class Game extends GAMECANVAS implements Runnable {
                      case 0:
                         paused = 0;
                         if(inTraining == 0) {
-                           bossState = 0;
+                           weapon = 0;
                            phase = 0;
                            break;
                         }
@@ -3164,7 +3164,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         phase = 23;
                         break;
                      case 1:
-                        bossState = 0;
+                        weapon = 0;
                         phase = 14;
                         paused = 0;
                         menuIndex = 0;
@@ -3242,16 +3242,16 @@ public class Game extends GAMECANVAS implements Runnable {
                   cloakEnergy = 60;
                   discCount = 3;
                   tutorialStep = 0;
-                  hintStage = -1;
+                  tutorialTimer = -1;
                   playerX = -64;
                   loadingTicks = 0;
                   animFrame = 0;
                   discsReady = 0;
-                  tutorialThrown = 0;
-                  laserX = 0;
+                  discTarget1State = 0;
+                  discTarget2State = 0;
                   tutorialDone = 0;
-                  gemCount = 0;
-                  crateCount = 0;
+                  trainingDiscX = 0;
+                  trainingShotStart = 0;
                   flickerFrame = 0;
                   playerY = 16;
                   System.gc();
@@ -3583,24 +3583,24 @@ public class Game extends GAMECANVAS implements Runnable {
             if(keyCode == 21 && playerX == 692 && tutorialStep == 8) {
                inTraining = 0;
                tutorialStep = 0;
-               hintStage = -1;
-               pickupCount = 0;
+               tutorialTimer = -1;
+               trainingDiscY = 0;
                playerX = 0;
                loadingTicks = 0;
                animFrame = 0;
                discsReady = 0;
-               tutorialThrown = 0;
-               laserX = 0;
+               discTarget1State = 0;
+               discTarget2State = 0;
                tutorialDone = 0;
-               gemCount = 0;
-               crateCount = 0;
+               trainingDiscX = 0;
+               trainingShotStart = 0;
                flickerFrame = 0;
                playerX = 0;
                playerY = 0;
                plasmaEnergy = 60;
                cloakEnergy = 60;
                discCount = 3;
-               bossState = 0;
+               weapon = 0;
                loadProgress = 0;
                menuIndex = 1;
                levelIndex = 1;
@@ -3658,32 +3658,32 @@ public class Game extends GAMECANVAS implements Runnable {
 
                   if(keyCode == keySwitch) {
                      if(playerX == 0 && tutorialStep == 1) {
-                        bossState = 1;
+                        weapon = 1;
                         tutorialStep = 2;
                         break;
                      }
 
                      if(playerX == 0 && tutorialStep == 2) {
-                        bossState = 2;
+                        weapon = 2;
                         tutorialStep = 3;
                         break;
                      }
 
                      if(playerX == 0 && tutorialStep == 3) {
-                        bossState = 0;
+                        weapon = 0;
                         tutorialStep = 4;
                         break;
                      }
 
                      if(playerX == 132 && tutorialStep == 0) {
                         tutorialStep = 4;
-                        bossState = 1;
+                        weapon = 1;
                         break;
                      }
 
                      if(playerX == 328 && tutorialStep == -1) {
                         tutorialStep = 0;
-                        bossState = 2;
+                        weapon = 2;
                         break;
                      }
 
@@ -3728,7 +3728,7 @@ public class Game extends GAMECANVAS implements Runnable {
             // Reaching step 6 at x 692 shows the first tutorial message.
             if(playerX == 692 && tutorialStep == 5) {
                tutorialStep = 6;
-               hintStage = 0;
+               tutorialTimer = 0;
             }
             break;
          case 42:
@@ -3869,15 +3869,15 @@ public class Game extends GAMECANVAS implements Runnable {
         paintCount = 3;
         // key is compared with both keypad codes (keyUp and the others hold '2', '4', '6', '8',
         // the Canvas KEY_NUM codes) and Canvas game-action values (UP 1, LEFT 2, RIGHT 5, DOWN 6).
-        // In state -88, repeating the key already stored in dirtyFlag switches to -4; otherwise
+        // In state -88, repeating the key already stored in lastTapKey switches to -4; otherwise
         // the key is stored for the next repeat.
-        if (playerState == -88 && facing == 0 && (key == keyRight || key == 5) && key == dirtyFlag && paintCount < 10) {
+        if (playerState == -88 && facing == 0 && (key == keyRight || key == 5) && key == lastTapKey && paintCount < 10) {
             playerFrame = 5;
             playerState = -4;
-        } else if (playerState == -88 && facing == 4 && (key == keyLeft || key == 2) && key == dirtyFlag && paintCount < 10) {
+        } else if (playerState == -88 && facing == 4 && (key == keyLeft || key == 2) && key == lastTapKey && paintCount < 10) {
             playerState = -4;
         } else {
-            dirtyFlag = (byte) key;
+            lastTapKey = (byte) key;
         }
 
         if (playerState == 15 && (key == 1 || key == keyUp)) {
@@ -3934,7 +3934,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 playerState = 0;
                 player.step = 0;
                 playerFrame = 0;
-                dirtyFlag = 0;
+                lastTapKey = 0;
             }
 
             if (playerState == -88) {
@@ -4035,10 +4035,10 @@ public class Game extends GAMECANVAS implements Runnable {
 
                 x0 += 2 * stepX;
                 error += 2 * changeY;
-                spawnPoints[index][0] = (short) x0;
-                spawnPoints[index][1] = (short) y0;
-                renderer.queueFrame(spawnPoints[index][0], spawnPoints[index][1], 67, 2, 0);
-                if (entities.overlapsPlayer(spawnPoints[index][0], spawnPoints[index][1], 4, 4) == 1) {
+                enemyShots[index][0] = (short) x0;
+                enemyShots[index][1] = (short) y0;
+                renderer.queueFrame(enemyShots[index][0], enemyShots[index][1], 67, 2, 0);
+                if (entities.overlapsPlayer(enemyShots[index][0], enemyShots[index][1], 4, 4) == 1) {
                     // Only positive health is checked, so a hit at 5 leaves -5, and the HUD then
                     // draws no health bars.
                     if (health > 0) {
@@ -4047,7 +4047,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
                     hurtFlash = 2;
                     // Column 3 is cleared on a hit too, so one projectile damages at most once.
-                    spawnPoints[index][3] = 0;
+                    enemyShots[index][3] = 0;
                 }
 
                 return;
@@ -4062,23 +4062,23 @@ public class Game extends GAMECANVAS implements Runnable {
 
                 y0 += 2 * stepY;
                 error += 2 * changeX;
-                spawnPoints[index][0] = (short) x0;
-                spawnPoints[index][1] = (short) y0;
-                renderer.queueFrame(spawnPoints[index][0], spawnPoints[index][1], 67, 2, 0);
-                if (entities.overlapsPlayer(spawnPoints[index][0], spawnPoints[index][1], 4, 4) == 1) {
+                enemyShots[index][0] = (short) x0;
+                enemyShots[index][1] = (short) y0;
+                renderer.queueFrame(enemyShots[index][0], enemyShots[index][1], 67, 2, 0);
+                if (entities.overlapsPlayer(enemyShots[index][0], enemyShots[index][1], 4, 4) == 1) {
                     if (health > 0) {
                         health = (byte) (health - 10);
                     }
 
                     hurtFlash = 2;
-                    spawnPoints[index][3] = 0;
+                    enemyShots[index][3] = 0;
                 }
 
                 return;
             }
         }
 
-        spawnPoints[index][3] = 0;
+        enemyShots[index][3] = 0;
     }
 
     // Walks the line towards the target until a solid tile is hit and stores the reached point
@@ -4423,9 +4423,9 @@ public class Game extends GAMECANVAS implements Runnable {
         gameData.drawHints(g);
         g.setColor(0, 255, 0);
         g.setStrokeStyle(1);
-        if (bossState == 1) {
+        if (weapon == 1) {
             g.drawRect(6, 182, 81, 14);
-        } else if (bossState == 2) {
+        } else if (weapon == 2) {
             g.drawRect(97, 182, 77, 14);
         }
 
@@ -4477,9 +4477,9 @@ public class Game extends GAMECANVAS implements Runnable {
             top += 0;
         }
 
-        if (introTimer >= 60) {
+        if (menuDelay >= 60) {
             // Rows are placed by item index, so startIndex 1 leaves the row-0 slot empty and keeps
-            // every other label at the same y. Items appear only once introTimer reaches 60, and
+            // every other label at the same y. Items appear only once menuDelay reaches 60, and
             // resetMenuDelay sets it back to 0.
             for (byte item = startIndex; item < 7; ++item) {
                 if (menuIndex == item) {
@@ -4498,7 +4498,7 @@ public class Game extends GAMECANVAS implements Runnable {
     }
 
     public void resetMenuDelay() {
-        introTimer = 0;
+        menuDelay = 0;
     }
 
     public void drawGameMenu(Graphics g) {
@@ -4571,32 +4571,32 @@ public class Game extends GAMECANVAS implements Runnable {
         if (gameData.sound == 1) gameData.stopAll();
         inTraining = 1;
         renderer.scrollTo(playerX + cameraOffset, 45);
-        if (deathAnim == 0)
+        if (switchState == 0)
             renderer.queueFrame(800, 100, 107, 2, 0);
-        else if (deathAnim == 1)
+        else if (switchState == 1)
             renderer.queueFrame(800, 100, 108, 2, 0);
         // Player
         renderer.queueFrame(playerX + 88, playerY + 93 + 12, playerFrame, playerPalette, facing);
-        // gemCount is the thrown disc's travel distance and is only set, to 8, at the throw. It is
+        // trainingDiscX is the thrown disc's travel distance and is only set, to 8, at the throw. It is
         // drawn before it is advanced, so each frame shows the previous position.
-        if (gemCount != 0) {
-            renderer.queueFrame(playerX + 88 + 5 + gemCount, playerY + 102 + pickupCount - 5, 47, playerPalette, 0);
+        if (trainingDiscX != 0) {
+            renderer.queueFrame(playerX + 88 + 5 + trainingDiscX, playerY + 102 + trainingDiscY - 5, 47, playerPalette, 0);
         }
-        // Once launched, gemCount gains 4 a frame: 8, 12, 16 and so on. Every value stays a
+        // Once launched, trainingDiscX gains 4 a frame: 8, 12, 16 and so on. Every value stays a
         // multiple of 4, so the exact checks at 80, 88, 92 and 100 are all hit. A step that does
         // not divide those gaps would skip them.
-        if (gemCount >= 5) {
-            gemCount += 4;
+        if (trainingDiscX >= 5) {
+            trainingDiscX += 4;
         }
-        // The first value past 176 is 180, which hides the disc and parks gemCount at 0. Since 0
+        // The first value past 176 is 180, which hides the disc and parks trainingDiscX at 0. Since 0
         // is below 5, that also stops the advance.
-        if (gemCount > 176) gemCount = 0;
+        if (trainingDiscX > 176) trainingDiscX = 0;
         // As the disc passes 80, 88, 92 and 100, the targets at 495 and 515 step to their next
-        // sprites in turn: 80 and 92 for tutorialThrown, 88 and 100 for laserX.
-        if (!(gemCount != 80)) tutorialThrown = 1;
-        if (!(gemCount != 88)) laserX = 1;
-        if (!(gemCount != 92)) tutorialThrown = 2;
-        if (!(gemCount != 100)) laserX = 2;
+        // sprites in turn: 80 and 92 for discTarget1State, 88 and 100 for discTarget2State.
+        if (!(trainingDiscX != 80)) discTarget1State = 1;
+        if (!(trainingDiscX != 88)) discTarget2State = 1;
+        if (!(trainingDiscX != 92)) discTarget1State = 2;
+        if (!(trainingDiscX != 100)) discTarget2State = 2;
 
         if (loadingTicks == 0) {
             renderer.queueFrame(185, 120, 74, 2, 0);
@@ -4626,22 +4626,22 @@ public class Game extends GAMECANVAS implements Runnable {
         if (discsReady == 0) {
             renderer.queueFrame(425, 110, 47, 1, 0);
         }
-        if (tutorialThrown == 0) {
+        if (discTarget1State == 0) {
             renderer.queueFrame(495, 120, 74, 2, 0);
-        } else if (tutorialThrown == 1) {
+        } else if (discTarget1State == 1) {
             renderer.queueFrame(495, 120, 82, 2, 0);
-        } else if (tutorialThrown == 2) {
+        } else if (discTarget1State == 2) {
             renderer.queueFrame(495, 120, 83, 2, 0);
         }
-        if (laserX == 0) {
+        if (discTarget2State == 0) {
             renderer.queueFrame(515, 120, 74, 2, 0);
-        } else if (laserX == 1) {
+        } else if (discTarget2State == 1) {
             renderer.queueFrame(515, 120, 82, 2, 0);
-        } else if (laserX == 2) {
+        } else if (discTarget2State == 2) {
             renderer.queueFrame(515, 120, 83, 2, 0);
-        } else if (laserX == 3) {
+        } else if (discTarget2State == 3) {
             renderer.queueFrame(515, 120, 85, 2, 0);
-        } else if (laserX == 4) {
+        } else if (discTarget2State == 4) {
             renderer.queueFrame(525, 100, 0, 1, 0);
         }
         renderer.queueFrame(685, 120, 74, 2, 0);
@@ -4692,7 +4692,7 @@ public class Game extends GAMECANVAS implements Runnable {
             g.drawString("through weapons.", 176 / 2, 118, 17);
         }
         if (playerX == 0 && tutorialStep == 2) {
-            bossState = 1;
+            weapon = 1;
             g.setColor(0, 102, 0);
             g.setFont(Font.getFont(64, 0, 8));
             g.drawString("Current weapon is plasma", 176 / 2, 100, 17);
@@ -4700,23 +4700,23 @@ public class Game extends GAMECANVAS implements Runnable {
             g.drawString("through to Discs.", 176 / 2, 136, 17);
         }
         if (playerX == 0 && tutorialStep == 3) {
-            bossState = 2;
+            weapon = 2;
             g.setColor(0, 102, 0);
             g.setFont(Font.getFont(0, 0, 16));
             g.drawString("Current weapon is discs. Press", 176 / 2, 100, 17);
             g.drawString("0 to cycle through to claws.", 176 / 2, 118, 17);
         }
-        // The claws text shows for hintStage 1 to 29. The step moves to 5 only once the count
-        // passes 30, and hintStage resets to 0.
+        // The claws text shows for tutorialTimer 1 to 29. The step moves to 5 only once the count
+        // passes 30, and tutorialTimer resets to 0.
         if (playerX == 0 && tutorialStep == 4) {
-            hintStage++;
-            bossState = 0;
-            if (hintStage > 0 && hintStage < 30) {
+            tutorialTimer++;
+            weapon = 0;
+            if (tutorialTimer > 0 && tutorialTimer < 30) {
                 g.setColor(0, 102, 0);
                 g.setFont(Font.getFont(0, 0, 8));
                 g.drawString("Current weapon is claws.", 176 / 2, 112, 17);
-            } else if (hintStage > 30) {
-                hintStage = 0;
+            } else if (tutorialTimer > 30) {
+                tutorialTimer = 0;
                 tutorialStep = 5;
             }
         }
@@ -4742,21 +4742,21 @@ public class Game extends GAMECANVAS implements Runnable {
         }
 
         // The strike plays frames 31, 30 and 29 for five ticks each while the door moves to
-        // sprites 82 then 83. hintStage goes back to -1 so the next counted step starts at 0 after
+        // sprites 82 then 83. tutorialTimer goes back to -1 so the next counted step starts at 0 after
         // its first increment.
         if (playerX == 88 && tutorialStep == 1) {
-            hintStage++;
-            if (hintStage >= -1 && hintStage < 5) {
+            tutorialTimer++;
+            if (tutorialTimer >= -1 && tutorialTimer < 5) {
                 playerFrame = 31;
-            } else if (hintStage >= 5 && hintStage < 10) {
+            } else if (tutorialTimer >= 5 && tutorialTimer < 10) {
                 playerFrame = 30;
-            } else if (hintStage >= 10 && hintStage < 15) {
+            } else if (tutorialTimer >= 10 && tutorialTimer < 15) {
                 loadingTicks = 1;
                 playerFrame = 29;
-            } else if (hintStage >= 15) {
+            } else if (tutorialTimer >= 15) {
                 loadingTicks = 2;
                 tutorialStep = 2;
-                hintStage = -1;
+                tutorialTimer = -1;
                 playerFrame = 0;
             }
         }
@@ -4771,22 +4771,22 @@ public class Game extends GAMECANVAS implements Runnable {
         // branches runs per frame. loadingTicks 5 matches no door branch, so the door sprite stops
         // being drawn. playerX then jumps to 92 and tutorialStep restarts at 0 for the next stage.
         if (playerX == 88 && tutorialStep == 3) {
-            hintStage++;
-            if (hintStage > -1 && hintStage < 5) {
+            tutorialTimer++;
+            if (tutorialTimer > -1 && tutorialTimer < 5) {
                 playerFrame = 35;
-            } else if (hintStage >= 5 && hintStage < 10) {
+            } else if (tutorialTimer >= 5 && tutorialTimer < 10) {
                 playerFrame = 36;
-            } else if (hintStage >= 10 && hintStage < 15) {
+            } else if (tutorialTimer >= 10 && tutorialTimer < 15) {
                 loadingTicks = 3;
                 playerFrame = 36;
-            } else if (hintStage >= 15 && hintStage < 20) {
+            } else if (tutorialTimer >= 15 && tutorialTimer < 20) {
                 playerFrame = 37;
-            } else if (hintStage >= 20 && hintStage < 25) {
+            } else if (tutorialTimer >= 20 && tutorialTimer < 25) {
                 playerFrame = 38;
-            } else if (hintStage >= 25) {
+            } else if (tutorialTimer >= 25) {
                 loadingTicks = 5;
                 playerX = 92;
-                hintStage = 0;
+                tutorialTimer = 0;
                 tutorialStep = 0;
                 playerFrame = 0;
             }
@@ -4830,9 +4830,9 @@ public class Game extends GAMECANVAS implements Runnable {
             g.drawString("Once activated, the plasma", 176 / 2, 100, 17);
             g.drawString("caster will lock onto the", 176 / 2, 118, 17);
             g.drawString("nearest enemy. Press 5 to fire.", 176 / 2, 136, 17);
-            // Holding hintStage at 0 here makes step 5 take 10 energy exactly once, on its first
+            // Holding tutorialTimer at 0 here makes step 5 take 10 energy exactly once, on its first
             // frame, before the increment.
-            hintStage = 0;
+            tutorialTimer = 0;
         } else if (playerX == 132 && tutorialStep == 5) {
             g.setColor(255, 0, 0);
             g.drawLine((176 / 2) - cameraOffset + 4, 72, 305 - (playerX) - cameraOffset, 27);
@@ -4847,21 +4847,21 @@ public class Game extends GAMECANVAS implements Runnable {
             short lx2 = (short) (305 - (playerX) - cameraOffset);
             int ly2 = 28;
 
-            if (hintStage == 0) plasmaEnergy -= 10;
-            hintStage++;
+            if (tutorialTimer == 0) plasmaEnergy -= 10;
+            tutorialTimer++;
             // With ends (60,72) and (141,28), frames 1-4 draw from the start to the quarter point
             // (80,61). Frames 5-9 draw from there to the midpoint (100,50), and frames 10-14 from
             // the three-quarter point (120,39) to the end. Frame 15 hands over to step 6.
-            if (hintStage >= 0 && hintStage < 5) {
-                crateCount = 1;
+            if (tutorialTimer >= 0 && tutorialTimer < 5) {
+                trainingShotStart = 1;
                 short mx = (short) ((lx1 + lx2) / 2);
                 short my = (short) ((ly1 + ly2) / 2);
                 g.setColor(255, 255, 255);
                 lx2 = (short) ((lx1 + mx) / 2);
                 ly2 = (short) ((ly1 + my) / 2);
                 g.drawLine(lx1, ly1, lx2, ly2);
-            } else if (hintStage >= 5 && hintStage < 10) {
-                crateCount = 0;
+            } else if (tutorialTimer >= 5 && tutorialTimer < 10) {
+                trainingShotStart = 0;
                 short mx1 = (short) ((lx1 + (short) ((lx1 + lx2) / 2)) / 2);
                 short my1 = (short) ((ly1 + (((ly1 + ly2) / 2))) / 2);
                 short mx2 = (short) ((lx1 + lx2) / 2);
@@ -4869,7 +4869,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
                 g.setColor(255, 255, 255);
                 g.drawLine(mx1, my1, mx2, my2);
-            } else if (hintStage >= 10 && hintStage < 15) {
+            } else if (tutorialTimer >= 10 && tutorialTimer < 15) {
                 short mx = (short) ((lx1 + lx2) / 2);
                 short my = (short) ((ly1 + ly2) / 2);
 
@@ -4881,10 +4881,10 @@ public class Game extends GAMECANVAS implements Runnable {
                 g.setColor(255, 255, 255);
                 g.drawLine(mx1, my1, mx2, my2);
                 animFrame = 1;
-            } else if (hintStage >= 15 && hintStage < 20) {
+            } else if (tutorialTimer >= 15 && tutorialTimer < 20) {
                 animFrame = 2;
                 tutorialStep = 6;
-                hintStage = 0;
+                tutorialTimer = 0;
                 playerFrame = 0;
             }
         } else if (playerX >= 132 && playerX < 328 && tutorialStep == 6) {
@@ -4902,37 +4902,37 @@ public class Game extends GAMECANVAS implements Runnable {
                 g.drawString("Press 4/6 to run.", 176 / 2, 112, 17);
             }
         } else if (playerX == 328 && tutorialStep == 6) {
-            // hintStage enters at 0 from the shot, so the first frame reads 1. ammo is set to 0 at
+            // tutorialTimer enters at 0 from the shot, so the first frame reads 1. ammo is set to 0 at
             // 10 and to 6 at 20, and is left at 6 when the count reaches 30.
             playerFrame = 0;
             discsReady = 1;
-            hintStage++;
+            tutorialTimer++;
 
-            if (hintStage == 0) discCount = 6;
-            if (hintStage == 10) discCount = 0;
-            if (hintStage == 20) discCount = 6;
-            if (hintStage == 30) discCount = 0;
-            if (hintStage == 40) discCount = 6;
-            if (hintStage == 50) discCount = 0;
-            if (hintStage == 60) discCount = 6;
-            if (hintStage == 70) discCount = 0;
-            if (hintStage == 80) discCount = 6;
-            if (hintStage == 90) discCount = 0;
-            if (hintStage == 100) discCount = 6;
-            if (hintStage == 110) discCount = 0;
-            if (hintStage == 120) discCount = 6;
+            if (tutorialTimer == 0) discCount = 6;
+            if (tutorialTimer == 10) discCount = 0;
+            if (tutorialTimer == 20) discCount = 6;
+            if (tutorialTimer == 30) discCount = 0;
+            if (tutorialTimer == 40) discCount = 6;
+            if (tutorialTimer == 50) discCount = 0;
+            if (tutorialTimer == 60) discCount = 6;
+            if (tutorialTimer == 70) discCount = 0;
+            if (tutorialTimer == 80) discCount = 6;
+            if (tutorialTimer == 90) discCount = 0;
+            if (tutorialTimer == 100) discCount = 6;
+            if (tutorialTimer == 110) discCount = 0;
+            if (tutorialTimer == 120) discCount = 6;
 
             g.setColor(0, 102, 0);
             g.setFont(Font.getFont(0, 0, 8));
 
-            if (hintStage >= 0 && hintStage < 30) {
+            if (tutorialTimer >= 0 && tutorialTimer < 30) {
                 g.drawString("You got 3 discs. A single ", 176 / 2, 100, 17);
                 g.drawString("disc can slice through multiple", 176 / 2, 118, 17);
                 g.drawString("humans at a time!", 176 / 2, 136, 17);
             }
-            if (hintStage == 30) {
+            if (tutorialTimer == 30) {
                 discCount = 6;
-                hintStage = 0;
+                tutorialTimer = 0;
                 tutorialStep = -1;
             }
         } else if (playerX == 328 && tutorialStep == -1) {
@@ -4949,23 +4949,23 @@ public class Game extends GAMECANVAS implements Runnable {
 
             g.drawString("Press 5 to throw.", 176 / 2, 112, 17);
         } else if (playerX == 328 && tutorialStep == 1) {
-            // ammo drops only if hintStage is 0 on entry. The disc launches at frame 10 by setting
-            // gemCount to 8, and at frame 30 the step jumps to 2.
-            if (hintStage == 0) discCount--;
-            if (hintStage >= 51)
-                hintStage = 0;
-            hintStage++;
-            if (hintStage >= 0 && hintStage < 10) {
+            // ammo drops only if tutorialTimer is 0 on entry. The disc launches at frame 10 by setting
+            // trainingDiscX to 8, and at frame 30 the step jumps to 2.
+            if (tutorialTimer == 0) discCount--;
+            if (tutorialTimer >= 51)
+                tutorialTimer = 0;
+            tutorialTimer++;
+            if (tutorialTimer >= 0 && tutorialTimer < 10) {
                 playerFrame = 26;
-            } else if (hintStage >= 10 && hintStage < 20) {
+            } else if (tutorialTimer >= 10 && tutorialTimer < 20) {
                 playerFrame = 27;
-                if (hintStage == 10) gemCount = 8;
-            } else if (hintStage >= 20 && hintStage < 30) {
+                if (tutorialTimer == 10) trainingDiscX = 8;
+            } else if (tutorialTimer >= 20 && tutorialTimer < 30) {
                 playerFrame = 27;
-            } else if (hintStage >= 30 && hintStage < 40) {
+            } else if (tutorialTimer >= 30 && tutorialTimer < 40) {
                 playerFrame = 28;
                 tutorialStep = 2;
-                hintStage = 0;
+                tutorialTimer = 0;
             }
         } else if (playerX >= 328 && playerX <= 420 && tutorialStep == 2) {
             playerX += 4;
@@ -4980,21 +4980,21 @@ public class Game extends GAMECANVAS implements Runnable {
             playerFrame = 0;
             tutorialStep = 3;
         } else if (playerX == 424 && tutorialStep == 3) {
-            hintStage++;
-            if (hintStage > -1 && hintStage < 10) {
+            tutorialTimer++;
+            if (tutorialTimer > -1 && tutorialTimer < 10) {
                 playerFrame = 35;
-            } else if (hintStage >= 10 && hintStage < 20) {
+            } else if (tutorialTimer >= 10 && tutorialTimer < 20) {
                 playerFrame = 36;
-            } else if (hintStage >= 20 && hintStage < 30) {
-                laserX = 3;
+            } else if (tutorialTimer >= 20 && tutorialTimer < 30) {
+                discTarget2State = 3;
                 playerFrame = 36;
-            } else if (hintStage >= 30 && hintStage < 40) {
+            } else if (tutorialTimer >= 30 && tutorialTimer < 40) {
                 playerFrame = 37;
-            } else if (hintStage >= 40 && hintStage < 50) {
+            } else if (tutorialTimer >= 40 && tutorialTimer < 50) {
                 playerFrame = 38;
-            } else if (hintStage >= 50) {
-                laserX = 5;
-                hintStage = 0;
+            } else if (tutorialTimer >= 50) {
+                discTarget2State = 5;
+                tutorialTimer = 0;
                 tutorialStep = 0;
                 playerFrame = 0;
             }
@@ -5012,18 +5012,18 @@ public class Game extends GAMECANVAS implements Runnable {
                 tutorialStep = 1;
             }
         } else if (playerX == 464 && tutorialStep == 1) {
-            hintStage++;
+            tutorialTimer++;
             g.setColor(0, 102, 0);
             g.setFont(Font.getFont(0, 0, 8));
-            if (hintStage >= 0 && hintStage < 30) {
+            if (tutorialTimer >= 0 && tutorialTimer < 30) {
                 g.drawString("Cloaking allows you to", 176 / 2, 96, 17);
                 g.drawString("run past enemies, undetected.", 176 / 2, 114, 17);
                 g.drawString("Very useful when your ", 176 / 2, 132, 17);
                 g.drawString("health is low!", 176 / 2, 150, 17);
             }
-            if (hintStage == 30) {
+            if (tutorialTimer == 30) {
                 tutorialStep = 2;
-                hintStage = 0;
+                tutorialTimer = 0;
             }
         } else if (playerX == 464 && tutorialStep == 2) {
             g.setColor(0, 102, 0);
@@ -5050,79 +5050,79 @@ public class Game extends GAMECANVAS implements Runnable {
             discOffsetX++;
 
             if (discOffsetX >= 10) {
-                deathAnim++;
-                if (deathAnim > 1) {
-                    deathAnim = 0;
+                switchState++;
+                if (switchState > 1) {
+                    switchState = 0;
                 }
                 discOffsetX = 0;
             }
-            hintStage++;
+            tutorialTimer++;
             g.setColor(0, 102, 0);
             g.setFont(Font.getFont(0, 0, 8));
 
-            if (hintStage < 30) {
+            if (tutorialTimer < 30) {
                 g.drawString("Switches flicker between red", 176 / 2, 96, 17);
                 g.drawString("and green while inactive.", 176 / 2, 114, 17);
                 g.drawString("Switches activate", 176 / 2, 132, 17);
                 g.drawString("moving railings.", 176 / 2, 150, 17);
-            } else if (hintStage >= 30) {
-                hintStage = 0;
+            } else if (tutorialTimer >= 30) {
+                tutorialTimer = 0;
                 tutorialStep = 4;
             }
         } else if (playerX == 692 && tutorialStep == 4) {
-            hintStage++;
-            if (hintStage == 10) {
-                hintStage = 0;
-                deathAnim++;
+            tutorialTimer++;
+            if (tutorialTimer == 10) {
+                tutorialTimer = 0;
+                switchState++;
 
-                if (deathAnim > 1) {
-                    deathAnim = 0;
+                if (switchState > 1) {
+                    switchState = 0;
                 }
             }
             g.setColor(0, 102, 0);
             g.setFont(Font.getFont(0, 0, 8));
             g.drawString("Press 0 to switch to claws.", 176 / 2, 112, 17);
         } else if (playerX == 692 && tutorialStep == 5) {
-            bossState = 0;
-            hintStage++;
-            if (hintStage == 10) {
-                hintStage = 0;
-                deathAnim++;
-                if (deathAnim > 1) {
-                    deathAnim = 0;
+            weapon = 0;
+            tutorialTimer++;
+            if (tutorialTimer == 10) {
+                tutorialTimer = 0;
+                switchState++;
+                if (switchState > 1) {
+                    switchState = 0;
                 }
             }
             g.setColor(0, 102, 0);
             g.setFont(Font.getFont(0, 0, 8));
             g.drawString("Use claws to activate switches.", 176 / 2, 112, 17);
         } else if (playerX == 692 && tutorialStep == 6) {
-            hintStage++;
-            if (hintStage >= -1 && hintStage < 5) {
+            tutorialTimer++;
+            if (tutorialTimer >= -1 && tutorialTimer < 5) {
                 playerFrame = 31;
-            } else if (hintStage >= 5 && hintStage < 10) {
+            } else if (tutorialTimer >= 5 && tutorialTimer < 10) {
                 playerFrame = 30;
-            } else if (hintStage >= 10 && hintStage < 15) {
-                deathAnim = 1;
+            } else if (tutorialTimer >= 10 && tutorialTimer < 15) {
+                switchState = 1;
                 playerFrame = 29;
-            } else if (hintStage >= 15) {
+            } else if (tutorialTimer >= 15) {
                 tutorialStep = 7;
-                hintStage = -1;
+                tutorialTimer = -1;
                 playerFrame = 0;
             }
         } else if (playerX == 692 && tutorialStep == 7) {
-            deathAnim = 1;
-            hintStage++;
-            if (hintStage < 30) {
+            switchState = 1;
+            tutorialTimer++;
+            if (tutorialTimer < 30) {
                 g.setColor(0, 102, 0);
                 g.setFont(Font.getFont(0, 0, 8));
                 g.drawString("Switches turn green", 176 / 2, 100, 17);
                 g.drawString("on activation.", 176 / 2, 118, 17);
             } else {
-                hintStage = 0;
+                tutorialTimer = 0;
                 tutorialStep = 8;
             }
         } else if (playerX == 692 && tutorialStep == 8) {
-            hintStage++;
+            tutorialTimer++;
             g.drawString("Training complete!", 176 / 2, 100, 17);
             g.drawString("Press left soft key to", 176 / 2, 120, 17);
             g.drawString("start the mission.", 176 / 2, 140, 17);
@@ -5138,11 +5138,11 @@ public class Game extends GAMECANVAS implements Runnable {
         } else {
             renderer.scrollTo(40, 0);
         }
-        // scrollBad counts calls and frameCounter2 rises on every fifth one (0, 5, ..., 75), so a
-        // scene lasts 76 calls and reaches frameCounter2 16. The end call draws nothing.
-        if (scrollBad >= 76) {
-            frameCounter2 = 0;
-            scrollBad = 0;
+        // sceneTick counts calls and sceneStep rises on every fifth one (0, 5, ..., 75), so a
+        // scene lasts 76 calls and reaches sceneStep 16. The end call draws nothing.
+        if (sceneTick >= 76) {
+            sceneStep = 0;
+            sceneTick = 0;
             if (sceneType == 2 || sceneType == 3) {
                 hurtFlash = 0;
                 checkpointX = 0;
@@ -5189,7 +5189,7 @@ public class Game extends GAMECANVAS implements Runnable {
             }
             return;
         }
-        if (scrollBad < 15) {
+        if (sceneTick < 15) {
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, 176, getHeight());
             drawBackground(g);
@@ -5198,7 +5198,7 @@ public class Game extends GAMECANVAS implements Runnable {
         }
         // The first call shows the loading screen before loadMap runs. playerX and playerY are set
         // after loading, and the reset at the end of the scene replaces them again.
-        if (scrollBad == 0) {
+        if (sceneTick == 0) {
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, 176, getHeight());
             drawBackground(g);
@@ -5208,56 +5208,56 @@ public class Game extends GAMECANVAS implements Runnable {
             playerX = -64;
             playerY = 16;
             if (sceneType == 1) {
-                checkBad = 23;
-                lastInput = 90;
+                sceneSpriteX = 23;
+                sceneSpriteY = 90;
             } else if (sceneType == 3) {
-                lastInput = 51;
-                checkBad = 55;
+                sceneSpriteY = 51;
+                sceneSpriteX = 55;
             } else if (sceneType == 2) {
-                lastInput = -99;
-                checkBad = 55;
+                sceneSpriteY = -99;
+                sceneSpriteX = 55;
             }
         }
         if (sceneType == 1) {
             renderer.paint2(g, 0, 0);
-            if (frameCounter2 < 11 && gameData.sound == 1) {
+            if (sceneStep < 11 && gameData.sound == 1) {
                 gameData.playLoop(4, 0);
             }
-            if (frameCounter2 > 0 && frameCounter2 < 5) {
+            if (sceneStep > 0 && sceneStep < 5) {
                 // bossImage is a strip of 172-pixel frames and the clip shows one of them. For
-                // example, frameCounter2 2 draws at 30 - 344, which puts frame 2 at x 30.
+                // example, sceneStep 2 draws at 30 - 344, which puts frame 2 at x 30.
                 g.setClip(30, 30, 172, 120);
-                g.drawImage(bossImage, 30 - 172 * (frameCounter2 % 4), 30, 20);
+                g.drawImage(bossImage, 30 - 172 * (sceneStep % 4), 30, 20);
             }
-            if (frameCounter2 > 1 && frameCounter2 < 6) {
+            if (sceneStep > 1 && sceneStep < 6) {
                 g.setClip(-10, -10, 172, 120);
-                g.drawImage(bossImage, -10 - 172 * (frameCounter2 % 4), -10, 20);
+                g.drawImage(bossImage, -10 - 172 * (sceneStep % 4), -10, 20);
             }
-            if (frameCounter2 > 3 && frameCounter2 < 8) {
+            if (sceneStep > 3 && sceneStep < 8) {
                 g.setClip(-10, 40, 172, 120);
-                g.drawImage(bossImage, -10 - 172 * (frameCounter2 % 4), 40, 20);
+                g.drawImage(bossImage, -10 - 172 * (sceneStep % 4), 40, 20);
             }
-            if (frameCounter2 > 5 && frameCounter2 < 10) {
+            if (sceneStep > 5 && sceneStep < 10) {
                 g.setClip(40, 0, 172, 120);
-                g.drawImage(bossImage, 40 - 172 * (frameCounter2 % 4), 0, 20);
+                g.drawImage(bossImage, 40 - 172 * (sceneStep % 4), 0, 20);
             }
-            if (frameCounter2 > 10) {
+            if (sceneStep > 10) {
                 if (gameData.sound == 1) {
                     gameData.stopAll();
                 }
-                g.setClip(checkBad, lastInput, 24, 37);
-                // heroImage holds 24-pixel frames. canMove starts at 0 and then cycles 1 to 5,
-                // while checkBad moves the sprite 8 pixels right on each call.
-                g.drawImage(heroImage, checkBad - canMove * 24, lastInput, 20);
-                checkBad += 8;
-                canMove++;
-                if (canMove > 5) {
-                    canMove = 1;
+                g.setClip(sceneSpriteX, sceneSpriteY, 24, 37);
+                // heroImage holds 24-pixel frames. sceneSpriteFrame starts at 0 and then cycles 1 to 5,
+                // while sceneSpriteX moves the sprite 8 pixels right on each call.
+                g.drawImage(heroImage, sceneSpriteX - sceneSpriteFrame * 24, sceneSpriteY, 20);
+                sceneSpriteX += 8;
+                sceneSpriteFrame++;
+                if (sceneSpriteFrame > 5) {
+                    sceneSpriteFrame = 1;
                 }
             }
             // From this step on, the walking sprite is drawn lower on the screen.
-            if (frameCounter2 == 13) {
-                lastInput = 106;
+            if (sceneStep == 13) {
+                sceneSpriteY = 106;
             }
             // Restores the full-screen clip so later drawing is not cut to the last sprite frame.
             g.setClip(0, 0, 176, 208);
@@ -5266,12 +5266,12 @@ public class Game extends GAMECANVAS implements Runnable {
                 gameData.playLoop(10, 0);
             }
             renderer.paint2(g, 0, 0);
-            // With playerX -64 and checkBad 55, x is -64 + 79 + 55 = 70. For sceneType 3, y is 16 +
+            // With playerX -64 and sceneSpriteX 55, x is -64 + 79 + 55 = 70. For sceneType 3, y is 16 +
             // 51 + 108 = 175.
-            g.drawImage(itemImage, playerX + 64 + checkBad - 55 + 70, playerY + lastInput + 113 - 25 + 20, 20);
-            g.setClip(playerX + 88 + checkBad - 20 + 5, playerY + 102 + lastInput - 16 + 10, 24, 37);
-            g.drawImage(heroImage, playerX + 88 + checkBad - 20 + 5, playerY + 102 + lastInput - 16 + 10, 20);
-            if (frameCounter2 < 20) {
+            g.drawImage(itemImage, playerX + 64 + sceneSpriteX - 55 + 70, playerY + sceneSpriteY + 113 - 25 + 20, 20);
+            g.setClip(playerX + 88 + sceneSpriteX - 20 + 5, playerY + 102 + sceneSpriteY - 16 + 10, 24, 37);
+            g.drawImage(heroImage, playerX + 88 + sceneSpriteX - 20 + 5, playerY + 102 + sceneSpriteY - 16 + 10, 20);
+            if (sceneStep < 20) {
                 if (sceneType == 2) {
                     playerY += 3;
                 } else {
@@ -5279,17 +5279,17 @@ public class Game extends GAMECANVAS implements Runnable {
                 }
             }
         }
-        if (scrollBad % 5 == 0) {
-            frameCounter2++;
+        if (sceneTick % 5 == 0) {
+            sceneStep++;
         }
-        scrollBad++;
+        sceneTick++;
     }
 
     // Clear the whole screen to black.
     public void drawBackground(Graphics g) {
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, getWidth(), getHeight());
-        // Every call also sets introTimer to 70.
-        introTimer = 70;
+        // Every call also sets menuDelay to 70.
+        menuDelay = 70;
     }
 }

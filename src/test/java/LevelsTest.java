@@ -103,7 +103,7 @@ public class LevelsTest {
 
     /** Plasma caster: aim, then fire. */
     void plasma() {
-        while (g.bossState != 1) {
+        while (g.weapon != 1) {
             d.key(ZERO);
         }
         d.key(FIVE);
@@ -162,7 +162,7 @@ public class LevelsTest {
     public void switchStartsLiftThatCarriesPlayerAndExitEndsLevel() {
         play(7);
         d.key(NINE);
-        short[] lift = g.collisionMap[0];
+        short[] lift = g.lifts[0];
         walk(100);
         assertEquals(0, lift[7]);
         d.key(FIVE);
@@ -233,7 +233,7 @@ public class LevelsTest {
     @Test
     public void liftRules() {
         play(4);
-        short[] lift = g.collisionMap[0];
+        short[] lift = g.lifts[0];
         g.playerX = 205 - 88;
         g.playerY = 16;
         d.frame();
@@ -258,7 +258,7 @@ public class LevelsTest {
             assertEquals(508, tile(c, 9));
         }
         play(5);
-        lift = g.collisionMap[0];
+        lift = g.lifts[0];
         g.playerX = 1895 - 88;
         g.playerY = 16;
         d.key(FIVE);
@@ -307,7 +307,7 @@ public class LevelsTest {
             g.powerUpCount = 3;
             g.health = 60;
             g.levelStartTime = System.currentTimeMillis() - secs * 1000L;
-            g.scoreMultiplier = g.comboCount = g.enemiesKilled = g.healthBonusCounted = g.bonusScore2 = 0;
+            g.soldiersCounted = g.skullsCounted = g.powerUpsCounted = g.healthBonusCounted = g.scoreCounted = 0;
             g.phase = 2;
             d.frame();
             assertTrue(d.shows("Soldiers Killed : 20"));

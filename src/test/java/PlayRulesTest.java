@@ -39,7 +39,7 @@ public class PlayRulesTest {
         assertEquals(60, g.plasmaEnergy);
         assertEquals(60, g.cloakEnergy);
         assertEquals(3, g.discCount);
-        assertEquals(0, g.bossState);
+        assertEquals(0, g.weapon);
         assertEquals(1, g.playerPalette);
         assertEquals(0, g.cloakActive);
         assertEquals("soldier up again", 0, g.entities.objects[9][9]);
@@ -162,12 +162,12 @@ public class PlayRulesTest {
         g.plasmaEnergy = 0;
         g.discCount = 0;
         d.key(K0);
-        assertEquals(0, g.bossState);
+        assertEquals(0, g.weapon);
         g.discCount = 1;
         d.key(K0);
-        assertEquals("plasma skipped", 2, g.bossState);
+        assertEquals("plasma skipped", 2, g.weapon);
         d.key(K0);
-        assertEquals(0, g.bossState);
+        assertEquals(0, g.weapon);
 
         g.playerX = 890 - 88 - 60;
         g.plasmaEnergy = 10;
@@ -177,7 +177,7 @@ public class PlayRulesTest {
         d.frames(8);
         assertEquals("the mine is set off", 1, g.entities.objects[11][5]);
         assertEquals(0, g.plasmaEnergy);
-        assertEquals("last shot passes to the discs", 2, g.bossState);
+        assertEquals("last shot passes to the discs", 2, g.weapon);
 
         int wall = PlayTest.col(g, 40);
         PlayTest.tiles(g, wall, wall, 10, 17, 480);

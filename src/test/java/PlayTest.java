@@ -111,7 +111,7 @@ public class PlayTest {
         assertEquals("claws", 6, g.playerState);
         d.frames(6);
         d.key(K0);
-        assertEquals(1, g.bossState);
+        assertEquals(1, g.weapon);
         d.key(K5);
         assertEquals("aims", 15, g.playerState);
         d.key(K5);
@@ -120,13 +120,13 @@ public class PlayTest {
         d.frames(8);
         assertEquals(0, g.playerState);
         d.key(K0);
-        assertEquals(2, g.bossState);
+        assertEquals(2, g.weapon);
         d.key(K5);
         assertEquals(2, g.discCount);
         d.frames(4);
         assertEquals("disc in flight", 1, g.delayTimer);
         d.key(K0);
-        assertEquals(0, g.bossState);
+        assertEquals(0, g.weapon);
 
         d.key(K9);
         assertEquals(0, g.playerPalette);
