@@ -142,7 +142,7 @@ public class Game extends GAMECANVAS implements Runnable {
     public int loadStep = 0;
     public byte hudLoaded = 0;
     /**
-     * Filled by initLevelObjects, and null for any levelIndex outside 4 to 7.
+     * Filled by initLifts, and null for any levelIndex outside 4 to 7.
      */
     // Lift rows: x, y, travel, direction (0 = up), width in tiles, switch x, switch y,
     // state (0 idle, 1 triggered, 2 moving), progress, reserved, kind
@@ -635,7 +635,7 @@ public class Game extends GAMECANVAS implements Runnable {
      * Only levelIndex 4 to 7 get rows, each 11 shorts long; levels 6 and 7 get two rows. Every
      * other level gets null, so readers of lifts must handle null.
      */
-    public void initLevelObjects() {
+    public void initLifts() {
         switch (levelIndex) {
             case 4: {
                 lifts = new short[][] {
@@ -932,7 +932,7 @@ public class Game extends GAMECANVAS implements Runnable {
             }
             loadStep = 5;
             if (levelIndex != 8) {
-                initLevelObjects();
+                initLifts();
             }
             loadStep = 6;
             // The unlock flag is stored one below the level number, so level 1 uses index 0.
@@ -1164,10 +1164,10 @@ public class Game extends GAMECANVAS implements Runnable {
     }
 
     /**
-     * Index must be 0 or 1, the two rows of effects, and column 2 is left as it was. drawEffects
+     * Index must be 0 or 1, the two rows of effects, and column 2 is left as it was. updateEnemyShots
      * never clears the active flag, so an effect keeps drawing on each call.
      */
-    public void setEffect(byte index, short x, short y, short param1, short param2) {
+    public void fireEnemyShot(byte index, short x, short y, short param1, short param2) {
         enemyShots[index][0] = x;
         enemyShots[index][1] = y;
         enemyShots[index][3] = 1;
@@ -1175,7 +1175,7 @@ public class Game extends GAMECANVAS implements Runnable {
         enemyShots[index][5] = param2;
     }
 
-    public void drawEffects() {
+    public void updateEnemyShots() {
         for (byte index = 0; index < enemyShots.length; index++) {
             if (enemyShots[index][3] == 1) {
                 advancePath(index, (int) enemyShots[index][0], (int) enemyShots[index][1], (int) enemyShots[index][4], (int) enemyShots[index][5]);
@@ -1237,7 +1237,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 drawLifts(g);
                 checkExits(g);
                 this.entities.render(g);
-                drawEffects();
+                updateEnemyShots();
                 // weapon moves from 1 to 2 once energy is spent while ammo remains. It then
                 // goes from 2 to 0 when ammo runs out, or straight from 1 to 0 when both are gone.
                 if (plasmaEnergy <= 0 && discCount > 0 && weapon == (byte) 1) {
@@ -1281,7 +1281,7 @@ public class Game extends GAMECANVAS implements Runnable {
                     // the distance travelled so far, so the effect ends on this frame. discRange
                     // keeps that shortened value afterwards; nothing in this method restores it to
                     // 116.
-                    if (getCameraTile((byte) 0, (byte) 0) >= 480 && getTile((byte) 0, (byte) 0) <= 510 || getCameraTile((byte) 0, (byte) 0) == 479 || getCameraTile((byte) 0, (byte) 0) == 11 || getCameraTile((byte) 0, (byte) 0) == 13 || getCameraTile((byte) 0, (byte) 0) == 477 || getCameraTile((byte) 0, (byte) 0) == 488 || getCameraTile((byte) 0, (byte) 0) == 446 || getCameraTile((byte) 0, (byte) 0) == 447) {
+                    if (getDiscTile((byte) 0, (byte) 0) >= 480 && getTile((byte) 0, (byte) 0) <= 510 || getDiscTile((byte) 0, (byte) 0) == 479 || getDiscTile((byte) 0, (byte) 0) == 11 || getDiscTile((byte) 0, (byte) 0) == 13 || getDiscTile((byte) 0, (byte) 0) == 477 || getDiscTile((byte) 0, (byte) 0) == 488 || getDiscTile((byte) 0, (byte) 0) == 446 || getDiscTile((byte) 0, (byte) 0) == 447) {
                         this.discRange = (short) this.discDistance;
                     }
                     this.renderer.queueFrame((((this.playerX + 88) + this.discOffsetX) + 3), (((this.discThrowY + (getHeight() / 2)) + this.discOffsetY) - 10) + 10, this.discFrame, (byte) 1, (byte) 0);
@@ -1309,7 +1309,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         this.delayTimer = 0;
                         this.discDistance = (byte) 0;
                     }
-                    if (getCameraTile((byte) 0, (byte) 0) >= 480 && getTile((byte) 0, (byte) 0) <= 510 || getCameraTile((byte) 0, (byte) 0) == 479 || getCameraTile((byte) 0, (byte) 0) == 11 || getCameraTile((byte) 0, (byte) 0) == 13 || getCameraTile((byte) 0, (byte) 0) == 477 || getCameraTile((byte) 0, (byte) 0) == 488 || getCameraTile((byte) 0, (byte) 0) == 446 || getCameraTile((byte) 0, (byte) 0) == 447) {
+                    if (getDiscTile((byte) 0, (byte) 0) >= 480 && getTile((byte) 0, (byte) 0) <= 510 || getDiscTile((byte) 0, (byte) 0) == 479 || getDiscTile((byte) 0, (byte) 0) == 11 || getDiscTile((byte) 0, (byte) 0) == 13 || getDiscTile((byte) 0, (byte) 0) == 477 || getDiscTile((byte) 0, (byte) 0) == 488 || getDiscTile((byte) 0, (byte) 0) == 446 || getDiscTile((byte) 0, (byte) 0) == 447) {
                         this.discRange = (short) this.discDistance;
                     }
                     this.renderer.queueFrame((((this.playerX + 88) + this.discOffsetX) + 3), (((this.discThrowY + (getHeight() / 2)) + this.discOffsetY) - 10) + 10, this.discFrame, (byte) 1, (byte) 0);
@@ -1540,10 +1540,10 @@ public class Game extends GAMECANVAS implements Runnable {
                             // and that slot's enemyShots column 3 is 0. A hit sets column 9 to 1
                             // and shuts the row out.
                             if (this.entities.objects[j2][6] == 0 && this.entities.objects[j2][9] == 0 && this.enemyShots[0][3] == 0) {
-                                setEffect((byte) 0, (short) i3, (short) i4, (short) (this.playerX + 88), (short) (this.playerY + 104));
+                                fireEnemyShot((byte) 0, (short) i3, (short) i4, (short) (this.playerX + 88), (short) (this.playerY + 104));
                             }
                             if (this.entities.objects[j2][6] == 3 && this.entities.objects[j2][9] == 0 && this.enemyShots[1][3] == 0) {
-                                setEffect((byte) 1, (short) i3, (short) i4, (short) (this.playerX + 88), (short) (this.playerY + 104));
+                                fireEnemyShot((byte) 1, (short) i3, (short) i4, (short) (this.playerX + 88), (short) (this.playerY + 104));
                             }
                         } else {
                             // While the player is out of range, this row's lastActionTimes entry
@@ -1557,10 +1557,10 @@ public class Game extends GAMECANVAS implements Runnable {
                         int i5 = this.entities.objects[j2][1] + this.entities.objects[j2][4];
                         int i6 = (this.entities.objects[j2][2] + this.entities.objects[j2][5]) + 10;
                         if (this.entities.objects[j2][6] == 0 && this.entities.objects[j2][9] == 0 && this.enemyShots[0][3] == 0) {
-                            setEffect((byte) 0, (short) i5, (short) i6, (short) (this.playerX + 88), (short) (this.playerY + 104));
+                            fireEnemyShot((byte) 0, (short) i5, (short) i6, (short) (this.playerX + 88), (short) (this.playerY + 104));
                         }
                         if (this.entities.objects[j2][6] == 12 && this.entities.objects[j2][9] == 0 && this.enemyShots[1][3] == 0) {
-                            setEffect((byte) 1, (short) i5, (short) i6, (short) (this.playerX + 88), (short) (this.playerY + 104));
+                            fireEnemyShot((byte) 1, (short) i5, (short) i6, (short) (this.playerX + 88), (short) (this.playerY + 104));
                         }
                     }
                 }
@@ -1603,10 +1603,10 @@ public class Game extends GAMECANVAS implements Runnable {
                         }
                         this.beamStartX = (this.playerX + 88) - this.renderer.cameraX;
                         // beamEndX and beamEndY are the beam tip's screen coordinates.
-                        // stepToward is only called while the tip differs from the aim point, so
+                        // traceToSolid is only called while the tip differs from the aim point, so
                         // once they match, the tip stays still.
                         if (this.aimX != this.beamEndX || this.aimY != this.beamEndY) {
-                            stepToward(this.beamStartX, (this.playerY + (getHeight() / 2)) - 5, this.aimX, this.aimY, (byte) 0);
+                            traceToSolid(this.beamStartX, (this.playerY + (getHeight() / 2)) - 5, this.aimX, this.aimY, (byte) 0);
                         }
                         // Clamps the tip's x to the right screen edge, 176, when aiming right. The
                         // leftward branch below clamps it to 0.
@@ -1657,7 +1657,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         }
                         this.beamStartX = (this.playerX + 88) - this.renderer.cameraX;
                         if (this.aimX != this.beamEndX || this.aimY != this.beamEndY) {
-                            stepToward(this.beamStartX, (this.playerY + (getHeight() / 2)) - 5, this.aimX, this.aimY, (byte) 0);
+                            traceToSolid(this.beamStartX, (this.playerY + (getHeight() / 2)) - 5, this.aimX, this.aimY, (byte) 0);
                         }
                         if (this.beamEndX < 0) {
                             this.beamEndX = 0;
@@ -1758,7 +1758,7 @@ public class Game extends GAMECANVAS implements Runnable {
                                     }
                                     this.playerState = (byte) 0;
                                     this.attackStep = (byte) 0;
-                                    // Returning here skips drawHud, checkTriggers, the fade and
+                                    // Returning here skips drawHud, checkCheckpoints, the fade and
                                     // message overlays and the paintCount increment for this
                                     // frame. Any step added after the attack block will not run on
                                     // a frame that lands a hit on a type 288 row.
@@ -1813,7 +1813,7 @@ public class Game extends GAMECANVAS implements Runnable {
                     }
                 }
                 drawHud(g);
-                checkTriggers();
+                checkCheckpoints();
                 // The fade reuses aimX as the width of two black bars, one at each edge, that
                 // shrink by 4 px per frame. The flag only clears when aimX lands exactly on 0, so
                 // its starting value must be a non-negative multiple of 4.
@@ -2151,7 +2151,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 aboutScreen(g);
                 break;
             case 19:
-                drawOptionsMenu(g);
+                drawLevelSelect(g);
                 break;
             case 21:
                 g.setColor(0);
@@ -2179,10 +2179,10 @@ public class Game extends GAMECANVAS implements Runnable {
                 this.loadProgress = (short) (this.loadProgress + 2);
                 break;
             case 23:
-                renderFrame(g);
+                trainingScreen(g);
                 break;
             case 24:
-                renderScene(g);
+                cutsceneScreen(g);
                 break;
             case 40:
                 g.setColor(0, 0, 0);
@@ -2582,7 +2582,7 @@ public class Game extends GAMECANVAS implements Runnable {
     }
 
     // Same as getTile, shifted by the current movement offsets
-    public short getCameraTile(byte x, byte y) {
+    public short getDiscTile(byte x, byte y) {
         // Same lookup as getTile, with discOffsetX and discOffsetY added, so the probe uses the current
         // movement offsets.
         return (short)(renderer.tileIndices[((playerY + y + 104 + discOffsetY) / tileSize) *
@@ -4082,7 +4082,7 @@ public class Game extends GAMECANVAS implements Runnable {
     }
 
     // Walks the line towards the target until a solid tile is hit and stores the reached point
-    public void stepToward(int x, int y, int targetX, int targetY, byte store) {
+    public void traceToSolid(int x, int y, int targetX, int targetY, byte store) {
         int changeY;
         int stepY;
         if ((changeY = targetY - y) < 0) {
@@ -4169,7 +4169,7 @@ public class Game extends GAMECANVAS implements Runnable {
     }
 
     public boolean isSolidTile(int dx, int y) {
-        // Uses the same playerX + 88 offset that checkTriggers compares against. Tiles 480 to 509
+        // Uses the same playerX + 88 offset that checkCheckpoints compares against. Tiles 480 to 509
         // plus the listed ids count as solid.
         short tile = getTileAt(playerX + 88 + dx, y, (byte) 0, (byte) 0);
         if (tile >= 480 && tile <= 509) {
@@ -4180,7 +4180,7 @@ public class Game extends GAMECANVAS implements Runnable {
     }
 
     // Records a checkpoint when the player stands in one of the level's save zones
-    public void checkTriggers() {
+    public void checkCheckpoints() {
         // Each zone needs x inside an inclusive range and an exact playerY, so being off by any
         // height skips it. The resume slots get playerX without the +88 offset and the level in
         // slot 6. drawGameMenu offers Resume Game only once slot 6 is non-zero.
@@ -4536,7 +4536,7 @@ public class Game extends GAMECANVAS implements Runnable {
         g.drawString("Menu", 140, 180, 20);
     }
 
-    public void drawOptionsMenu(Graphics g) {
+    public void drawLevelSelect(Graphics g) {
         int spacing = 20;
         Font font = Font.getFont(32, 1, 8);
         g.setColor(255, 255, 255);
@@ -4566,7 +4566,7 @@ public class Game extends GAMECANVAS implements Runnable {
     }
 
     // Draws the training level and advances its scripted tutorial
-    public void renderFrame(Graphics g) {
+    public void trainingScreen(Graphics g) {
         // Music is stopped on every frame in which audio.state is 1.
         if (gameData.sound == 1) gameData.stopAll();
         inTraining = 1;
@@ -5132,7 +5132,7 @@ public class Game extends GAMECANVAS implements Runnable {
     // Intro and cutscene playback with a loading screen.
 
     // Draw the current scene frame; after 76 frames the scene ends and the level state is reset.
-    public void renderScene(Graphics g) {
+    public void cutsceneScreen(Graphics g) {
         if (sceneType == 1) {
             renderer.scrollTo(0, 0);
         } else {
