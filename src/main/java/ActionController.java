@@ -1,6 +1,6 @@
 public class ActionController {
 	public byte step;
-	public byte offset;
+	public byte ladderStep;
 	public Game game;
 
 	/**
@@ -14,7 +14,7 @@ public class ActionController {
 	/**
 	 * Jump runs 4 windup ticks, 4 rising ticks at velY -3 each and 4 falling ticks at +3, so velY
 	 * comes back to where it started, -12 then +12. Forward moves happen only when
-	 * checkSafeGround() returns 1: up to 4 x 6 plus 4 x 4, or 40 px in all.
+	 * checkPathClear() returns 1: up to 4 x 6 plus 4 x 4, or 40 px in all.
 	 */
 	public void updateJump(){
 		if(step >= 0 && step < 4){
@@ -22,18 +22,18 @@ public class ActionController {
 			step++;
 		}else if (step>=4 && step < 8){
 			if(game.facing == 0){
-				if(checkSafeGround()==1){game.playerX += 6;}
+				if(checkPathClear()==1){game.playerX += 6;}
 			}else{
-				if(checkSafeGround()==1){game.playerX -= 6;}
+				if(checkPathClear()==1){game.playerX -= 6;}
 			}
 			game.playerY-= 3;
 			game.playerFrame = 9;
 			step++;
 		}else if (step>=8 && step < 12){
 			if(game.facing == 0){
-				if(checkSafeGround()==1){game.playerX += 4;}
+				if(checkPathClear()==1){game.playerX += 4;}
 			}else{
-				if(checkSafeGround()==1){game.playerX -= 4;}
+				if(checkPathClear()==1){game.playerX -= 4;}
 			}
 			game.playerY += 3;
 			game.playerFrame = 10;
@@ -62,7 +62,7 @@ public class ActionController {
 	 * step++ runs after every branch, the reset included, so the next attack starts at step 1, not
 	 * 0. Three 5 px lunges at steps 2, 4 and 6 add up to 15 px, and -24 velY follows at step 8.
 	 */
-	public void updateAttack(){
+	public void updateClimbLow(){
 		if(step >= 0 && step < 2){
 			game.playerFrame = 15;
 		}else if (step >= 2 && step < 4){
@@ -110,7 +110,7 @@ public class ActionController {
 	 * Lunges of 5 px at steps 4, 6 and 8 add up to 15 px. velY changes by -25 at step 6 and -23 at
 	 * the end, -48 in all.
 	 */
-	public void updateHit(){
+	public void updateClimbHigh(){
 		if(step >= 0 && step < 2){
 			game.playerFrame = 11;
 		}else if (step >= 2 && step < 4){
@@ -159,7 +159,7 @@ public class ActionController {
 	 * Ladder descent ends when the tile at y 30 lies in 480 to 512 or is 437, 438, 158 or 159.
 	 * Setting step to 3 here is followed by step++, so the next call runs the step 4 frame.
 	 */
-	public void updateLadder(){
+	public void updateFall(){
 		if(step >= 0 && step < 1){
 			if(step==0){
 				if((game.getTile((byte)0,(byte)30) >= 480 && game.getTile((byte)0,(byte)30) <= 512) ||  game.getTile((byte)0,(byte)30) == 437 ||  game.getTile((byte)0,(byte)30) == 438 || game.getTile((byte)0,(byte)30) == 158 || game.getTile((byte)0,(byte)30) == 159){
@@ -305,13 +305,13 @@ public class ActionController {
 	public void updateLadderAction(){
 		if((game.heldKey == game.keyUp || game.heldKey == game.keyDown || game.heldKey == 1 || game.heldKey == 6) && game.inputLocked == 0){
 			if(game.climbDirection == 1){
-				offset++;
+				ladderStep++;
 			}else{
-				offset--;
+				ladderStep--;
 			}
 			switch(game.climbDirection){
 				case 1:
-					switch(offset){
+					switch(ladderStep){
 						case 0:
 							game.playerY = 16;
 							game.playerFrame = 2;
@@ -374,7 +374,7 @@ public class ActionController {
 					}
 					break;
 				case 2:
-					switch(offset){
+					switch(ladderStep){
 						case 0:
 							game.playerFrame = 0;
 							game.playerY = 16;
@@ -441,13 +441,13 @@ public class ActionController {
 			}
 			// Direction 1 is clamped to offset 12 once it reaches 10. Direction 0 is clamped to 1
 			// once it drops to 2. Either clamp ends the action and the state.
-			if(offset >= 10 && game.climbDirection == 1){
-				offset = 12;
+			if(ladderStep >= 10 && game.climbDirection == 1){
+				ladderStep = 12;
 				game.heldKey = 0;
 				game.playerState = 0;
 			}
-			if(offset <= 2 && game.climbDirection == 0){
-				offset = 1;
+			if(ladderStep <= 2 && game.climbDirection == 0){
+				ladderStep = 1;
 				game.heldKey = 0;
 				game.playerState = 0;
 			}
@@ -459,7 +459,7 @@ public class ActionController {
 	 * at step 3 and 10 at step 7. A ground tile at y 25 jumps straight to step 13, and the step++
 	 * that follows makes it 14.
 	 */
-	public void updateClimb(){
+	public void updateFallOffEdge(){
 		if(step >= 0 && step < 3){
 			game.playerFrame = 19;
 			step++;
@@ -544,7 +544,7 @@ public class ActionController {
 	/**
 	 * Slide loops with no end state: step wraps to 0 and then 1, and every tick moves 6 px.
 	 */
-	public void updateSlide(){
+	public void updateRun(){
 		if(step >= 0 && step < 2){
 			game.playerFrame = 5;		
 		}else if (step >= 2 && step < 4){
@@ -569,7 +569,7 @@ public class ActionController {
 	 * Duck loops as well, moving 1 px per tick for the first two ticks and 2 px per tick after
 	 * that.
 	 */
-	public void updateDuck(){
+	public void updateCrawl(){
 		if(step >= 0 && step < 2){
 			game.playerFrame = 33;
 			if(game.facing == 0){
@@ -624,7 +624,7 @@ public class ActionController {
 	 * pushDirection is 1 for facing 0 and 2 otherwise. The 4 px shift at step 4 is taken back at
 	 * the end, so a push has no net horizontal move.
 	 */
-	public void updatePush(){
+	public void updateThrow(){
 		if(step >= 0 && step < 2){
 			game.playerFrame = 26;
 		}else if (step >= 2 && step < 4){
@@ -687,7 +687,7 @@ public class ActionController {
 	 * writes that object's column 5. The last frame sets it to -1, so a new block needs a new
 	 * selection.
 	 */
-	public void updateBlockTiles(){
+	public void updateTakeTrophy(){
 
 		if(step >= 0 && step < 3){
 			game.playerFrame = 35;
@@ -726,7 +726,7 @@ public class ActionController {
 	 * Victory loops on pose 43. Each cycle stops velX and sets falling, but state is left as it
 	 * is.
 	 */
-	public void updateVictory(){
+	public void updateDeath(){
 		if(step >= 0 && step < 2){
 			game.playerFrame = 39;
 		}else if (step >= 2 && step < 4){
@@ -747,7 +747,7 @@ public class ActionController {
 	}
 
 	// Returns 0 when a blocking tile lies in the way ahead, otherwise 1.
-	public byte checkSafeGround(){
+	public byte checkPathClear(){
 		// Facing 0 probes the column at x 10 for y from -20 to 25; only these named tiles feed the
 		// test below.
 		if(game.facing == 0){

@@ -367,7 +367,7 @@ public class Game extends GAMECANVAS implements Runnable {
                                 player.step = 0;
                             } else if (playerState == -3) {
                                 climbDirection = 1;
-                                if (player.offset >= 10) {
+                                if (player.ladderStep >= 10) {
                                     playerFrame = 0;
                                     playerState = 0;
                                     heldKey = 0;
@@ -378,13 +378,13 @@ public class Game extends GAMECANVAS implements Runnable {
                                     || getTile((byte) 0, (byte) 0) == 181 || getTile((byte) 0, (byte) 0) == 182
                                     || getTile((byte) 0, (byte) 0) == 149 || getTile((byte) 0, (byte) 0) == 150) {
                                 climbDirection = 1;
-                                player.offset = 0;
+                                player.ladderStep = 0;
                                 playerState = -3;
-                                // player.offset is set to 0 two lines above, so this test cannot
+                                // player.ladderStep is set to 0 two lines above, so this test cannot
                                 // pass on the frame state -3 is entered. Leaving state -3 happens
                                 // on a later frame, through the branch that checks playerState ==
                                 // -3.
-                                if (player.offset >= 10) {
+                                if (player.ladderStep >= 10) {
                                     playerFrame = 0;
                                     playerState = 0;
                                     heldKey = 0;
@@ -438,9 +438,9 @@ public class Game extends GAMECANVAS implements Runnable {
                                 playerState = 0;
                             }
                             if (playerState == -1) {
-                                player.updateDuck();
+                                player.updateCrawl();
                             } else if (playerState == -4) {
-                                player.updateSlide();
+                                player.updateRun();
                             } else if (playerState == -88) {
                                 player.updateWalkFrames();
                             }
@@ -483,9 +483,9 @@ public class Game extends GAMECANVAS implements Runnable {
                                 playerState = 0;
                             }
                             if (playerState == -1) {
-                                player.updateDuck();
+                                player.updateCrawl();
                             } else if (playerState == -4) {
-                                player.updateSlide();
+                                player.updateRun();
                             } else if (playerState == -88) {
                                 player.updateWalkFrames();
                             }
@@ -504,9 +504,9 @@ public class Game extends GAMECANVAS implements Runnable {
                     } else if (playerState == -3) {
                         climbDirection = 2;
 
-                        // Moving down in state -3 leaves it once player.offset falls below 2,
+                        // Moving down in state -3 leaves it once player.ladderStep falls below 2,
                         // while up leaves at 10 or more.
-                        if (player.offset < 2) {
+                        if (player.ladderStep < 2) {
                             playerFrame = 0;
                             playerState = 0;
                         }
@@ -551,9 +551,9 @@ public class Game extends GAMECANVAS implements Runnable {
                     if (playerState != -3) {
                         // offset becomes 0 only at playerY 16, and 10 at any other height.
                         if (playerY == 16) {
-                            player.offset = 0;
+                            player.ladderStep = 0;
                         } else {
-                            player.offset = 10;
+                            player.ladderStep = 10;
                         }
                     }
                     initLevelBoundary();
@@ -565,11 +565,11 @@ public class Game extends GAMECANVAS implements Runnable {
                     player.step = 0;
                 }
             } else if (playerState == 1) {
-                player.updateHit();
+                player.updateClimbHigh();
             } else if (playerState == 2) {
-                player.updateAttack();
+                player.updateClimbLow();
             } else if (playerState == 3) {
-                player.updateClimb();
+                player.updateFallOffEdge();
             } else if (playerState == 4) {
                 player.updateJump();
             } else if (playerState == 5) {
@@ -577,7 +577,7 @@ public class Game extends GAMECANVAS implements Runnable {
             } else if (playerState == 6) {
                 player.updateSwing();
             } else if (playerState == 7) {
-                player.updatePush();
+                player.updateThrow();
             } else if (playerState == 8) {
                 player.stepUp();
             } else if (playerState == 9) {
@@ -585,11 +585,11 @@ public class Game extends GAMECANVAS implements Runnable {
             } else if (playerState == 10) {
                 player.updateFaceDown();
             } else if (playerState == 11) {
-                player.updateLadder();
+                player.updateFall();
             } else if (playerState == 12) {
-                player.updateBlockTiles();
+                player.updateTakeTrophy();
             } else if (playerState == 13) {
-                player.updateVictory();
+                player.updateDeath();
             } else if (playerState == -3) {
                 player.updateLadderAction();
             } else if (playerState == 21) {
@@ -3951,11 +3951,11 @@ public class Game extends GAMECANVAS implements Runnable {
             // In state -3, an offset of 8 to 11 sets heldKey to -1 or -2 by climbDirection. An offset
             // of -1, or playerY -56, returns to state 0.
             if (playerState == -3) {
-                if (player.offset >= 8 && player.offset < 12 && climbDirection == 1) {
+                if (player.ladderStep >= 8 && player.ladderStep < 12 && climbDirection == 1) {
                     heldKey = -1;
-                } else if (player.offset >= 8 && player.offset < 12 && climbDirection == 2) {
+                } else if (player.ladderStep >= 8 && player.ladderStep < 12 && climbDirection == 2) {
                     heldKey = -2;
-                } else if (player.offset == -1) {
+                } else if (player.ladderStep == -1) {
                     playerFrame = 0;
                     playerState = 0;
                 } else {
