@@ -181,7 +181,7 @@ public class ActionController {
 				game.playerState = 0;
 				game.playerFrame = 0;
 				step=3;
-				game.entities.updateObjects();
+				game.entities.strikeObjects();
 				game.heldKey = 0;
 			}else{
 				if(game.getTile((byte)0,(byte)30) == 403 ||  game.getTile((byte)0,(byte)30) == 404 || game.getTile((byte)0,(byte)30) == 405 || game.getTile((byte)0,(byte)30) == 406 || game.getTile((byte)0,(byte)30) == 428){
@@ -201,7 +201,7 @@ public class ActionController {
 				game.heldKey = 0;
 				game.playerFrame = 0;
 				step=3;
-				game.entities.updateObjects();
+				game.entities.strikeObjects();
 			}else{
 				if(game.getTile((byte)0,(byte)30) == 403 ||  game.getTile((byte)0,(byte)30) == 404 || game.getTile((byte)0,(byte)30) == 405 || game.getTile((byte)0,(byte)30) == 406 || game.getTile((byte)0,(byte)30) == 428){
 					game.deathBarWidth = 0;

@@ -802,14 +802,14 @@ public class Game extends GAMECANVAS implements Runnable {
             }
             // map size is stored as powers of two; tiles are 8 pixels wide
             renderer.mapWidth = (short) (1 << stream.readUnsignedByte());
-            renderer.spareValue = (short) (1 << stream.readUnsignedByte());
+            renderer.mapHeight = (short) (1 << stream.readUnsignedByte());
             // Shifting left by 3 multiplies by the tile width. For example, a header byte of 6
             // gives 64 columns and a width of 512 pixels.
             renderer.worldWidth = renderer.mapWidth << 3;
-            renderer.worldHeight = renderer.spareValue << 3;
+            renderer.worldHeight = renderer.mapHeight << 3;
             // Each tile is one big-endian 16-bit value, so the file holds columns times rows
             // shorts after the two header bytes.
-            renderer.tileIndices = new short[renderer.mapWidth * renderer.spareValue];
+            renderer.tileIndices = new short[renderer.mapWidth * renderer.mapHeight];
             for (int i = 0; i < renderer.tileIndices.length; i++) {
                 renderer.tileIndices[i] = stream.readShort();
             }
@@ -938,7 +938,7 @@ public class Game extends GAMECANVAS implements Runnable {
             // The unlock flag is stored one below the level number, so level 1 uses index 0.
             // Levels 0 and 8 unlock nothing.
             if (levelIndex != 0 && levelIndex != 8) {
-                this.gameData.locks[levelIndex - 1] = 1;
+                this.gameData.unlockedLevels[levelIndex - 1] = 1;
             }
             // The save runs after the unlock so the new flag is stored. An earlier failure skips
             // it, because the catch ends the method.
@@ -1322,7 +1322,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 }
                 // Queued sprite frames are drawn here. The line effects below are drawn afterwards
                 // so they appear on top.
-                this.renderer.paint2(g, 0, 0);
+                this.renderer.paintView(g, 0, 0);
                 // Column 0 of each row is the object type, and columns 1, 2 and 4 hold world
                 // coordinates. Screen x is world x - playerX - cameraOffset. The byte index limits
                 // the table to 127 rows.
@@ -1859,7 +1859,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 if (this.deathBarWidth > 60 && this.deathBarWidth < 80) {
                     this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, (byte) 71, (byte) 2, this.facing);
                 }
-                this.renderer.paint2(g, 0, 0);
+                this.renderer.paintView(g, 0, 0);
                 g.setColor(0, 0, 0);
                 if (this.deathBarWidth < 88) {
                     this.deathBarWidth += 4;
@@ -2326,7 +2326,7 @@ public class Game extends GAMECANVAS implements Runnable {
         // The view is centred by adding 88 and 102 to the current position.
         renderer.queueFrame(playerX + 88, playerY + 102, 47,
                             playerPalette, 4);
-        renderer.paint2(g, 0, 0);
+        renderer.paintView(g, 0, 0);
 
         if(blink == 0){
             g.setClip(52,36,70,70);
@@ -2391,12 +2391,12 @@ public class Game extends GAMECANVAS implements Runnable {
         if (menuDelay >= 60) {
 
             g.drawString("Name              Score", 88, 48, g.HCENTER | g.TOP);
-            // One row per entry in audio.times. names is read with the same index, so it must
+            // One row per entry in audio.scores. names is read with the same index, so it must
             // be at least as long. Rows start at y = 15 + 3*20 = 75 and step 20.
-            for (byte i = 0; i < gameData.times.length; i++) {
+            for (byte i = 0; i < gameData.scores.length; i++) {
 
                 g.drawString(gameData.names[i], 30,15 +  (3 + i) * distance,g.TOP | g.LEFT);
-                g.drawString("" + gameData.times[i], 115, 15 + (3 + i) * distance,g.TOP | g.LEFT);
+                g.drawString("" + gameData.scores[i], 115, 15 + (3 + i) * distance,g.TOP | g.LEFT);
 
             }
             g.drawString("Menu", 140, 180, g.TOP | g.LEFT);
@@ -2734,10 +2734,10 @@ public class Game extends GAMECANVAS implements Runnable {
                      }
                   } else if(weapon == 0 && playerState != -1 && playerState != -3 && playerState != 10 && playerState != 5 && playerState != 6) {
                      playerState = 6;
-                     entities.updateObjects();
+                     entities.strikeObjects();
                   }
                } else if(playerState == 0 || playerState == -88) {
-                  entities.updateObjects();
+                  entities.strikeObjects();
                }
             }
 
@@ -3506,19 +3506,19 @@ public class Game extends GAMECANVAS implements Runnable {
                   if(keyCode == 21) {
                      hurtFlash = 0;
                      // Entries 1..7 map to levels 1..7 only when unlockedLevels[entry - 1] is 1.
-                     if(menuIndex == 1 && gameData.locks[0] == 1) {
+                     if(menuIndex == 1 && gameData.unlockedLevels[0] == 1) {
                         levelIndex = 1;
-                     } else if(menuIndex == 2 && gameData.locks[1] == 1) {
+                     } else if(menuIndex == 2 && gameData.unlockedLevels[1] == 1) {
                         levelIndex = 2;
-                     } else if(menuIndex == 3 && gameData.locks[2] == 1) {
+                     } else if(menuIndex == 3 && gameData.unlockedLevels[2] == 1) {
                         levelIndex = 3;
-                     } else if(menuIndex == 4 && gameData.locks[3] == 1) {
+                     } else if(menuIndex == 4 && gameData.unlockedLevels[3] == 1) {
                         levelIndex = 4;
-                     } else if(menuIndex == 5 && gameData.locks[4] == 1) {
+                     } else if(menuIndex == 5 && gameData.unlockedLevels[4] == 1) {
                         levelIndex = 5;
-                     } else if(menuIndex == 6 && gameData.locks[5] == 1) {
+                     } else if(menuIndex == 6 && gameData.unlockedLevels[5] == 1) {
                         levelIndex = 6;
-                     } else if(menuIndex == 7 && gameData.locks[6] == 1) {
+                     } else if(menuIndex == 7 && gameData.unlockedLevels[6] == 1) {
                         levelIndex = 7;
                      } else {
                         // 10 marks a locked choice: nothing starts and the screen stays, though
@@ -4548,7 +4548,7 @@ public class Game extends GAMECANVAS implements Runnable {
             // 1 gets the running highlight; a selected entry with another value is light grey, and
             // unselected ones are dark grey.
             if (menuIndex == item - 12) {
-                if (gameData.locks[item - 13] == 1) {
+                if (gameData.unlockedLevels[item - 13] == 1) {
                     drawHighlightedText(menuLabels[item], 88 - font.stringWidth(menuLabels[item]) / 2, 10 + (item - 12) * spacing, g);
                 } else {
                     g.setColor(192, 192, 192);
@@ -4647,7 +4647,7 @@ public class Game extends GAMECANVAS implements Runnable {
         renderer.queueFrame(685, 120, 74, 2, 0);
         renderer.queueFrame(705, 120, 74, 2, 0);
 
-        renderer.paint2(g, 0, 0);
+        renderer.paintView(g, 0, 0);
         g.setColor(0, 0, 0);
         // This font is the system face, bold, large.
         g.setFont(Font.getFont(0, 1, 16));
@@ -5219,7 +5219,7 @@ public class Game extends GAMECANVAS implements Runnable {
             }
         }
         if (sceneType == 1) {
-            renderer.paint2(g, 0, 0);
+            renderer.paintView(g, 0, 0);
             if (sceneStep < 11 && gameData.sound == 1) {
                 gameData.playLoop(4, 0);
             }
@@ -5265,7 +5265,7 @@ public class Game extends GAMECANVAS implements Runnable {
             if (gameData.sound == 1) {
                 gameData.playLoop(10, 0);
             }
-            renderer.paint2(g, 0, 0);
+            renderer.paintView(g, 0, 0);
             // With playerX -64 and sceneSpriteX 55, x is -64 + 79 + 55 = 70. For sceneType 3, y is 16 +
             // 51 + 108 = 175.
             g.drawImage(itemImage, playerX + 64 + sceneSpriteX - 55 + 70, playerY + sceneSpriteY + 113 - 25 + 20, 20);

@@ -15,8 +15,8 @@ public class GameData {
    public Game      canvas; //canvas
 
    public String [] names={"TOM   ","JULIET","PAULA","JIM   ","KIM   "};//high score names
-   public long  []times={5000,3000,2500,2000,1000}; //high score times
-   public int       locks[]={1,0,0,0,0,0,0};  //locked levels
+   public long  []scores={5000,3000,2500,2000,1000}; //high score times
+   public int       unlockedLevels[]={1,0,0,0,0,0,0};  //locked levels
    public int       keys[]={0,0,0,0,0,0,0,0}; //level keys
    public long      resume[]={0,0,0,0,0,0,0};   //level resumes
    public static byte sound=1;//sound setting
@@ -160,11 +160,11 @@ public class GameData {
       names[3]       = "JIM   ";
       names[4]       = "KIM   ";
 
-      times[0]       = 5000;
-      times[1]       = 3000;
-      times[2]       = 2500;
-      times[3]       = 2000;
-      times[4]       = 1000;
+      scores[0]       = 5000;
+      scores[1]       = 3000;
+      scores[2]       = 2500;
+      scores[3]       = 2000;
+      scores[4]       = 1000;
 
    }
 
@@ -189,9 +189,9 @@ public class GameData {
     */
    public byte rankNewScore() {
 
-      for(byte i=0;i<5;i++)  if((times[i]<canvas.totalScore)&&(canvas.totalScore!=0)) {
+      for(byte i=0;i<5;i++)  if((scores[i]<canvas.totalScore)&&(canvas.totalScore!=0)) {
 
-         for(byte j=4;j>i;j--){times[j]=times[j-1];names[j]=names[j-1];}
+         for(byte j=4;j>i;j--){scores[j]=scores[j-1];names[j]=names[j-1];}
          rank=i;return 1;
 
       }//for
@@ -206,7 +206,7 @@ public class GameData {
    public void addScore(String name) {
 
       names[rank]=name;
-      times[rank]=canvas.totalScore;
+      scores[rank]=canvas.totalScore;
       saveScores();
 
    }
@@ -241,7 +241,7 @@ public class GameData {
 						p=p1;
 						// Parsed as int although times are long, so a stored score above the int
 						// range fails and aborts the rest of the load.
-						times[n] = Integer.parseInt(s1.substring(z+1, p));
+						scores[n] = Integer.parseInt(s1.substring(z+1, p));
 						n++;
 
 					}
@@ -277,7 +277,7 @@ public class GameData {
 
 		// Format is a leading space, then five pairs of name~time;, for example " TOM
 		// ~5000;JULIET~3000;...". A name containing '~' or ';' would break loading.
-		save =" "+s1+"~"+times[0]+";"+s2+"~"+times[1]+";"+s3+"~"+times[2]+";"+s4+"~"+times[3]+";"+s5+"~"+times[4]+";";
+		save =" "+s1+"~"+scores[0]+";"+s2+"~"+scores[1]+";"+s3+"~"+scores[2]+";"+s4+"~"+scores[3]+";"+s5+"~"+scores[4]+";";
 
 		try {
 	
@@ -329,8 +329,8 @@ public class GameData {
 	      	  if(s.charAt(p1)==';'){
 	      	    z=p;
 	      	    p=p1;
-	      	    locks[n] = Integer.parseInt(s.substring(z+1, p));
-                   System.out.println("Locks"+locks[n]);
+	      	    unlockedLevels[n] = Integer.parseInt(s.substring(z+1, p));
+                   System.out.println("Locks"+unlockedLevels[n]);
 
                    n++;
                     }
@@ -339,13 +339,13 @@ public class GameData {
          else {
 
          // With no saved record only level 0 is unlocked.
-         locks[0]=1;
-         locks[1]=0;
-         locks[2]=0;
-         locks[3]=0;
-         locks[4]=0;
-         locks[5]=0;
-         locks[6]=0;
+         unlockedLevels[0]=1;
+         unlockedLevels[1]=0;
+         unlockedLevels[2]=0;
+         unlockedLevels[3]=0;
+         unlockedLevels[4]=0;
+         unlockedLevels[5]=0;
+         unlockedLevels[6]=0;
          rs.closeRecordStore();
 
          }//else
@@ -361,13 +361,13 @@ public class GameData {
 
       String save="";
 
-      String s1 = locks[0]+"";
-      String s2 = locks[1]+"";
-      String s3 = locks[2]+"";
-      String s4 = locks[3]+"";
-      String s5 = locks[4]+"";
-      String s6 = locks[5]+"";
-      String s7 = locks[6]+"";
+      String s1 = unlockedLevels[0]+"";
+      String s2 = unlockedLevels[1]+"";
+      String s3 = unlockedLevels[2]+"";
+      String s4 = unlockedLevels[3]+"";
+      String s5 = unlockedLevels[4]+"";
+      String s6 = unlockedLevels[5]+"";
+      String s7 = unlockedLevels[6]+"";
 
       // Same format as resume: leading space and seven values each ended by ';', for example "
       // 1;0;0;0;0;0;0;".

@@ -24,7 +24,7 @@ public class StageObjects {
     /**
      * Per-slot flag; while set, isReady always reports "not ready" for that slot.
      */
-    public boolean[] reversed;
+    public boolean[] tooClose;
     public boolean[] evading;
     /**
      * Per-level animation table filled by loadFrames; type-1 logic reads entries such as [0]-[3]
@@ -32,7 +32,7 @@ public class StageObjects {
      * poses.
      */
     public short[] frameIds;
-    public short playerHeight = 22;
+    public short leaderFrame = 22;
     /**
      * Counts down on each hit to a type-288 or type-289 object and is reset to 5 by loadLevel.
      */
@@ -50,7 +50,7 @@ public class StageObjects {
      */
     public StageObjects(Game game) {
         this.lastActionTimes = new long[40];
-        this.reversed = new boolean[40];
+        this.tooClose = new boolean[40];
         this.evading = new boolean[40];
         this.game = game;
     }
@@ -550,7 +550,7 @@ public class StageObjects {
         gy = Math.abs(this.objects[14][5]) < 6 ? 80 : 120;
         // The lane is the contactPlayer code 1-6, measured with wide 100-pixel margins around the
         // leader. Code 0 matches no case and leaves positions unchanged.
-        byte laneID = this.contactPlayer(this.objects[14][1] + this.objects[14][4], 80 + this.objects[14][5], this.playerHeight, this.objects[14][6], (byte) 100, (byte) 100, true);
+        byte laneID = this.contactPlayer(this.objects[14][1] + this.objects[14][4], 80 + this.objects[14][5], this.leaderFrame, this.objects[14][6], (byte) 100, (byte) 100, true);
         if (p_checkLane) {
             if (laneID == this.lastLane) return;
             this.lastLane = laneID;
@@ -666,7 +666,7 @@ public class StageObjects {
      * stunned type-1 object. It stops at the first object that reacts, so at most one contact is
      * handled per call. Objects outside screen x -40..250 are skipped.
      */
-    public void updateObjects() {
+    public void strikeObjects() {
         for (byte i = 0; i < this.objects.length; ++i) {
             if (this.screenX(i) < -40 || this.screenX(i) > 250) continue;
             
@@ -948,7 +948,7 @@ public class StageObjects {
                             if (this.objects[p_index][1] + Math.abs(this.objects[p_index][4]) - (this.game.playerX + 88) <= 50 && this.game.playerY >= 0) break;
                             // Starting the attack state (2) resets the counter, but only from
                             // state 0 and when not reversed.
-                            if (this.objects[p_index][8] == 0 && !this.reversed[p_index]) {
+                            if (this.objects[p_index][8] == 0 && !this.tooClose[p_index]) {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
                             }
@@ -968,7 +968,7 @@ public class StageObjects {
                     case 6: {
                         if (this.objects[p_index][6] == 4 && this.objects[p_index][4] >= this.objects[p_index][3] - 5) {
                             if (this.game.playerX + 88 - (this.objects[p_index][1] + Math.abs(this.objects[p_index][4])) <= 50 && this.game.playerY >= 0) break;
-                            if (this.objects[p_index][8] == 0 && !this.reversed[p_index]) {
+                            if (this.objects[p_index][8] == 0 && !this.tooClose[p_index]) {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
                             }
@@ -994,7 +994,7 @@ public class StageObjects {
                     case 6: {
                         if (this.objects[p_index][6] == 4 && this.objects[p_index][4] >= this.objects[p_index][3] - 5) {
                             if (this.game.playerX + 88 - (this.objects[p_index][1] + Math.abs(this.objects[p_index][4])) <= 50 && this.game.playerY >= 0) break;
-                            if (this.objects[p_index][8] == 0 && !this.reversed[p_index]) {
+                            if (this.objects[p_index][8] == 0 && !this.tooClose[p_index]) {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
                             }
@@ -1016,7 +1016,7 @@ public class StageObjects {
                     case 3: {
                         if (this.objects[p_index][6] == 0 && this.objects[p_index][4] >= -5) {
                             if (this.objects[p_index][1] + Math.abs(this.objects[p_index][4]) - (this.game.playerX + 88) <= 50 && this.game.playerY >= 0) break;
-                            if (this.objects[p_index][8] == 0 && !this.reversed[p_index]) {
+                            if (this.objects[p_index][8] == 0 && !this.tooClose[p_index]) {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
                             }
@@ -1042,7 +1042,7 @@ public class StageObjects {
                     case 3: {
                         if (this.objects[p_index][6] == 0 && this.objects[p_index][4] >= -5) {
                             if (this.objects[p_index][1] + Math.abs(this.objects[p_index][4]) - (this.game.playerX + 88) <= 20 && this.game.playerY >= 0) break;
-                            if (this.objects[p_index][8] == 0 && !this.reversed[p_index]) {
+                            if (this.objects[p_index][8] == 0 && !this.tooClose[p_index]) {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
                             }
@@ -1060,7 +1060,7 @@ public class StageObjects {
                     case 6: {
                         if (this.objects[p_index][6] == 4 && this.objects[p_index][4] >= this.objects[p_index][3] - 5) {
                             if (this.game.playerX + 88 - (this.objects[p_index][1] + Math.abs(this.objects[p_index][4])) <= 20 && this.game.playerY >= 0) break;
-                            if (this.objects[p_index][8] == 0 && !this.reversed[p_index]) {
+                            if (this.objects[p_index][8] == 0 && !this.tooClose[p_index]) {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
                             }
@@ -1086,7 +1086,7 @@ public class StageObjects {
                     case 6: {
                         if (this.objects[p_index][6] == 4 && this.objects[p_index][4] >= this.objects[p_index][3] - 5) {
                             if (this.game.playerX + 88 - (this.objects[p_index][1] + Math.abs(this.objects[p_index][4])) <= 20 && this.game.playerY >= 0) break;
-                            if (this.objects[p_index][8] == 0 && !this.reversed[p_index]) {
+                            if (this.objects[p_index][8] == 0 && !this.tooClose[p_index]) {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
                             }
@@ -1111,7 +1111,7 @@ public class StageObjects {
                             // threshold applies whatever playerY is.
                             int d = this.objects[p_index][1] == 143 ? 30 : 20;
                             if (this.objects[p_index][1] + Math.abs(this.objects[p_index][4]) - (this.game.playerX + 88) <= d && (this.game.playerY >= 0 || d == 30)) break;
-                            if (this.objects[p_index][8] == 0 && !this.reversed[p_index]) {
+                            if (this.objects[p_index][8] == 0 && !this.tooClose[p_index]) {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
                             }
@@ -1173,7 +1173,7 @@ public class StageObjects {
             }
             } else if (this.objects[i][0] == 1) {
             if (this.evading[i]) {
-                this.reversed[i] = false;
+                this.tooClose[i] = false;
             }
             // The type exclusions can never match, since this branch only handles type 1.
             if (this.objects[i][9] == 1 && (this.objects[i][0] != 6 && this.objects[i][0] != 7 && this.objects[i][0] != 8 && this.objects[i][0] != 9 && this.objects[i][0] != 10 && this.objects[i][0] != 11 && this.objects[i][0] != 13 && this.objects[i][0] != 14 && this.objects[i][0] != 15 && this.objects[i][0] != 16 && this.objects[i][0] != 17)) {
@@ -1500,7 +1500,7 @@ public class StageObjects {
                 if (this.objects[i][9] == 3) {
                 _testResult = 0;
                 } else if (_testResult > 0 && this.game.playerState != -3 && this.game.playerState != 5 && this.game.playerState != 10) {
-                if (this.objects[i][8] == 0 && !this.reversed[i]) {
+                if (this.objects[i][8] == 0 && !this.tooClose[i]) {
                     // The attack starts only if the object already faces the player's side: facing
                     // 0 for codes 1-3 and 4 for codes 4-6.
                     if (_testResult < 4 && this.objects[i][6] == 0) {
@@ -1511,7 +1511,7 @@ public class StageObjects {
                     this.objects[i][8] = 2;
                     }
                 }
-                } else if (this.objects[i][8] == 2 || this.reversed[i]) {
+                } else if (this.objects[i][8] == 2 || this.tooClose[i]) {
                 if (this.evading[i]) {
                     this.objects[i][8] = 0;
                 } else {
@@ -1524,15 +1524,15 @@ public class StageObjects {
                 }
                 // A reversed object waits until the player is more than 10 pixels away (20 if its
                 // range [3] is 50 or more), then goes straight back to attacking.
-                if (this.reversed[i]) {
+                if (this.tooClose[i]) {
                 int d = this.objects[i][3] < 50 ? 10 : 20;
                 if (Math.abs(this.game.playerX + 88 - (this.objects[i][1] + Math.abs(this.objects[i][4]))) > d) {
                     this.evading[i] = false;
-                    this.reversed[i] = false;
+                    this.tooClose[i] = false;
                     this.objects[i][8] = 2;
                 }
                 }
-                if (_testResult > 0 && !this.reversed[i]) {
+                if (_testResult > 0 && !this.tooClose[i]) {
                 if (_testResult < 4) {
                     this.objects[i][6] = 0;
                 } else {
@@ -1612,7 +1612,7 @@ public class StageObjects {
                 if (this.objects[i][1] != 276 && this.objects[i][1] != 623 && this.objects[i][1] != 1670 && this.objects[i][1] != 1782) {
                     this.objects[i][4]++;
                     this.objects[i][7] = (short)(this.objects[i][7] + 1);
-                } else if (this.reversed[i]) {
+                } else if (this.tooClose[i]) {
                     this.objects[i][4]++;
                     this.objects[i][7] = (short)(this.objects[i][7] + 1);
                 } else {
@@ -1644,13 +1644,13 @@ public class StageObjects {
                 // and flags the object as reversed, so isReady stays blocked.
                 if (Math.abs(this.game.playerX + 176 / 2 - (this.objects[i][1] + Math.abs(this.objects[i][4]))) < 10 && Math.abs(this.game.playerY + 176 / 2 - this.objects[i][2]) < 20) {
                     this.objects[i][8] = 0;
-                    this.reversed[i] = true;
+                    this.tooClose[i] = true;
                 }
                 // Strikes at most once every 2 whole seconds. Damage grows with level: 10 up to
                 // level 3, 20 on levels 4-5, 30 from level 6. It applies only while hurtState is
                 // 0, and health is checked before, not after, subtracting.
                 if (this.isReady(i, (byte) 2) == 1) {
-                    if (_testResult > 0 && !this.reversed[i]) {
+                    if (_testResult > 0 && !this.tooClose[i]) {
                     if (_testResult < 4) {
                         this.objects[i][6] = 0;
                     } else {
@@ -1687,7 +1687,7 @@ public class StageObjects {
                     }
                     this.objects[i][7] = 0;
                 } else {
-                    if (_testResult > 0 && !this.reversed[i]) {
+                    if (_testResult > 0 && !this.tooClose[i]) {
                     if (_testResult < 4) {
                         this.objects[i][6] = 0;
                     } else {
@@ -2221,7 +2221,7 @@ public class StageObjects {
             } else if (this.objects[i][0] == 12 && this.objects[14][3] == 0) {
             // Leader pattern: while the player is outside the leader's wide contact box, the whole
             // group (slots 8-14) switches to orbit mode ([3] 1) and all motion counters reset.
-            if (this.contactPlayer(this.objects[14][1], 80 + this.objects[14][5], this.playerHeight, this.objects[14][6], (byte) 90, (byte) 100, true) == 0) {
+            if (this.contactPlayer(this.objects[14][1], 80 + this.objects[14][5], this.leaderFrame, this.objects[14][6], (byte) 90, (byte) 100, true) == 0) {
                 this.objects[14][3] = 1;
                 for (byte p = 8; p <= 14; ++p) {
                 this.objects[p][7] = 0;
@@ -2307,7 +2307,7 @@ public class StageObjects {
             // In orbit mode the followers are drawn round the leader. [3] is the radius, growing
             // to 20 and wrapping, and each of the six positions shows only while enough followers
             // remain.
-            byte contact = this.contactPlayer(this.objects[14][1], 80 + this.objects[14][5], this.playerHeight, this.objects[14][6], (byte) 90, (byte) 100, true);
+            byte contact = this.contactPlayer(this.objects[14][1], 80 + this.objects[14][5], this.leaderFrame, this.objects[14][6], (byte) 90, (byte) 100, true);
             byte remaining = 0;
             if (contact > 0) {
                 for (byte k = 8; k < 14; ++k) {
@@ -2873,7 +2873,7 @@ public class StageObjects {
      * playerState is 3 or 11, and a check that says "not ready" leaves the timer alone.
      */
     public byte isReady(byte p_index, byte p_x) {
-        if ((System.currentTimeMillis() - this.lastActionTimes[p_index]) / 1000L < (long) p_x || this.reversed[p_index] || this.game.playerState == 3 || this.game.playerState == 11) {
+        if ((System.currentTimeMillis() - this.lastActionTimes[p_index]) / 1000L < (long) p_x || this.tooClose[p_index] || this.game.playerState == 3 || this.game.playerState == 11) {
             return (byte) 0;
         }
         this.lastActionTimes[p_index] = System.currentTimeMillis();

@@ -9,8 +9,8 @@ public class TileMap {
 	
 	private int bufferCols;
 	private int bufferRows;
-	private int viewWidth;
-	private int viewHeight;
+	private int bufferWidth;
+	private int bufferHeight;
 	private int offsetX;
 	private int offsetY;
 	
@@ -23,7 +23,7 @@ public class TileMap {
 	public short[] tileIndices;
 	
 	public int mapWidth;
-	public int spareValue;
+	public int mapHeight;
 	public int worldWidth;
 	public int worldHeight;
 	
@@ -41,14 +41,14 @@ public class TileMap {
 	
 	public void setViewSize(int w, int h) {
 		// The buffer has one extra tile on each side, so scrolling can redraw an edge column or
-		// row before it comes into view. Example: w = 20 gives 22 columns and viewWidth = 176 px.
+		// row before it comes into view. Example: w = 20 gives 22 columns and bufferWidth = 176 px.
 		bufferCols = w + 2;
 		bufferRows = h + 2;
-		viewWidth = (w + 2) << 3;
-		viewHeight = (h + 2) << 3;
+		bufferWidth = (w + 2) << 3;
+		bufferHeight = (h + 2) << 3;
 		
 		releaseBuffer();
-		buffer = Image.createImage(viewWidth, viewHeight);
+		buffer = Image.createImage(bufferWidth, bufferHeight);
 		bufferGraphics = buffer.getGraphics();
 	}
 	
@@ -115,13 +115,13 @@ public class TileMap {
 					drawTile((x & ~7), (y & ~7), newTile);
 				
 				x += xIncrease;
-				if (x >= viewWidth)
-					x -= viewWidth;
+				if (x >= bufferWidth)
+					x -= bufferWidth;
 			}
 			y += yIncrease;
 			
-			if (y >= viewHeight)
-				y -= viewHeight;
+			if (y >= bufferHeight)
+				y -= bufferHeight;
 		}
 	}
 	
@@ -131,8 +131,8 @@ public class TileMap {
 			x = cameraX - 16;
 		}
 		
-		if (x + width > cameraX + viewWidth)
-			width = cameraX + viewWidth - x;
+		if (x + width > cameraX + bufferWidth)
+			width = cameraX + bufferWidth - x;
 		
 		if (width <= 0)
 			return;
@@ -142,15 +142,15 @@ public class TileMap {
 			y = cameraY - 16;
 		}
 		
-		if (y + height > cameraY + viewHeight)
-			height = cameraY + viewHeight - y;
+		if (y + height > cameraY + bufferHeight)
+			height = cameraY + bufferHeight - y;
 		
 		if (height <= 0)
 			return;
 		
 		// The buffer wraps: world coordinates are reduced modulo the buffer size, and drawTiles
-		// wraps x and y back past viewWidth and viewHeight as it goes.
-		drawTiles(x % viewWidth, y % viewHeight, width, height, 0);
+		// wraps x and y back past bufferWidth and bufferHeight as it goes.
+		drawTiles(x % bufferWidth, y % bufferHeight, width, height, 0);
 	}
 	
 	private int clamp(int value, int min, int max) {
@@ -165,21 +165,21 @@ public class TileMap {
 	
 	public void setCamera(int x, int y) {
 		// Camera and offset are clamped separately: the camera may run 16 px past the buffer's
-		// range while offsetX stays within worldWidth - viewWidth, and the buffer is offset 8 px
+		// range while offsetX stays within worldWidth - bufferWidth, and the buffer is offset 8 px
 		// behind the camera.
-		cameraX = (short) clamp(x, 0, worldWidth - viewWidth + 16);
-		cameraY = (short) clamp(y, 0,worldHeight - viewHeight + 16);
+		cameraX = (short) clamp(x, 0, worldWidth - bufferWidth + 16);
+		cameraY = (short) clamp(y, 0,worldHeight - bufferHeight + 16);
 		
-		offsetX = (short) clamp(x - 8, 0, worldWidth - viewWidth);
-		offsetY = (short) clamp(y - 8, 0, worldHeight - viewHeight);
+		offsetX = (short) clamp(x - 8, 0, worldWidth - bufferWidth);
+		offsetY = (short) clamp(y - 8, 0, worldHeight - bufferHeight);
 		
-		drawTiles(0, 0, viewWidth, viewHeight, 0);
+		drawTiles(0, 0, bufferWidth, bufferHeight, 0);
 	}
 	
 	public void scrollTo(int x, int y) {
 		int xIncrease = 0;
 		
-		x = clamp(x, 0, worldWidth - viewWidth + 16);
+		x = clamp(x, 0, worldWidth - bufferWidth + 16);
 		
 		//Scroll window left to the given x
 		while (cameraX > x) {
@@ -193,7 +193,7 @@ public class TileMap {
 			
 			// The buffer offset only moves while the camera is inside the range where offsetX is
 			// still inside the world; near the edges only cameraX changes.
-			if (cameraX >= 8 && cameraX < worldWidth - viewWidth + 8) {
+			if (cameraX >= 8 && cameraX < worldWidth - bufferWidth + 8) {
 				int tmpX = offsetX;
 				tmpX -= xIncrease;
 				offsetX = tmpX;
@@ -203,7 +203,7 @@ public class TileMap {
 				int fromY = ((offsetX & 7) * bufferRows) & ~7;
 				int toY = (((offsetX & 7) + xIncrease) * bufferRows) & ~7;
 				
-				this.drawTiles((offsetX & ~7) % viewWidth, fromY, 8, toY - fromY, this.bufferCols);
+				this.drawTiles((offsetX & ~7) % bufferWidth, fromY, 8, toY - fromY, this.bufferCols);
 			}
 		}
 		
@@ -215,7 +215,7 @@ public class TileMap {
 			
 			cameraX += xIncrease;
 			
-			if (cameraX > 8 && cameraX <= worldWidth - viewWidth + 8) {
+			if (cameraX > 8 && cameraX <= worldWidth - bufferWidth + 8) {
 				// fromY and toY are taken from offsetX before it advances, and the column is drawn
 				// at the old offset position.
 				int fromY = ((offsetX & 7) * bufferRows) & ~7;
@@ -224,13 +224,13 @@ public class TileMap {
 				int tmpX = offsetX;
 				offsetX += xIncrease;
 				
-				this.drawTiles((tmpX & ~7) % viewWidth, fromY, 8, toY - fromY, -(this.bufferCols));
+				this.drawTiles((tmpX & ~7) % bufferWidth, fromY, 8, toY - fromY, -(this.bufferCols));
 			}
 		}
 		
 		int yIncrease = 0;
 		
-		y = clamp(y, 0, worldHeight - viewHeight + 16);
+		y = clamp(y, 0, worldHeight - bufferHeight + 16);
 		
 		//Scroll window up to the given y
 		while (cameraY > y) {
@@ -240,13 +240,13 @@ public class TileMap {
 			
 			cameraY -= yIncrease;
 			
-			if (cameraY >= 8 && cameraY < worldHeight - viewHeight + 8) {
+			if (cameraY >= 8 && cameraY < worldHeight - bufferHeight + 8) {
 				offsetY -= yIncrease;
 				
 				int fromX = ((offsetY & 7) * bufferCols) & ~7;
 				int toX = (((offsetY & 7) + yIncrease) * bufferCols) & ~7;
 				
-				this.drawTiles(fromX, (offsetY & ~7) % viewHeight, toX - fromX, 8, (mapWidth * bufferRows));
+				this.drawTiles(fromX, (offsetY & ~7) % bufferHeight, toX - fromX, 8, (mapWidth * bufferRows));
 			}
 		}
 		
@@ -258,14 +258,14 @@ public class TileMap {
 			
 			cameraY += yIncrease;
 			
-			if (cameraY > 8 && cameraY <= worldHeight - viewHeight + 8) {
+			if (cameraY > 8 && cameraY <= worldHeight - bufferHeight + 8) {
 				int fromX = ((offsetY & 7) * bufferCols) & ~7;
 				int toX = (((offsetY & 7) + yIncrease) * bufferCols) & ~7;
 				
 				int tmpY = offsetY;
 				offsetY += yIncrease;
 				
-				this.drawTiles(fromX, (tmpY & ~7) % viewHeight, toX - fromX, 8, -(mapWidth * bufferRows));
+				this.drawTiles(fromX, (tmpY & ~7) % bufferHeight, toX - fromX, 8, -(mapWidth * bufferRows));
 			}
 		}
 	}
@@ -303,7 +303,7 @@ public class TileMap {
 	
 	/**
 	 * Each queued frame uses five shorts. The queue holds 255 shorts, which is 51 entries, and
-	 * paint2 empties it.
+	 * paintView empties it.
 	 */
 	public void queueFrame(int x, int y, int frame, int palette, int transform) {
 		drawQueue[queueCount++] = (short) x;
@@ -313,13 +313,13 @@ public class TileMap {
 		drawQueue[queueCount++] = (short) transform;
 	}
 	
-	public void paint2(Graphics g, int x, int y) {
+	public void paintView(Graphics g, int x, int y) {
 		int tmpOffX, tmpOffY;
 		
 		// Draws the wrapped buffer up to twice on each axis so that the wrap seam lands in the
 		// right place on screen.
-		for (tmpOffY = -cameraY % viewHeight; tmpOffY < viewHeight - 16; tmpOffY += viewHeight)
-			for (tmpOffX = -cameraX % viewWidth; tmpOffX < viewWidth - 16; tmpOffX += viewWidth)
+		for (tmpOffY = -cameraY % bufferHeight; tmpOffY < bufferHeight - 16; tmpOffY += bufferHeight)
+			for (tmpOffX = -cameraX % bufferWidth; tmpOffX < bufferWidth - 16; tmpOffX += bufferWidth)
 				g.drawImage(this.buffer, tmpOffX, tmpOffY, 20);
 		
 		int tempQueue = 0;

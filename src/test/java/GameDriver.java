@@ -114,7 +114,7 @@ class GameDriver {
         toMenu();
         frame();
         for (int i = 1; i < n; i++) {
-            game.gameData.locks[i] = 1;
+            game.gameData.unlockedLevels[i] = 1;
         }
         key(LEFT_SOFT);
         key(DOWN);

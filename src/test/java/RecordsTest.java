@@ -99,7 +99,7 @@ public class RecordsTest {
         r = d.restart();
         assertEquals(1, GameData.sound);
         assertArrayEquals(NAMES, r.game.gameData.names);
-        assertArrayEquals(TIMES, r.game.gameData.times);
+        assertArrayEquals(TIMES, r.game.gameData.scores);
     }
 
     /** Job 6: Exit from the menu and from the pause menu saves the resume data and ends the MIDlet. */
@@ -176,11 +176,11 @@ public class RecordsTest {
         data.rankNewScore();
         data.addScore("ANN");
         assertArrayEquals(new String[] {"TOM   ", "JULIET", "ANN", "PAULA", "JIM   "}, data.names);
-        assertArrayEquals(new long[] {5000, 3000, 2700, 2500, 2000}, data.times);
+        assertArrayEquals(new long[] {5000, 3000, 2700, 2500, 2000}, data.scores);
         GameData loaded = new GameData(data.canvas);
         loaded.loadScores();
         assertArrayEquals(data.names, loaded.names);
-        assertArrayEquals(data.times, loaded.times);
+        assertArrayEquals(data.scores, loaded.scores);
     }
 
     /** Scores, locks, resume and sound: defaults from an empty store, and a save (and a resave) read back. */
@@ -194,14 +194,14 @@ public class RecordsTest {
         saved.loadResume();
         GameData.loadSound();
         assertArrayEquals(NAMES, saved.names);
-        assertArrayEquals(TIMES, saved.times);
-        assertArrayEquals(new int[] {1, 0, 0, 0, 0, 0, 0}, saved.locks);
+        assertArrayEquals(TIMES, saved.scores);
+        assertArrayEquals(new int[] {1, 0, 0, 0, 0, 0, 0}, saved.unlockedLevels);
         assertArrayEquals(new long[7], saved.resume);
         assertEquals(1, GameData.sound);
         for (int round = 1; round <= 2; round++) {
             saved.names = new String[] {"AB", "CDEFG", "H", "IJ", "" + round};
-            saved.times = new long[] {32000, 900 * round, 800, 70, round};
-            saved.locks = new int[] {1, 1, round - 1, 0, 0, 0, 1};
+            saved.scores = new long[] {32000, 900 * round, 800, 70, round};
+            saved.unlockedLevels = new int[] {1, 1, round - 1, 0, 0, 0, 1};
             saved.resume = new long[] {-64, 16, 0, 0, 0, 0, 6 + round};
             GameData.sound = (byte) (round - 1);
             saved.saveScores();
@@ -215,8 +215,8 @@ public class RecordsTest {
             loaded.loadResume();
             GameData.loadSound();
             assertArrayEquals(saved.names, loaded.names);
-            assertArrayEquals(saved.times, loaded.times);
-            assertArrayEquals(saved.locks, loaded.locks);
+            assertArrayEquals(saved.scores, loaded.scores);
+            assertArrayEquals(saved.unlockedLevels, loaded.unlockedLevels);
             assertArrayEquals(saved.resume, loaded.resume);
             assertEquals(round - 1, GameData.sound);
         }

@@ -24,7 +24,7 @@ public class TileMapTest {
         TileMap m = new TileMap();
         m.tileImage = strip;
         m.mapWidth = 64;
-        m.spareValue = 32;
+        m.mapHeight = 32;
         m.worldWidth = 64 * 8;
         m.worldHeight = 32 * 8;
         m.tileIndices = new short[64 * 32];
@@ -37,7 +37,7 @@ public class TileMapTest {
 
     static int[] pixels(TileMap m) {
         Image shot = Image.createImage(176, 208);
-        m.paint2(shot.getGraphics(), 0, 0);
+        m.paintView(shot.getGraphics(), 0, 0);
         int[] rgb = new int[176 * 208];
         shot.getRGB(rgb, 0, 176, 0, 0, 176, 208);
         return rgb;
