@@ -12,7 +12,7 @@ public class ActionController {
 	}
 
 	/**
-	 * Jump runs 4 windup ticks, 4 rising ticks at velY -3 each and 4 falling ticks at +3, so velY
+	 * Jump runs 4 windup ticks, 4 rising ticks at playerY -3 each and 4 falling ticks at +3, so playerY
 	 * comes back to where it started, -12 then +12. Forward moves happen only when
 	 * checkPathClear() returns 1: up to 4 x 6 plus 4 x 4, or 40 px in all.
 	 */
@@ -59,8 +59,8 @@ public class ActionController {
 	}
 
 	/**
-	 * step++ runs after every branch, the reset included, so the next attack starts at step 1, not
-	 * 0. Three 5 px lunges at steps 2, 4 and 6 add up to 15 px, and -24 velY follows at step 8.
+	 * step++ runs after every branch, the reset included, so the next climb starts at step 1, not
+	 * 0. Three 5 px lunges at steps 2, 4 and 6 add up to 15 px, and -24 playerY follows at step 8.
 	 */
 	public void updateClimbLow(){
 		if(step >= 0 && step < 2){
@@ -107,7 +107,7 @@ public class ActionController {
 	}
 
 	/**
-	 * Lunges of 5 px at steps 4, 6 and 8 add up to 15 px. velY changes by -25 at step 6 and -23 at
+	 * Lunges of 5 px at steps 4, 6 and 8 add up to 15 px. playerY changes by -25 at step 6 and -23 at
 	 * the end, -48 in all.
 	 */
 	public void updateClimbHigh(){
@@ -156,7 +156,7 @@ public class ActionController {
 	}
 
 	/**
-	 * Ladder descent ends when the tile at y 30 lies in 480 to 512 or is 437, 438, 158 or 159.
+	 * The fall ends when the tile at y 30 lies in 480 to 512 or is 437, 438, 158 or 159.
 	 * Setting step to 3 here is followed by step++, so the next call runs the step 4 frame.
 	 */
 	public void updateFall(){
@@ -260,7 +260,7 @@ public class ActionController {
 	}
 
 	/**
-	 * velY drops by 8 on steps 2 and 3 and rises by 6 at the end, a net of -10.
+	 * playerY drops by 8 on steps 2 and 3 and rises by 6 at the end, a net of -10.
 	 */
 	public void updateStumble(){
 		if(step >= 0 && step < 2){
@@ -281,7 +281,7 @@ public class ActionController {
 	}
 
 	/**
-	 * Ends in state -3 rather than 0, and it neither clears actionState nor resets the pose to 0.
+	 * Ends in state -3 rather than 0, and it neither clears heldKey nor resets the pose to 0.
 	 */
 	public void updateFaceDown(){
 		if(step >= 0 && step < 2){
@@ -301,7 +301,7 @@ public class ActionController {
 		step++;
 	}
 
-	// offset counts the climb frame up or down depending on the climb direction
+	// ladderStep counts the climb frame up or down depending on the climb direction
 	public void updateLadderAction(){
 		if((game.heldKey == game.keyUp || game.heldKey == game.keyDown || game.heldKey == 1 || game.heldKey == 6) && game.inputLocked == 0){
 			if(game.climbDirection == 1){
@@ -439,7 +439,7 @@ public class ActionController {
 				default:
 					break;
 			}
-			// Direction 1 is clamped to offset 12 once it reaches 10. Direction 0 is clamped to 1
+			// Direction 1 is clamped to ladderStep 12 once it reaches 10. Direction 0 is clamped to 1
 			// once it drops to 2. Either clamp ends the action and the state.
 			if(ladderStep >= 10 && game.climbDirection == 1){
 				ladderStep = 12;
@@ -455,7 +455,7 @@ public class ActionController {
 	}
 
 	/**
-	 * Climb keeps pose 19 for steps 0 to 2, then moves 1 px per tick forward and adds 14 to velY
+	 * Falling keeps pose 19 for steps 0 to 2, then moves 1 px per tick forward and adds 14 to playerY
 	 * at step 3 and 10 at step 7. A ground tile at y 25 jumps straight to step 13, and the step++
 	 * that follows makes it 14.
 	 */
@@ -542,7 +542,7 @@ public class ActionController {
 	}
 
 	/**
-	 * Slide loops with no end state: step wraps to 0 and then 1, and every tick moves 6 px.
+	 * Run loops with no end state: step wraps to 0 and then 1, and every tick moves 6 px.
 	 */
 	public void updateRun(){
 		if(step >= 0 && step < 2){
@@ -566,7 +566,7 @@ public class ActionController {
 	}
 
 	/**
-	 * Duck loops as well, moving 1 px per tick for the first two ticks and 2 px per tick after
+	 * Crawl loops as well, moving 1 px per tick for the first two ticks and 2 px per tick after
 	 * that.
 	 */
 	public void updateCrawl(){
@@ -621,8 +621,8 @@ public class ActionController {
 	}
 
 	/**
-	 * pushDirection is 1 for facing 0 and 2 otherwise. The 4 px shift at step 4 is taken back at
-	 * the end, so a push has no net horizontal move.
+	 * delayTimer is 1 for facing 0 and 2 otherwise. The 4 px shift at step 4 is taken back at
+	 * the end, so a throw has no net horizontal move.
 	 */
 	public void updateThrow(){
 		if(step >= 0 && step < 2){
@@ -644,7 +644,7 @@ public class ActionController {
 			game.playerFrame = 0;
 			step=0;
 			game.playerState = 0;
-			// undo the forward shift made at the push frame
+			// undo the forward shift made at the throw frame
 			if(game.facing == 0){
 				game.playerX -= 4;
 			}else{
@@ -655,7 +655,7 @@ public class ActionController {
 	}
 
 	/**
-	 * A single step moves 4 px forward and -7 on velY, then returns to state 0.
+	 * A single step moves 4 px forward and -7 on playerY, then returns to state 0.
 	 */
 	public void stepUp(){
 		game.playerY-=7;
@@ -669,7 +669,7 @@ public class ActionController {
 	}
 
 	/**
-	 * Same as stepUp, but with +7 on velY.
+	 * Same as stepUp, but with +7 on playerY.
 	 */
 	public void stepDown(){
 		game.playerY+=7;
@@ -683,8 +683,8 @@ public class ActionController {
 	}
 
 	/**
-	 * Needs stage.selectedIndex to name a valid object before the first call, because every frame
-	 * writes that object's column 5. The last frame sets it to -1, so a new block needs a new
+	 * Needs StageObjects.selectedIndex to name a valid object before the first call, because every frame
+	 * writes that object's column 5. The last frame sets it to -1, so a new trophy needs a new
 	 * selection.
 	 */
 	public void updateTakeTrophy(){
@@ -723,7 +723,7 @@ public class ActionController {
 	}
 
 	/**
-	 * Victory loops on pose 43. Each cycle stops velX and sets falling, but state is left as it
+	 * Death loops on pose 43. Each cycle clears deathBarWidth and sets phase, but state is left as it
 	 * is.
 	 */
 	public void updateDeath(){

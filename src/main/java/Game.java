@@ -115,7 +115,7 @@ public class Game extends GAMECANVAS implements Runnable {
      */
     /**
     * The default bindings are the character codes of the digits '2', '4', '6', '8', '0', '5' and
-    * '9'. Name entry needs keyUp..keyPower to stay 50..57 in order.
+    * '9'. Name entry needs keyUp..keyCloak to stay 50..57 in order.
     */
     public byte keyUp = 50;
     public byte keyLeft = 52;
@@ -296,7 +296,7 @@ public class Game extends GAMECANVAS implements Runnable {
                             && getTile((byte) 10, (byte) 15) != 359 && getTile((byte) 10, (byte) 5) != 507
                             && getTile((byte) 10, (byte) 5) != 509 && getTile((byte) 10, (byte) 5) != 485
                             && getTile((byte) 10, (byte) 5) != 490 || facing != 0 || playerState == -3) {
-                        // The same gate for facing left (difficulty 4), using probes at x -10.
+                        // The same gate for facing left (facing 4), using probes at x -10.
                         // Some tiles block only unless a matching tile sits higher up, e.g. 497 at
                         // (-10, 5) passes when (-10, -20) is also 497.
                         if (getTile((byte) -10, (byte) 5) != 507 && getTile((byte) -10, (byte) 5) != 509
@@ -549,7 +549,7 @@ public class Game extends GAMECANVAS implements Runnable {
                     getTile((byte) 0, (byte) 30) == 158 ||
                     getTile((byte) 0, (byte) 30) == 159) {
                     if (playerState != -3) {
-                        // offset becomes 0 only at playerY 16, and 10 at any other height.
+                        // ladderStep becomes 0 only at playerY 16, and 10 at any other height.
                         if (playerY == 16) {
                             player.ladderStep = 0;
                         } else {
@@ -598,7 +598,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
             // Once playerY exceeds 25 it is pinned to 40, with health 0 and state 13. Since 40 is
             // still above 25, this block runs again every frame until playerY drops. The dispatch
-            // above has already run this frame, so updateVictory first runs on the next frame.
+            // above has already run this frame, so updateDeath first runs on the next frame.
             if (playerY > 25) {
                 playerY = 40;
                 health = 0;
@@ -693,7 +693,7 @@ public class Game extends GAMECANVAS implements Runnable {
             this.midlet = midlet;
             introImage = Image.createImage("/indiagames.png");
             // The thread starts before startLevel and StageObjects run, so run must not assume
-            // audio, entities or the level images exist yet. If the logo image fails to load,
+            // gameData, entities or the level images exist yet. If the logo image fails to load,
             // the catch swallows the error and the thread never starts.
             gameThread = new Thread(this);
             gameThread.start();
@@ -1238,8 +1238,8 @@ public class Game extends GAMECANVAS implements Runnable {
                 checkExits(g);
                 this.entities.render(g);
                 updateEnemyShots();
-                // weapon moves from 1 to 2 once energy is spent while ammo remains. It then
-                // goes from 2 to 0 when ammo runs out, or straight from 1 to 0 when both are gone.
+                // weapon moves from 1 to 2 once plasmaEnergy is spent while discCount remains. It then
+                // goes from 2 to 0 when discCount runs out, or straight from 1 to 0 when both are gone.
                 if (plasmaEnergy <= 0 && discCount > 0 && weapon == (byte) 1) {
                     weapon = (byte) 2;
                 } else if (plasmaEnergy > 0 || discCount > 0 || weapon != (byte) 1) {
@@ -1568,8 +1568,8 @@ public class Game extends GAMECANVAS implements Runnable {
                 if (this.playerState == (byte) 15) {
                     g.setColor(255, 0, 0);
                     this.hitTargetIndex = this.entities.findTarget(this.facing);
-                    // Aiming only happens for these two pairings: difficulty 0 with cameraOffset
-                    // 32 aims toward x 176, and difficulty 4 with cameraOffset -32 aims toward x
+                    // Aiming only happens for these two pairings: facing 0 with cameraOffset
+                    // 32 aims toward x 176, and facing 4 with cameraOffset -32 aims toward x
                     // 0. Any other pairing draws no beam but still runs the attackStep logic
                     // below.
                     if (this.facing == (byte) 0 && this.cameraOffset == 32) {
@@ -1766,8 +1766,8 @@ public class Game extends GAMECANVAS implements Runnable {
                                 }
                                 if (this.entities.objects[this.hitTargetIndex][0] == 289) {
                                     // For type 289, a separate hit test decides the outcome. A
-                                    // result of 1 to 3 counts only with difficulty 0, and 4 or
-                                    // more counts only with difficulty 4. Any other result falls
+                                    // result of 1 to 3 counts only with facing 0, and 4 or
+                                    // more counts only with facing 4. Any other result falls
                                     // through to clear attackStep alone, so playerState stays 15.
                                     int i7 = this.playerState == 0 ? 0 : 5;
                                     this.entities.hitResult = this.entities.hitPlayer(this.entities.objects[this.hitTargetIndex][1] + Math.abs(this.entities.objects[this.hitTargetIndex][4]), this.entities.objects[this.hitTargetIndex][2], this.entities.objects[this.hitTargetIndex][5], this.entities.objects[this.hitTargetIndex][6], (byte) i7, (byte) 0, true);
@@ -2335,7 +2335,7 @@ public class Game extends GAMECANVAS implements Runnable {
             g.setClip(54,36,70,70);
            g.setClip(0,0, 176, getHeight());
         }
-         // blinkTimer is checked before the increment, so after a reset it runs 1..10. dead then
+         // blinkTimer is checked before the increment, so after a reset it runs 1..10. blink then
          // alternates 0 and 1 every 10 frames, with a first period of 11 from the initial 0.
          if(blinkTimer == 10){
             blinkTimer = 0;
@@ -2391,7 +2391,7 @@ public class Game extends GAMECANVAS implements Runnable {
         if (menuDelay >= 60) {
 
             g.drawString("Name              Score", 88, 48, g.HCENTER | g.TOP);
-            // One row per entry in audio.scores. names is read with the same index, so it must
+            // One row per entry in gameData.scores. names is read with the same index, so it must
             // be at least as long. Rows start at y = 15 + 3*20 = 75 and step 20.
             for (byte i = 0; i < gameData.scores.length; i++) {
 
@@ -2611,7 +2611,7 @@ public class Game extends GAMECANVAS implements Runnable {
         // Stops the game music while the game is hidden; showNotify starts it again
         if(phase == 21){
               // musicPaused is set even when sound is off. Only the stop of the loop depends on
-              // audio.sound being 1.
+              // GameData.sound being 1.
               if(musicPaused == 0){
                   if(gameData.sound == 1)
                       gameData.stopAll();
@@ -2698,7 +2698,7 @@ public class Game extends GAMECANVAS implements Runnable {
                }
 
                // With no target, the fire key acts according to the weapon. With a target, only
-               // actions 0 and -88 call updateObjects.
+               // actions 0 and -88 call strikeObjects.
                if(StageObjects.selectedIndex == -1) {
                   if(weapon == 1) {
                      // The first press with the gun only enters aiming (action 15) and returns. A
@@ -2742,7 +2742,7 @@ public class Game extends GAMECANVAS implements Runnable {
             }
 
             // The power key toggles. Switching off returns at once, so the branch below, which
-            // would now see alpha == 1, does not switch it back on in the same press.
+            // would now see playerPalette == 1, does not switch it back on in the same press.
             if(keyCode == keyCloak && playerPalette == 0 && playerState != -3 && inputLocked == 0) {
                cloakStartTime = System.currentTimeMillis();
                cloakActive = 0;
@@ -2752,11 +2752,11 @@ public class Game extends GAMECANVAS implements Runnable {
                return;
             }
 
-            // Switching on needs energy left and is refused while action is -3 or input is locked.
+            // Switching on needs cloakEnergy left and is refused while action is -3 or input is locked.
             if(keyCode == keyCloak && playerPalette == 1 && cloakEnergy > 0 && playerState != -3 && inputLocked == 0) {
                cloakStartTime = System.currentTimeMillis();
                cloakProgress = 0;
-               // Integer division: full energy 60 gives 60 / 6 = 10, and 30 gives 60 / 3 = 20.
+               // Integer division: full cloakEnergy 60 gives 60 / 6 = 10, and 30 gives 60 / 3 = 20.
                cloakProgressStep = (byte)(60 / (cloakEnergy / 10));
                cloakActive = 1;
                playerPalette = 0;
@@ -3764,7 +3764,7 @@ public class Game extends GAMECANVAS implements Runnable {
                break;
             }
 
-            // This range test only works while keyUp..keyPower stay the contiguous codes 50..57.
+            // This range test only works while keyUp..keyCloak stay the contiguous codes 50..57.
             // Keys 2 to 9 carry letters, and 0 and 1 are not handled here.
             if(keyCode >= keyUp && keyCode <= keyCloak) {
                // A name holds at most five characters, and further letter keys are ignored.
@@ -4119,7 +4119,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 x += stepX;
                 error += changeY;
                 if (facing == 0) {
-                    // The tile is tested at x - counter, while the stored result keeps the
+                    // The tile is tested at x - beamStartX, while the stored result keeps the
                     // unshifted x.
                     if (isSolidTile(x - beamStartX, y)) {
                         break;
@@ -4313,7 +4313,7 @@ public class Game extends GAMECANVAS implements Runnable {
     public byte hasIntervalElapsed(byte seconds) {
         // Integer division truncates: with seconds 2, an elapsed 1999 ms counts as 1 and returns
         // 0. A true result restarts the timer, so repeated calls fire once per interval.
-        // cloakStartTime is shared with the HUD ammo drain.
+        // cloakStartTime is shared with the HUD cloak drain.
         if ((System.currentTimeMillis() - cloakStartTime) / 1000L >= (long) seconds) {
             cloakStartTime = System.currentTimeMillis();
             return 1;
@@ -4365,7 +4365,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
         g.setColor(255, 0, 0);
 
-        // One bar per full 10 points: energy 60 draws 6 bars, 59 draws 5, and a negative value
+        // One bar per full 10 points: plasmaEnergy 60 draws 6 bars, 59 draws 5, and a negative value
         // draws none.
         for (bar = 0; bar < plasmaEnergy / 10; ++bar) {
             g.fillRect(28 + bar * 6, getHeight() - 16 - 2, 5, 8);
@@ -4377,8 +4377,8 @@ public class Game extends GAMECANVAS implements Runnable {
             g.fillRect(118 + bar * 5, getHeight() - 31, 4, 8);
         }
 
-        // While charging, every 2 seconds 10 is taken from cloakEnergy and cloakProgressStep is added to
-        // cloakProgress. Below 10, alpha flips between 0 and 2 on each repaint.
+        // While cloaked, every 2 seconds 10 is taken from cloakEnergy and cloakProgressStep is added to
+        // cloakProgress. Below 10, playerPalette flips between 0 and 2 on each repaint.
         if (cloakActive == 1 && cloakEnergy > 0) {
             if (cloakEnergy < 10) {
                 if (playerPalette == 2) {
@@ -4401,7 +4401,7 @@ public class Game extends GAMECANVAS implements Runnable {
         }
 
         // This check runs on every repaint, so a reserve at 0 or below resets cloakProgress,
-        // cloakProgressStep and alpha to 1, ends charging and restarts the interval timer.
+        // cloakProgressStep and playerPalette to 1, ends cloaking and restarts the interval timer.
         if (cloakEnergy <= 0) {
             cloakProgress = cloakProgressStep = playerPalette = 1;
             cloakActive = 0;
@@ -4567,7 +4567,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
     // Draws the training level and advances its scripted tutorial
     public void trainingScreen(Graphics g) {
-        // Music is stopped on every frame in which audio.state is 1.
+        // Music is stopped on every frame in which GameData.sound is 1.
         if (gameData.sound == 1) gameData.stopAll();
         inTraining = 1;
         renderer.scrollTo(playerX + cameraOffset, 45);
@@ -4830,7 +4830,7 @@ public class Game extends GAMECANVAS implements Runnable {
             g.drawString("Once activated, the plasma", 176 / 2, 100, 17);
             g.drawString("caster will lock onto the", 176 / 2, 118, 17);
             g.drawString("nearest enemy. Press 5 to fire.", 176 / 2, 136, 17);
-            // Holding tutorialTimer at 0 here makes step 5 take 10 energy exactly once, on its first
+            // Holding tutorialTimer at 0 here makes step 5 take 10 plasmaEnergy exactly once, on its first
             // frame, before the increment.
             tutorialTimer = 0;
         } else if (playerX == 132 && tutorialStep == 5) {
@@ -4902,7 +4902,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 g.drawString("Press 4/6 to run.", 176 / 2, 112, 17);
             }
         } else if (playerX == 328 && tutorialStep == 6) {
-            // tutorialTimer enters at 0 from the shot, so the first frame reads 1. ammo is set to 0 at
+            // tutorialTimer enters at 0 from the shot, so the first frame reads 1. discCount is set to 0 at
             // 10 and to 6 at 20, and is left at 6 when the count reaches 30.
             playerFrame = 0;
             discsReady = 1;
@@ -4949,7 +4949,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
             g.drawString("Press 5 to throw.", 176 / 2, 112, 17);
         } else if (playerX == 328 && tutorialStep == 1) {
-            // ammo drops only if tutorialTimer is 0 on entry. The disc launches at frame 10 by setting
+            // discCount drops only if tutorialTimer is 0 on entry. The disc launches at frame 10 by setting
             // trainingDiscX to 8, and at frame 30 the step jumps to 2.
             if (tutorialTimer == 0) discCount--;
             if (tutorialTimer >= 51)

@@ -15,7 +15,7 @@ public class GameData {
    public Game      canvas; //canvas
 
    public String [] names={"TOM   ","JULIET","PAULA","JIM   ","KIM   "};//high score names
-   public long  []scores={5000,3000,2500,2000,1000}; //high score times
+   public long  []scores={5000,3000,2500,2000,1000}; //high score values
    public int       unlockedLevels[]={1,0,0,0,0,0,0};  //locked levels
    public int       keys[]={0,0,0,0,0,0,0,0}; //level keys
    public long      resume[]={0,0,0,0,0,0,0};   //level resumes
@@ -184,8 +184,8 @@ public class GameData {
 
    /**
     * Returns 1 and sets rank when the current score beats an entry, shifting lower entries down by
-    * one and dropping the last; a score of 0 never ranks. Example: times 5000,3000,2500,2000,1000
-    * and score 2700 gives rank 2 and times 5000,3000,2500,2500,2000 before addScore writes slot 2.
+    * one and dropping the last; a score of 0 never ranks. Example: scores 5000,3000,2500,2000,1000
+    * and score 2700 gives rank 2 and scores 5000,3000,2500,2500,2000 before addScore writes slot 2.
     */
    public byte rankNewScore() {
 
@@ -239,7 +239,7 @@ public class GameData {
 				{
 					if(s1.charAt(p1)==';'){	z=p;
 						p=p1;
-						// Parsed as int although times are long, so a stored score above the int
+						// Parsed as int although scores are long, so a stored score above the int
 						// range fails and aborts the rest of the load.
 						scores[n] = Integer.parseInt(s1.substring(z+1, p));
 						n++;
@@ -302,7 +302,7 @@ public class GameData {
    }//savescores
 
    /**
-    * Expects seven semicolon-ended integers; a record with more entries overruns locks and the
+    * Expects seven semicolon-ended integers; a record with more entries overruns unlockedLevels and the
     * exception ends the load silently.
     */
    public void loadLocks() {

@@ -101,7 +101,7 @@ public class StageObjects {
                          this.objects[z][9] == 0) {
                         
                         if (this.objects[z][0] == 31) {
-                            // 88 is half the 176-pixel screen width, so scrollX + 88 is the
+                            // 88 is half the 176-pixel screen width, so playerX + 88 is the
                             // player's world x. The object's drawn x is [1] plus the magnitude of
                             // its offset [4].
                             if (this.game.playerX + 88 <= this.objects[z][1] + Math.abs(this.objects[z][4])) {
@@ -195,7 +195,7 @@ public class StageObjects {
               offsetX = 0;
             }
 
-            // Near the left edge of the level (scrollX < 32), a negative combined scroll pins the
+            // Near the left edge of the level (playerX < 32), a negative combined scroll pins the
             // object as if the view started at world 0, shifted by the 88-pixel half screen.
             // Example: x 40 with offset 0 gives 128.
             if (this.game.playerX < 32) {
@@ -254,7 +254,7 @@ public class StageObjects {
             }
         }
 
-        // resetStage runs between capture and rebuild, so nothing it changes in the old table is
+        // initExits runs between capture and rebuild, so nothing it changes in the old table is
         // kept.
         this.game.initExits();
 
@@ -780,11 +780,11 @@ public class StageObjects {
     /**
      * Returns 0 for no contact. Otherwise 1-3 means the object is at or right of the player and
      * 4-6 means it is left of the player; within each, the first code means player above, the
-     * second same row, the third below. p_x1 is not read. With p_flag false, an invulnerable
+     * second same row, the third below. p_facing is not read. With p_canGetHit false, a cloaked
      * player never makes contact.
      */
-    public byte contactPlayer(int p_x, int p_diffY, int p_height, int p_x1, byte p_y, byte p_y1, boolean p_flag) {
-        if (!p_flag && this.game.cloakActive == 1) {
+    public byte contactPlayer(int p_x, int p_objY, int p_frame, int p_facing, byte p_marginX, byte p_marginY, boolean p_canGetHit) {
+        if (!p_canGetHit && this.game.cloakActive == 1) {
             return (byte) 0;
         }
         // Player box origin: screen centre 88 minus 7 in world x; y is playerY + 102 + 2 - 12. The
@@ -796,18 +796,18 @@ public class StageObjects {
         int ph = 13;
         int pspriteOffset = 0;
         int poffx = 0;
-        // p_height indexes frameBounds, which per frame holds width, height, x anchor and y
+        // p_frame indexes renderer.frameData, which per frame holds width, height, x anchor and y
         // anchor. Only the width of that frame is used here.
-        byte[] spriteInfo = this.game.renderer.frameData[p_height];
+        byte[] spriteInfo = this.game.renderer.frameData[p_frame];
         byte w = spriteInfo[0];
         int h = 13;
         int offx = p_x - spriteInfo[2];
-        int offy = p_diffY - spriteInfo[3];
+        int offy = p_objY - spriteInfo[3];
         offy -= 12;
 
-        // p_y and p_y1 widen the object box horizontally and vertically on both sides. A true
+        // p_marginX and p_marginY widen the object box horizontally and vertically on both sides. A true
         // match requires exact equality of the two tops for codes 2 and 5.
-        if (px + pcx > offx - p_y && offx + w + p_y > pcx && pcy + ph > offy - p_y1 && offy + h + p_y1 > pcy) {
+        if (px + pcx > offx - p_marginX && offx + w + p_marginX > pcx && pcy + ph > offy - p_marginY && offy + h + p_marginY > pcy) {
             if (pcx <= offx) {
                 if (pcy < offy) {
                     return (byte) 1;
@@ -831,11 +831,11 @@ public class StageObjects {
     }
 
     /**
-     * Returns 1 when two frame boxes overlap. p_static1 is frame one at (p_x, p_y). offsetX is
+     * Returns 1 when two frame boxes overlap. p_frame1 is frame one at (p_x, p_y). frame2 is
      * frame two at (offx, offy), with flip selecting one of eight transforms. p_t1 is not read.
      */
-    public byte overlapsSprites(int p_x, int p_y, int p_static1, int p_t1, int offx, int offy, int offsetX, int flip) {
-        byte[] di = this.game.renderer.frameData[p_static1];
+    public byte overlapsSprites(int p_x, int p_y, int p_frame1, int p_t1, int offx, int offy, int frame2, int flip) {
+        byte[] di = this.game.renderer.frameData[p_frame1];
         int _w1 = 0;
         int _w2 = 0;
         byte w1 = di[0];
@@ -843,7 +843,7 @@ public class StageObjects {
         int px = p_x - di[2];
         int py = p_y - di[3];
 
-        byte[] di2 = this.game.renderer.frameData[offsetX];
+        byte[] di2 = this.game.renderer.frameData[frame2];
         byte w2 = 0;
         byte h2 = 0;
         // Transforms 1, 3, 6 and 7 swap width and height, as for a 90-degree rotation. The anchor
@@ -931,15 +931,15 @@ public class StageObjects {
     }
 
     /**
-     * Decides whether a type-1 object reacts to the player standing at its side. p_w picks a
-     * profile, p_y is the side code (3 = right, 6 = left), and the return is the code to keep
+     * Decides whether a type-1 object reacts to the player standing at its side. p_profile picks a
+     * profile, p_side is the side code (3 = right, 6 = left), and the return is the code to keep
      * acting on, or 0 to ignore the contact. Profiles 2 and 12 never react on the right; profiles
      * 3 and 13 never react on the left.
      */
-    public int reactToPlayer(int p_w, int p_index, int p_y) {
-        switch (p_w) {
+    public int reactToPlayer(int p_profile, int p_index, int p_side) {
+        switch (p_profile) {
             case 1: {
-                switch (p_y) {
+                switch (p_side) {
                     case 3: {
                         // The object reacts only when it faces the player and has not walked past
                         // its start. Close in (50 pixels, or 20 for profiles 11-13) and with
@@ -947,12 +947,12 @@ public class StageObjects {
                         if (this.objects[p_index][6] == 0 && this.objects[p_index][4] >= -5) {
                             if (this.objects[p_index][1] + Math.abs(this.objects[p_index][4]) - (this.game.playerX + 88) <= 50 && this.game.playerY >= 0) break;
                             // Starting the attack state (2) resets the counter, but only from
-                            // state 0 and when not reversed.
+                            // state 0 and when not tooClose.
                             if (this.objects[p_index][8] == 0 && !this.tooClose[p_index]) {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
                             }
-                            return p_y;
+                            return p_side;
                         }
                         // If the player left an attack in progress, the object enters evade:
                         // counter -10 counts up through the retreat frames in render.
@@ -972,7 +972,7 @@ public class StageObjects {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
                             }
-                            return p_y;
+                            return p_side;
                         }
                         if (this.objects[p_index][8] == 2) {
                             this.objects[p_index][7] = -10;
@@ -986,7 +986,7 @@ public class StageObjects {
                 break;
             }
             case 2: {
-                switch (p_y) {
+                switch (p_side) {
                     case 3: {
                         this.objects[p_index][8] = 0;
                         break;
@@ -998,7 +998,7 @@ public class StageObjects {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
                             }
-                            return p_y;
+                            return p_side;
                         }
                         if (this.objects[p_index][8] == 2) {
                             this.objects[p_index][7] = -10;
@@ -1012,7 +1012,7 @@ public class StageObjects {
                 break;
             }
             case 3: {
-                switch (p_y) {
+                switch (p_side) {
                     case 3: {
                         if (this.objects[p_index][6] == 0 && this.objects[p_index][4] >= -5) {
                             if (this.objects[p_index][1] + Math.abs(this.objects[p_index][4]) - (this.game.playerX + 88) <= 50 && this.game.playerY >= 0) break;
@@ -1020,7 +1020,7 @@ public class StageObjects {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
                             }
-                            return p_y;
+                            return p_side;
                         }
                         if (this.objects[p_index][8] == 2) {
                             this.objects[p_index][7] = -10;
@@ -1038,7 +1038,7 @@ public class StageObjects {
                 break;
             }
             case 11: {
-                switch (p_y) {
+                switch (p_side) {
                     case 3: {
                         if (this.objects[p_index][6] == 0 && this.objects[p_index][4] >= -5) {
                             if (this.objects[p_index][1] + Math.abs(this.objects[p_index][4]) - (this.game.playerX + 88) <= 20 && this.game.playerY >= 0) break;
@@ -1046,7 +1046,7 @@ public class StageObjects {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
                             }
-                            return p_y;
+                            return p_side;
                         }
                         if (this.objects[p_index][8] == 2) {
                             this.objects[p_index][7] = -10;
@@ -1064,7 +1064,7 @@ public class StageObjects {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
                             }
-                            return p_y;
+                            return p_side;
                         }
                         if (this.objects[p_index][8] == 2) {
                             this.objects[p_index][7] = -10;
@@ -1078,7 +1078,7 @@ public class StageObjects {
                 break;
             }
             case 12: {
-                switch (p_y) {
+                switch (p_side) {
                     case 3: {
                         this.objects[p_index][8] = 0;
                         break;
@@ -1090,7 +1090,7 @@ public class StageObjects {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
                             }
-                            return p_y;
+                            return p_side;
                         }
                         if (this.objects[p_index][8] == 2) {
                             this.objects[p_index][7] = -10;
@@ -1104,7 +1104,7 @@ public class StageObjects {
                 break;
             }
             case 13: {
-                switch (p_y) {
+                switch (p_side) {
                     case 3: {
                         if (this.objects[p_index][6] == 0 && this.objects[p_index][4] >= -5) {
                             // Only the object at x 143 gets a 30-pixel threshold, and that
@@ -1115,7 +1115,7 @@ public class StageObjects {
                                 this.objects[p_index][7] = 0;
                                 this.objects[p_index][8] = 2;
                             }
-                            return p_y;
+                            return p_side;
                         }
                         if (this.objects[p_index][8] == 2) {
                             this.objects[p_index][7] = -10;
@@ -1399,7 +1399,7 @@ public class StageObjects {
                     margin = 30;
                     yMargin = 5;
                 }
-                // p_canGetHit is false, so an invulnerable player is never detected by patrolling
+                // p_canGetHit is false, so a cloaked player is never detected by patrolling
                 // objects.
                 _testResult = this.hitPlayer(this.objects[i][1] + Math.abs(this.objects[i][4]), this.objects[i][2], this.objects[i][5], this.objects[i][6], (byte) margin, (byte) yMargin, false);
                 switch (this.game.levelIndex) {
@@ -1522,7 +1522,7 @@ public class StageObjects {
                 } else {
                 this.objects[i][8] = 0;
                 }
-                // A reversed object waits until the player is more than 10 pixels away (20 if its
+                // A tooClose object waits until the player is more than 10 pixels away (20 if its
                 // range [3] is 50 or more), then goes straight back to attacking.
                 if (this.tooClose[i]) {
                 int d = this.objects[i][3] < 50 ? 10 : 20;
@@ -1607,7 +1607,7 @@ public class StageObjects {
                 this.evading[i] = false;
                 }
                 if (!this.evading[i]) {
-                // Objects at these x values stand still unless reversed and alternate two poses
+                // Objects at these x values stand still unless tooClose and alternate two poses
                 // each second; patrolling for them would break the hard-coded positions above.
                 if (this.objects[i][1] != 276 && this.objects[i][1] != 623 && this.objects[i][1] != 1670 && this.objects[i][1] != 1782) {
                     this.objects[i][4]++;
@@ -1641,13 +1641,13 @@ public class StageObjects {
                 } else if (this.objects[i][8] == 2) {
                 if (this.screenX(i) >= -40 && this.screenX(i) <= 250) {
                 // Standing on top of the player (within 10 across and 20 down) cancels the attack
-                // and flags the object as reversed, so isReady stays blocked.
+                // and flags the object as tooClose, so isReady stays blocked.
                 if (Math.abs(this.game.playerX + 176 / 2 - (this.objects[i][1] + Math.abs(this.objects[i][4]))) < 10 && Math.abs(this.game.playerY + 176 / 2 - this.objects[i][2]) < 20) {
                     this.objects[i][8] = 0;
                     this.tooClose[i] = true;
                 }
                 // Strikes at most once every 2 whole seconds. Damage grows with level: 10 up to
-                // level 3, 20 on levels 4-5, 30 from level 6. It applies only while hurtState is
+                // level 3, 20 on levels 4-5, 30 from level 6. It applies only while hurtFlash is
                 // 0, and health is checked before, not after, subtracting.
                 if (this.isReady(i, (byte) 2) == 1) {
                     if (_testResult > 0 && !this.tooClose[i]) {
@@ -1897,7 +1897,7 @@ public class StageObjects {
                 }
                 }
             }
-            // Stamina pickup: it adds 10 below 90 and caps at 100 otherwise. pickupCount rises on
+            // Plasma pickup: it adds 10 below 90 and caps at 100 otherwise. powerUpCount rises on
             // every overlap with an uncollected item, and that branch always collects it.
             if (this.overlapsPlayer(this.objects[i][1], this.objects[i][2], 10, 10) == 1 && this.objects[i][5] == 0) {
                 if (this.game.plasmaEnergy < 90) {
@@ -1921,7 +1921,7 @@ public class StageObjects {
             }
             if (this.overlapsPlayer(this.objects[i][1], this.objects[i][2], 10, 10) == 1 && this.objects[i][5] == 0) {
                 // Health pickup: it adds 20 up to 80 and caps at 100 above that. At 100 or more
-                // the item is not collected, yet pickupCount still rises on every frame of
+                // the item is not collected, yet powerUpCount still rises on every frame of
                 // contact.
                 if (this.game.health <= 80) {
                 this.game.health += 20;
@@ -1976,7 +1976,7 @@ public class StageObjects {
                 }
                 }
                 if (this.overlapsPlayer(this.objects[i][1], this.objects[i][2], 10, 10) == 1 && this.objects[i][5] == 0) {
-                // Each stat tops up by a fixed amount and caps at 100; ammo adds 3 and caps at 10.
+                // Each stat tops up by a fixed amount and caps at 100; discCount adds 3 and caps at 10.
                 if (this.game.cloakEnergy < 60) {
                     this.game.cloakEnergy += 40;
                 } else {
@@ -2807,10 +2807,10 @@ public class StageObjects {
 
     /**
      * Same result codes as contactPlayer, but measured from the player's frame 0 box and adjusted
-     * for facing. "Same row" means the tops are within 10 pixels. With p_canGetHit false, an
-     * invulnerable player returns 0. p_x1 is not read.
+     * for facing. "Same row" means the tops are within 10 pixels. With p_canGetHit false, a
+     * cloaked player returns 0. p_facing is not read.
      */
-    public byte hitPlayer(int p_x, int p_diffY, int p_height, int p_x1, byte p_y, byte p_y1, boolean p_canGetHit) {
+    public byte hitPlayer(int p_x, int p_objY, int p_frame, int p_facing, byte p_marginX, byte p_marginY, boolean p_canGetHit) {
         if (!p_canGetHit && this.game.cloakActive == 1) {
             return (byte) 0;
         }
@@ -2832,7 +2832,7 @@ public class StageObjects {
         pcx = (short)(pcx - (spriteInfo[0] - spriteInfo[2]));
         pcy = (short)(pcy - spriteInfo[3]);
         }
-        byte[] di = this.game.renderer.frameData[p_height];
+        byte[] di = this.game.renderer.frameData[p_frame];
         byte poffy = 0;
         int offx = 0;
         w = di[0];
@@ -2841,9 +2841,9 @@ public class StageObjects {
         int pw2 = h;
 
         int px = p_x - di[2];
-        int py = p_diffY - di[3];
+        int py = p_objY - di[3];
         py -= 12;
-        if (pcx + pw > px - p_y && px + w + p_y > pcx && pcy + pw2 > py - p_y1 && py + h + p_y1 > pcy) {
+        if (pcx + pw > px - p_marginX && px + w + p_marginX > pcx && pcy + pw2 > py - p_marginY && py + h + p_marginY > pcy) {
         if (pcx <= px) {
             if (pcy < py - 10) {
             return (byte) 1;
@@ -2868,12 +2868,12 @@ public class StageObjects {
 
 
     /**
-     * Returns 1 and restarts the slot's timer once at least p_x whole seconds have passed. Integer
-     * division means 1999 ms counts as 1 s. It is never ready while the slot is reversed or
+     * Returns 1 and restarts the slot's timer once at least p_seconds whole seconds have passed. Integer
+     * division means 1999 ms counts as 1 s. It is never ready while the slot is tooClose or
      * playerState is 3 or 11, and a check that says "not ready" leaves the timer alone.
      */
-    public byte isReady(byte p_index, byte p_x) {
-        if ((System.currentTimeMillis() - this.lastActionTimes[p_index]) / 1000L < (long) p_x || this.tooClose[p_index] || this.game.playerState == 3 || this.game.playerState == 11) {
+    public byte isReady(byte p_index, byte p_seconds) {
+        if ((System.currentTimeMillis() - this.lastActionTimes[p_index]) / 1000L < (long) p_seconds || this.tooClose[p_index] || this.game.playerState == 3 || this.game.playerState == 11) {
             return (byte) 0;
         }
         this.lastActionTimes[p_index] = System.currentTimeMillis();

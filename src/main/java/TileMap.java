@@ -68,7 +68,7 @@ public class TileMap {
 			bufferGraphics.drawImage(tileImage, screenX - 8, screenY - (tile << 3 & 0x3FFF8), 20);
 	}
 	
-	private void drawTiles(int x, int y, int width, int height, int dword) {
+	private void drawTiles(int x, int y, int width, int height, int previousOffset) {
 		int offsetTileX = (offsetX >> 3) % bufferCols;
 		int offsetTileY = (offsetY >> 3) % bufferRows;
 		int initTileX = (offsetX & 7) * bufferRows >> 3;
@@ -109,9 +109,9 @@ public class TileMap {
 				
 				int tileIndex = tileMapX + tileMapY * mapWidth;
 				short newTile = tileIndices[tileIndex];
-				// When dword is nonzero the tile is skipped if it matches the tile dword entries
+				// When previousOffset is nonzero the tile is skipped if it matches the tile previousOffset entries
 				// away in tileIndices, since that pixel region already holds the same image.
-				if (dword == 0 || newTile != tileIndices[tileIndex + dword])
+				if (previousOffset == 0 || newTile != tileIndices[tileIndex + previousOffset])
 					drawTile((x & ~7), (y & ~7), newTile);
 				
 				x += xIncrease;
