@@ -110,10 +110,6 @@ public class Game extends GAMECANVAS implements Runnable {
     public static Image foxImage;
     // Key codes
     /**
-     * These are the character codes of the keypad digits '2', '4', '6', '8', '0', '5' and '9',
-     * which match the MIDP key codes for those keys.
-     */
-    /**
     * The default bindings are the character codes of the digits '2', '4', '6', '8', '0', '5' and
     * '9'. Name entry needs keyUp..keyCloak to stay 50..57 in order.
     */
@@ -155,9 +151,7 @@ public class Game extends GAMECANVAS implements Runnable {
     // Exit rows: x, y, wait counter, active flag
     public short[][] exits;
     /**
-     * Column 3 of each row must be 0 before paint lets menu slot 0 or 1 be set from an object.
-     */
-    /**
+     * Column 3 of each row must be 0 before paint lets shot slot 0 or 1 be set from an object.
      * Columns 0 and 1 hold the position advancePath moves; column 3 is cleared when the projectile
      * hits or arrives.
      */
@@ -1326,241 +1320,241 @@ public class Game extends GAMECANVAS implements Runnable {
                 // Column 0 of each row is the object type, and columns 1, 2 and 4 hold world
                 // coordinates. Screen x is world x - playerX - cameraOffset. The byte index limits
                 // the table to 127 rows.
-                for (byte j2 = (byte) 0; j2 < this.entities.objects.length; j2++) {
+                for (byte row = (byte) 0; row < this.entities.objects.length; row++) {
                     // Horizontal beam: three 1 px lines from column 1 rightwards and from column 4
                     // leftwards, each of length column 3 + column 7. The colour cycles through
                     // three values using column 8, one step per paint. Type 25 below draws the
                     // same beam but cycles on column 9.
-                    if (this.entities.objects[j2][0] == 15) {
+                    if (this.entities.objects[row][0] == 15) {
                         g.setStrokeStyle(0);
-                        if (this.entities.objects[j2][8] == 0) {
+                        if (this.entities.objects[row][8] == 0) {
                             g.setColor(0, 204, 255);
-                        } else if (this.entities.objects[j2][8] == 1) {
+                        } else if (this.entities.objects[row][8] == 1) {
                             g.setColor(255, 255, 255);
-                        } else if (this.entities.objects[j2][8] == 2) {
+                        } else if (this.entities.objects[row][8] == 2) {
                             g.setColor(0, 255, 255);
                         }
-                        g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] - 1, (((this.entities.objects[j2][1] + this.entities.objects[j2][3]) + this.entities.objects[j2][7]) - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] - 1);
-                        g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2], (((this.entities.objects[j2][1] + this.entities.objects[j2][3]) + this.entities.objects[j2][7]) - this.playerX) - this.cameraOffset, this.entities.objects[j2][2]);
-                        g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] + 1, (((this.entities.objects[j2][1] + this.entities.objects[j2][3]) + this.entities.objects[j2][7]) - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] + 1);
-                        g.drawLine((this.entities.objects[j2][4] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] - 1, (((this.entities.objects[j2][4] - this.entities.objects[j2][3]) - this.entities.objects[j2][7]) - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] - 1);
-                        g.drawLine((this.entities.objects[j2][4] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2], (((this.entities.objects[j2][4] - this.entities.objects[j2][3]) - this.entities.objects[j2][7]) - this.playerX) - this.cameraOffset, this.entities.objects[j2][2]);
-                        g.drawLine((this.entities.objects[j2][4] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] + 1, (((this.entities.objects[j2][4] - this.entities.objects[j2][3]) - this.entities.objects[j2][7]) - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] + 1);
-                        this.entities.objects[j2][8]++;
-                        if (this.entities.objects[j2][8] > 2) {
-                            this.entities.objects[j2][8] = 0;
+                        g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2] - 1, (((this.entities.objects[row][1] + this.entities.objects[row][3]) + this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2] - 1);
+                        g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2], (((this.entities.objects[row][1] + this.entities.objects[row][3]) + this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2]);
+                        g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + 1, (((this.entities.objects[row][1] + this.entities.objects[row][3]) + this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + 1);
+                        g.drawLine((this.entities.objects[row][4] - this.playerX) - this.cameraOffset, this.entities.objects[row][2] - 1, (((this.entities.objects[row][4] - this.entities.objects[row][3]) - this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2] - 1);
+                        g.drawLine((this.entities.objects[row][4] - this.playerX) - this.cameraOffset, this.entities.objects[row][2], (((this.entities.objects[row][4] - this.entities.objects[row][3]) - this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2]);
+                        g.drawLine((this.entities.objects[row][4] - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + 1, (((this.entities.objects[row][4] - this.entities.objects[row][3]) - this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + 1);
+                        this.entities.objects[row][8]++;
+                        if (this.entities.objects[row][8] > 2) {
+                            this.entities.objects[row][8] = 0;
                         }
                     }
                     // Vertical beam: three 1 px lines upward from column 2 and downward from
                     // column 4, each of length column 7, cycling colour on column 8. Types 16 and
                     // 88 draw identically; type 26 cycles on column 9.
-                    if (this.entities.objects[j2][0] == 36) {
+                    if (this.entities.objects[row][0] == 36) {
                         g.setStrokeStyle(0);
-                        if (this.entities.objects[j2][8] == 0) {
+                        if (this.entities.objects[row][8] == 0) {
                             g.setColor(0, 204, 255);
-                        } else if (this.entities.objects[j2][8] == 1) {
+                        } else if (this.entities.objects[row][8] == 1) {
                             g.setColor(255, 255, 255);
-                        } else if (this.entities.objects[j2][8] == 2) {
+                        } else if (this.entities.objects[row][8] == 2) {
                             g.setColor(0, 255, 255);
                         }
-                        g.drawLine(((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[j2][2], ((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[j2][2] - this.entities.objects[j2][7]);
-                        g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2], (this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] - this.entities.objects[j2][7]);
-                        g.drawLine(((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[j2][2], ((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[j2][2] - this.entities.objects[j2][7]);
-                        g.drawLine(((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[j2][4], ((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[j2][4] + this.entities.objects[j2][7]);
-                        g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][4], (this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][4] + this.entities.objects[j2][7]);
-                        g.drawLine(((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[j2][4], ((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[j2][4] + this.entities.objects[j2][7]);
-                        this.entities.objects[j2][8]++;
-                        if (this.entities.objects[j2][8] > 2) {
-                            this.entities.objects[j2][8] = 0;
+                        g.drawLine(((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[row][2], ((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[row][2] - this.entities.objects[row][7]);
+                        g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2], (this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2] - this.entities.objects[row][7]);
+                        g.drawLine(((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[row][2], ((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[row][2] - this.entities.objects[row][7]);
+                        g.drawLine(((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[row][4], ((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[row][4] + this.entities.objects[row][7]);
+                        g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][4], (this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][4] + this.entities.objects[row][7]);
+                        g.drawLine(((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[row][4], ((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[row][4] + this.entities.objects[row][7]);
+                        this.entities.objects[row][8]++;
+                        if (this.entities.objects[row][8] > 2) {
+                            this.entities.objects[row][8] = 0;
                         }
                     }
-                    if (this.entities.objects[j2][0] == 16) {
+                    if (this.entities.objects[row][0] == 16) {
                         g.setStrokeStyle(0);
-                        if (this.entities.objects[j2][8] == 0) {
+                        if (this.entities.objects[row][8] == 0) {
                             g.setColor(0, 204, 255);
-                        } else if (this.entities.objects[j2][8] == 1) {
+                        } else if (this.entities.objects[row][8] == 1) {
                             g.setColor(255, 255, 255);
-                        } else if (this.entities.objects[j2][8] == 2) {
+                        } else if (this.entities.objects[row][8] == 2) {
                             g.setColor(0, 255, 255);
                         }
-                        g.drawLine(((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[j2][2], ((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[j2][2] - this.entities.objects[j2][7]);
-                        g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2], (this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] - this.entities.objects[j2][7]);
-                        g.drawLine(((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[j2][2], ((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[j2][2] - this.entities.objects[j2][7]);
-                        g.drawLine(((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[j2][4], ((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[j2][4] + this.entities.objects[j2][7]);
-                        g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][4], (this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][4] + this.entities.objects[j2][7]);
-                        g.drawLine(((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[j2][4], ((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[j2][4] + this.entities.objects[j2][7]);
-                        this.entities.objects[j2][8]++;
-                        if (this.entities.objects[j2][8] > 2) {
-                            this.entities.objects[j2][8] = 0;
+                        g.drawLine(((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[row][2], ((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[row][2] - this.entities.objects[row][7]);
+                        g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2], (this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2] - this.entities.objects[row][7]);
+                        g.drawLine(((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[row][2], ((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[row][2] - this.entities.objects[row][7]);
+                        g.drawLine(((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[row][4], ((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[row][4] + this.entities.objects[row][7]);
+                        g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][4], (this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][4] + this.entities.objects[row][7]);
+                        g.drawLine(((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[row][4], ((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[row][4] + this.entities.objects[row][7]);
+                        this.entities.objects[row][8]++;
+                        if (this.entities.objects[row][8] > 2) {
+                            this.entities.objects[row][8] = 0;
                         }
                     }
-                    if (this.entities.objects[j2][0] == 88) {
+                    if (this.entities.objects[row][0] == 88) {
                         g.setStrokeStyle(0);
-                        if (this.entities.objects[j2][8] == 0) {
+                        if (this.entities.objects[row][8] == 0) {
                             g.setColor(0, 204, 255);
-                        } else if (this.entities.objects[j2][8] == 1) {
+                        } else if (this.entities.objects[row][8] == 1) {
                             g.setColor(255, 255, 255);
-                        } else if (this.entities.objects[j2][8] == 2) {
+                        } else if (this.entities.objects[row][8] == 2) {
                             g.setColor(0, 255, 255);
                         }
-                        g.drawLine(((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[j2][2], ((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[j2][2] - this.entities.objects[j2][7]);
-                        g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2], (this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] - this.entities.objects[j2][7]);
-                        g.drawLine(((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[j2][2], ((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[j2][2] - this.entities.objects[j2][7]);
-                        g.drawLine(((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[j2][4], ((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[j2][4] + this.entities.objects[j2][7]);
-                        g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][4], (this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][4] + this.entities.objects[j2][7]);
-                        g.drawLine(((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[j2][4], ((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[j2][4] + this.entities.objects[j2][7]);
-                        this.entities.objects[j2][8]++;
-                        if (this.entities.objects[j2][8] > 2) {
-                            this.entities.objects[j2][8] = 0;
+                        g.drawLine(((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[row][2], ((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[row][2] - this.entities.objects[row][7]);
+                        g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2], (this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2] - this.entities.objects[row][7]);
+                        g.drawLine(((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[row][2], ((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[row][2] - this.entities.objects[row][7]);
+                        g.drawLine(((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[row][4], ((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[row][4] + this.entities.objects[row][7]);
+                        g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][4], (this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][4] + this.entities.objects[row][7]);
+                        g.drawLine(((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[row][4], ((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[row][4] + this.entities.objects[row][7]);
+                        this.entities.objects[row][8]++;
+                        if (this.entities.objects[row][8] > 2) {
+                            this.entities.objects[row][8] = 0;
                         }
                     }
-                    if (this.entities.objects[j2][0] == 25) {
+                    if (this.entities.objects[row][0] == 25) {
                         g.setStrokeStyle(0);
-                        if (this.entities.objects[j2][9] == 0) {
+                        if (this.entities.objects[row][9] == 0) {
                             g.setColor(0, 204, 255);
-                        } else if (this.entities.objects[j2][9] == 1) {
+                        } else if (this.entities.objects[row][9] == 1) {
                             g.setColor(255, 255, 255);
-                        } else if (this.entities.objects[j2][9] == 2) {
+                        } else if (this.entities.objects[row][9] == 2) {
                             g.setColor(0, 255, 255);
                         }
-                        g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] - 1, (((this.entities.objects[j2][1] + this.entities.objects[j2][3]) + this.entities.objects[j2][7]) - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] - 1);
-                        g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2], (((this.entities.objects[j2][1] + this.entities.objects[j2][3]) + this.entities.objects[j2][7]) - this.playerX) - this.cameraOffset, this.entities.objects[j2][2]);
-                        g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] + 1, (((this.entities.objects[j2][1] + this.entities.objects[j2][3]) + this.entities.objects[j2][7]) - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] + 1);
-                        g.drawLine((this.entities.objects[j2][4] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] - 1, (((this.entities.objects[j2][4] - this.entities.objects[j2][3]) - this.entities.objects[j2][7]) - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] - 1);
-                        g.drawLine((this.entities.objects[j2][4] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2], (((this.entities.objects[j2][4] - this.entities.objects[j2][3]) - this.entities.objects[j2][7]) - this.playerX) - this.cameraOffset, this.entities.objects[j2][2]);
-                        g.drawLine((this.entities.objects[j2][4] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] + 1, (((this.entities.objects[j2][4] - this.entities.objects[j2][3]) - this.entities.objects[j2][7]) - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] + 1);
-                        this.entities.objects[j2][9]++;
-                        if (this.entities.objects[j2][9] > 2) {
-                            this.entities.objects[j2][9] = 0;
+                        g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2] - 1, (((this.entities.objects[row][1] + this.entities.objects[row][3]) + this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2] - 1);
+                        g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2], (((this.entities.objects[row][1] + this.entities.objects[row][3]) + this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2]);
+                        g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + 1, (((this.entities.objects[row][1] + this.entities.objects[row][3]) + this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + 1);
+                        g.drawLine((this.entities.objects[row][4] - this.playerX) - this.cameraOffset, this.entities.objects[row][2] - 1, (((this.entities.objects[row][4] - this.entities.objects[row][3]) - this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2] - 1);
+                        g.drawLine((this.entities.objects[row][4] - this.playerX) - this.cameraOffset, this.entities.objects[row][2], (((this.entities.objects[row][4] - this.entities.objects[row][3]) - this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2]);
+                        g.drawLine((this.entities.objects[row][4] - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + 1, (((this.entities.objects[row][4] - this.entities.objects[row][3]) - this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + 1);
+                        this.entities.objects[row][9]++;
+                        if (this.entities.objects[row][9] > 2) {
+                            this.entities.objects[row][9] = 0;
                         }
                     }
-                    if (this.entities.objects[j2][0] == 26) {
+                    if (this.entities.objects[row][0] == 26) {
                         g.setStrokeStyle(0);
-                        if (this.entities.objects[j2][9] == 0) {
+                        if (this.entities.objects[row][9] == 0) {
                             g.setColor(0, 204, 255);
-                        } else if (this.entities.objects[j2][9] == 1) {
+                        } else if (this.entities.objects[row][9] == 1) {
                             g.setColor(255, 255, 255);
-                        } else if (this.entities.objects[j2][9] == 2) {
+                        } else if (this.entities.objects[row][9] == 2) {
                             g.setColor(0, 255, 255);
                         }
-                        g.drawLine(((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[j2][2], ((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[j2][2] - this.entities.objects[j2][7]);
-                        g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2], (this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] - this.entities.objects[j2][7]);
-                        g.drawLine(((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[j2][2], ((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[j2][2] - this.entities.objects[j2][7]);
-                        g.drawLine(((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[j2][4], ((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[j2][4] + this.entities.objects[j2][7]);
-                        g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][4], (this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][4] + this.entities.objects[j2][7]);
-                        g.drawLine(((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[j2][4], ((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[j2][4] + this.entities.objects[j2][7]);
-                        this.entities.objects[j2][9]++;
-                        if (this.entities.objects[j2][9] > 2) {
-                            this.entities.objects[j2][9] = 0;
+                        g.drawLine(((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[row][2], ((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[row][2] - this.entities.objects[row][7]);
+                        g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2], (this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2] - this.entities.objects[row][7]);
+                        g.drawLine(((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[row][2], ((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[row][2] - this.entities.objects[row][7]);
+                        g.drawLine(((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[row][4], ((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[row][4] + this.entities.objects[row][7]);
+                        g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][4], (this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][4] + this.entities.objects[row][7]);
+                        g.drawLine(((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[row][4], ((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[row][4] + this.entities.objects[row][7]);
+                        this.entities.objects[row][9]++;
+                        if (this.entities.objects[row][9] > 2) {
+                            this.entities.objects[row][9] = 0;
                         }
                     }
                     // Only while column 5 is 0, draws a vertical bar of length twice column 3,
                     // cycling colour on column 7.
-                    if (this.entities.objects[j2][0] == 11 && this.entities.objects[j2][5] == 0) {
+                    if (this.entities.objects[row][0] == 11 && this.entities.objects[row][5] == 0) {
                         g.setStrokeStyle(0);
-                        if (this.entities.objects[j2][7] == 0) {
+                        if (this.entities.objects[row][7] == 0) {
                             g.setColor(0, 204, 255);
-                        } else if (this.entities.objects[j2][7] == 1) {
+                        } else if (this.entities.objects[row][7] == 1) {
                             g.setColor(255, 255, 255);
-                        } else if (this.entities.objects[j2][7] == 2) {
+                        } else if (this.entities.objects[row][7] == 2) {
                             g.setColor(0, 255, 255);
                         }
-                        g.drawLine(((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[j2][2], ((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[j2][2] + this.entities.objects[j2][3] + this.entities.objects[j2][3]);
-                        g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2], (this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] + this.entities.objects[j2][3] + this.entities.objects[j2][3]);
-                        g.drawLine(((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[j2][2], ((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[j2][2] + this.entities.objects[j2][3] + this.entities.objects[j2][3]);
-                        this.entities.objects[j2][7]++;
-                        if (this.entities.objects[j2][7] > 2) {
-                            this.entities.objects[j2][7] = 0;
+                        g.drawLine(((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[row][2], ((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) - 1, this.entities.objects[row][2] + this.entities.objects[row][3] + this.entities.objects[row][3]);
+                        g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2], (this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + this.entities.objects[row][3] + this.entities.objects[row][3]);
+                        g.drawLine(((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[row][2], ((this.entities.objects[row][1] - this.playerX) - this.cameraOffset) + 1, this.entities.objects[row][2] + this.entities.objects[row][3] + this.entities.objects[row][3]);
+                        this.entities.objects[row][7]++;
+                        if (this.entities.objects[row][7] > 2) {
+                            this.entities.objects[row][7] = 0;
                         }
                     }
                     // The red line is drawn at y + 5. Column 4 being 0 with column 5 at 1 draws it
                     // rightwards from column 1, and column 4 being 4 with column 5 at 0 draws it
                     // leftwards to column 1.
-                    if (this.entities.objects[j2][0] == 4) {
+                    if (this.entities.objects[row][0] == 4) {
                         g.setColor(255, 0, 0);
                         g.setStrokeStyle(0);
-                        if (this.entities.objects[j2][4] == 0 && this.entities.objects[j2][5] == 1) {
-                            g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] + 5, ((this.entities.objects[j2][1] + this.entities.objects[j2][7]) - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] + 5);
-                        } else if (this.entities.objects[j2][4] == 4 && this.entities.objects[j2][5] == 0) {
-                            g.drawLine(((this.entities.objects[j2][1] + this.entities.objects[j2][7]) - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] + 5, (this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] + 5);
+                        if (this.entities.objects[row][4] == 0 && this.entities.objects[row][5] == 1) {
+                            g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + 5, ((this.entities.objects[row][1] + this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + 5);
+                        } else if (this.entities.objects[row][4] == 4 && this.entities.objects[row][5] == 0) {
+                            g.drawLine(((this.entities.objects[row][1] + this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + 5, (this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + 5);
                         }
                     }
                     // This condition and the type 12 and 23 branches below form one else-if chain,
                     // so a type 12 or 23 row whose column 9 is 1 and column 5 is 0 skips those
                     // branches for this frame. Reordering the tests would change which rows get
                     // sight lines and which can open menu slots.
-                    if (this.entities.objects[j2][9] == 1 && this.entities.objects[j2][5] == 0) {
-                        if (this.entities.objects[j2][0] == 6) {
+                    if (this.entities.objects[row][9] == 1 && this.entities.objects[row][5] == 0) {
+                        if (this.entities.objects[row][0] == 6) {
                             g.setColor(0, 255, 0);
                             g.setStrokeStyle(0);
-                            g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2], (this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] + this.entities.objects[j2][7]);
-                        } else if (this.entities.objects[j2][0] == 7) {
+                            g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2], (this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + this.entities.objects[row][7]);
+                        } else if (this.entities.objects[row][0] == 7) {
                             g.setColor(0, 255, 0);
                             g.setStrokeStyle(0);
-                            g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2], ((this.entities.objects[j2][1] - this.entities.objects[j2][7]) - this.playerX) - this.cameraOffset, this.entities.objects[j2][2]);
-                        } else if (this.entities.objects[j2][0] == 17) {
+                            g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2], ((this.entities.objects[row][1] - this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2]);
+                        } else if (this.entities.objects[row][0] == 17) {
                             g.setColor(0, 255, 0);
                             g.setStrokeStyle(0);
-                            g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2], ((this.entities.objects[j2][1] + this.entities.objects[j2][7]) - this.playerX) - this.cameraOffset, this.entities.objects[j2][2]);
-                        } else if (this.entities.objects[j2][0] == 9) {
+                            g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2], ((this.entities.objects[row][1] + this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2]);
+                        } else if (this.entities.objects[row][0] == 9) {
                             g.setColor(0, 255, 0);
                             g.setStrokeStyle(0);
-                            g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2], ((this.entities.objects[j2][1] + this.entities.objects[j2][7]) - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] + this.entities.objects[j2][8]);
-                        } else if (this.entities.objects[j2][0] == 10) {
+                            g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2], ((this.entities.objects[row][1] + this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + this.entities.objects[row][8]);
+                        } else if (this.entities.objects[row][0] == 10) {
                             g.setColor(0, 255, 0);
                             g.setStrokeStyle(0);
-                            g.drawLine((this.entities.objects[j2][1] - this.playerX) - this.cameraOffset, this.entities.objects[j2][2], ((this.entities.objects[j2][1] - this.entities.objects[j2][7]) - this.playerX) - this.cameraOffset, this.entities.objects[j2][2] + this.entities.objects[j2][8]);
+                            g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2], ((this.entities.objects[row][1] - this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + this.entities.objects[row][8]);
                         }
-                    } else if (this.entities.objects[j2][0] == 12) {
-                        int i;
-                        // i2 is the horizontal distance from the player's screen-centre world x
+                    } else if (this.entities.objects[row][0] == 12) {
+                        int range;
+                        // distance is measured from the player's screen-centre world x
                         // (playerX + 88) to the object's x + 20. The range is 150 while playerX +
                         // 88 is at most 667 and 100 beyond that. For example, playerX 500 and an
                         // object at x 700 give |588 - 720| = 132, which is in range.
-                        int i2 = Math.abs((this.playerX + 88) - (this.entities.objects[j2][1] + 20));
+                        int distance = Math.abs((this.playerX + 88) - (this.entities.objects[row][1] + 20));
                         if (this.playerX + 88 <= 667) {
-                            i = 150;
+                            range = 150;
                         } else {
-                            i = 100;
+                            range = 100;
                         }
                         // On level 6, while playerX is below 587 and playerY is above 0, the range
-                        // becomes 0. Since i2 is an absolute value it can never be below 0, so no
+                        // becomes 0. Since distance is an absolute value it can never be below 0, so no
                         // type 12 row can be in range there.
                         if (this.levelIndex == (byte) 6 && this.playerX < 587 && this.playerY > 0) {
-                            i = 0;
+                            range = 0;
                         }
-                        if (i2 < i) {
+                        if (distance < range) {
                             g.setColor(0, 255, 0);
                             g.setStrokeStyle(0);
-                            i = this.facing == (byte) 0 ? 60 : 116;
-                            int i3 = this.entities.objects[j2][1] + this.entities.objects[j2][4];
-                            int i4 = (this.entities.objects[j2][2] + this.entities.objects[j2][5]) + 10;
-                            // Menu slot 0 takes rows whose column 6 is 0, and slot 1 takes column
+                            range = this.facing == (byte) 0 ? 60 : 116;
+                            int shotX = this.entities.objects[row][1] + this.entities.objects[row][4];
+                            int shotY = (this.entities.objects[row][2] + this.entities.objects[row][5]) + 10;
+                            // Shot slot 0 takes rows whose column 6 is 0, and slot 1 takes column
                             // 6 equal to 3. A row only opens a slot while its column 9 is still 0
                             // and that slot's enemyShots column 3 is 0. A hit sets column 9 to 1
                             // and shuts the row out.
-                            if (this.entities.objects[j2][6] == 0 && this.entities.objects[j2][9] == 0 && this.enemyShots[0][3] == 0) {
-                                fireEnemyShot((byte) 0, (short) i3, (short) i4, (short) (this.playerX + 88), (short) (this.playerY + 104));
+                            if (this.entities.objects[row][6] == 0 && this.entities.objects[row][9] == 0 && this.enemyShots[0][3] == 0) {
+                                fireEnemyShot((byte) 0, (short) shotX, (short) shotY, (short) (this.playerX + 88), (short) (this.playerY + 104));
                             }
-                            if (this.entities.objects[j2][6] == 3 && this.entities.objects[j2][9] == 0 && this.enemyShots[1][3] == 0) {
-                                fireEnemyShot((byte) 1, (short) i3, (short) i4, (short) (this.playerX + 88), (short) (this.playerY + 104));
+                            if (this.entities.objects[row][6] == 3 && this.entities.objects[row][9] == 0 && this.enemyShots[1][3] == 0) {
+                                fireEnemyShot((byte) 1, (short) shotX, (short) shotY, (short) (this.playerX + 88), (short) (this.playerY + 104));
                             }
                         } else {
                             // While the player is out of range, this row's lastActionTimes entry
                             // is kept at the current time. The stored value is therefore the time
                             // of the last out-of-range frame.
-                            this.entities.lastActionTimes[j2] = System.currentTimeMillis();
+                            this.entities.lastActionTimes[row] = System.currentTimeMillis();
                         }
-                    } else if (this.entities.objects[j2][0] == 23) {
+                    } else if (this.entities.objects[row][0] == 23) {
                         g.setColor(0, 255, 0);
                         g.setStrokeStyle(0);
-                        int i5 = this.entities.objects[j2][1] + this.entities.objects[j2][4];
-                        int i6 = (this.entities.objects[j2][2] + this.entities.objects[j2][5]) + 10;
-                        if (this.entities.objects[j2][6] == 0 && this.entities.objects[j2][9] == 0 && this.enemyShots[0][3] == 0) {
-                            fireEnemyShot((byte) 0, (short) i5, (short) i6, (short) (this.playerX + 88), (short) (this.playerY + 104));
+                        int shotX = this.entities.objects[row][1] + this.entities.objects[row][4];
+                        int shotY = (this.entities.objects[row][2] + this.entities.objects[row][5]) + 10;
+                        if (this.entities.objects[row][6] == 0 && this.entities.objects[row][9] == 0 && this.enemyShots[0][3] == 0) {
+                            fireEnemyShot((byte) 0, (short) shotX, (short) shotY, (short) (this.playerX + 88), (short) (this.playerY + 104));
                         }
-                        if (this.entities.objects[j2][6] == 12 && this.entities.objects[j2][9] == 0 && this.enemyShots[1][3] == 0) {
-                            fireEnemyShot((byte) 1, (short) i5, (short) i6, (short) (this.playerX + 88), (short) (this.playerY + 104));
+                        if (this.entities.objects[row][6] == 12 && this.entities.objects[row][9] == 0 && this.enemyShots[1][3] == 0) {
+                            fireEnemyShot((byte) 1, (short) shotX, (short) shotY, (short) (this.playerX + 88), (short) (this.playerY + 104));
                         }
                     }
                 }
@@ -1681,10 +1675,10 @@ public class Game extends GAMECANVAS implements Runnable {
                     // 128-148, then 148-168. attackStep must be set to 1 elsewhere for this to
                     // start.
                     if (this.attackStep > (byte) 0 && this.attackStep < (byte) 12) {
-                        short s = (short) this.beamStartX;
-                        short s1 = (short) (((this.playerY + 102) - 5) - 8);
-                        short s2 = (short) this.beamEndX;
-                        short s3 = (short) (this.beamEndY - 6);
+                        short startX = (short) this.beamStartX;
+                        short startY = (short) (((this.playerY + 102) - 5) - 8);
+                        short endX = (short) this.beamEndX;
+                        short endY = (short) (this.beamEndY - 6);
                         g.setColor(16777215);
                         g.setStrokeStyle(1);
                         if (this.attackStep == (byte) 1 && GameData.sound == (byte) 1) {
@@ -1694,19 +1688,19 @@ public class Game extends GAMECANVAS implements Runnable {
                             // Raising showStandFrame here makes the next frame queue one extra player
                             // frame.
                             this.showStandFrame = (byte) 1;
-                            short s4 = (short) ((s + s2) / 2);
-                            short s5 = (short) ((s1 + s3) / 2);
-                            g.drawLine(s, s1, (s + s4) / 2, (s1 + s5) / 2);
+                            short midX = (short) ((startX + endX) / 2);
+                            short midY = (short) ((startY + endY) / 2);
+                            g.drawLine(startX, startY, (startX + midX) / 2, (startY + midY) / 2);
                         } else if (this.attackStep >= (byte) 2 && this.attackStep < (byte) 4) {
-                            g.drawLine((short) (((s + ((s + s2) / 2)) / 2)), (short) (((s1 + ((s1 + s3) / 2)) / 2)), (short) ((s + s2) / 2), (short) ((s1 + s3) / 2));
+                            g.drawLine((short) (((startX + ((startX + endX) / 2)) / 2)), (short) (((startY + ((startY + endY) / 2)) / 2)), (short) ((startX + endX) / 2), (short) ((startY + endY) / 2));
                         } else if (this.attackStep >= (byte) 4 && this.attackStep < (byte) 6) {
-                            short s4 = (short) ((s + s2) / 2);
-                            short s5 = (short) ((s1 + s3) / 2);
-                            g.drawLine(s4, s5, (short) ((s4 + s2) / 2), (short) ((s5 + s3) / 2));
+                            short midX = (short) ((startX + endX) / 2);
+                            short midY = (short) ((startY + endY) / 2);
+                            g.drawLine(midX, midY, (short) ((midX + endX) / 2), (short) ((midY + endY) / 2));
                         } else if (this.attackStep >= (byte) 6 && this.attackStep < (byte) 8) {
-                            short s4 = (short) ((s + s2) / 2);
-                            short s5 = (short) ((s1 + s3) / 2);
-                            g.drawLine((short) ((s4 + s2) / 2), (short) ((s5 + s3) / 2), s2, s3);
+                            short midX = (short) ((startX + endX) / 2);
+                            short midY = (short) ((startY + endY) / 2);
+                            g.drawLine((short) ((midX + endX) / 2), (short) ((midY + endY) / 2), endX, endY);
                         }
                         this.attackStep = (byte) (this.attackStep + 1);
                     }
@@ -1769,8 +1763,8 @@ public class Game extends GAMECANVAS implements Runnable {
                                     // result of 1 to 3 counts only with facing 0, and 4 or
                                     // more counts only with facing 4. Any other result falls
                                     // through to clear attackStep alone, so playerState stays 15.
-                                    int i7 = this.playerState == 0 ? 0 : 5;
-                                    this.entities.hitResult = this.entities.hitPlayer(this.entities.objects[this.hitTargetIndex][1] + Math.abs(this.entities.objects[this.hitTargetIndex][4]), this.entities.objects[this.hitTargetIndex][2], this.entities.objects[this.hitTargetIndex][5], this.entities.objects[this.hitTargetIndex][6], (byte) i7, (byte) 0, true);
+                                    int margin = this.playerState == 0 ? 0 : 5;
+                                    this.entities.hitResult = this.entities.hitPlayer(this.entities.objects[this.hitTargetIndex][1] + Math.abs(this.entities.objects[this.hitTargetIndex][4]), this.entities.objects[this.hitTargetIndex][2], this.entities.objects[this.hitTargetIndex][5], this.entities.objects[this.hitTargetIndex][6], (byte) margin, (byte) 0, true);
                                     if (this.entities.hitResult > 0) {
                                         if (this.entities.hitResult < 4) {
                                             if (this.facing == (byte) 0) {
