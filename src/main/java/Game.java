@@ -1172,7 +1172,7 @@ public class Game extends GAMECANVAS implements Runnable {
     public void updateEnemyShots() {
         for (byte index = 0; index < enemyShots.length; index++) {
             if (enemyShots[index][3] == 1) {
-                advancePath(index, (int) enemyShots[index][0], (int) enemyShots[index][1], (int) enemyShots[index][4], (int) enemyShots[index][5]);
+                advancePath(index, enemyShots[index][0], enemyShots[index][1], enemyShots[index][4], enemyShots[index][5]);
             }
         }
     }
@@ -1223,10 +1223,10 @@ public class Game extends GAMECANVAS implements Runnable {
                 // listed values. State -3 is the exception: it also resets playerY to 16 before
                 // switching.
                 if (health <= 0 && playerState != 1 && playerState != 2 && playerState != 4 && playerState != 10 && playerState != 3 && playerState != -3 && playerState != 11) {
-                    playerState = (byte) 13;
+                    playerState = 13;
                 } else if (health <= 0 && playerState == -3) {
-                    playerY = (short) 16;
-                    playerState = (byte) 13;
+                    playerY = 16;
+                    playerState = 13;
                 }
                 drawLifts(g);
                 checkExits(g);
@@ -1234,35 +1234,35 @@ public class Game extends GAMECANVAS implements Runnable {
                 updateEnemyShots();
                 // weapon moves from 1 to 2 once plasmaEnergy is spent while discCount remains. It then
                 // goes from 2 to 0 when discCount runs out, or straight from 1 to 0 when both are gone.
-                if (plasmaEnergy <= 0 && discCount > 0 && weapon == (byte) 1) {
-                    weapon = (byte) 2;
-                } else if (plasmaEnergy > 0 || discCount > 0 || weapon != (byte) 1) {
-                    if (discCount <= 0 && weapon == (byte) 2) {
-                        weapon = (byte) 0;
+                if (plasmaEnergy <= 0 && discCount > 0 && weapon == 1) {
+                    weapon = 2;
+                } else if (plasmaEnergy > 0 || discCount > 0 || weapon != 1) {
+                    if (discCount <= 0 && weapon == 2) {
+                        weapon = 0;
                     }
                 } else {
-                    weapon = (byte) 0;
+                    weapon = 0;
                 }
                 // Passing levelEndX finishes the level and plays sound 9 if sound is on. Levels
                 // 4, 6 and 7 never finish through this check.
-                if (this.playerX > this.levelEndX && this.levelIndex != (byte) 4 && this.levelIndex != (byte) 6 && this.levelIndex != (byte) 7) {
-                    if (GameData.sound == (byte) 1) {
-                        GameData.play((byte) 9);
+                if (this.playerX > this.levelEndX && this.levelIndex != 4 && this.levelIndex != 6 && this.levelIndex != 7) {
+                    if (GameData.sound == 1) {
+                        GameData.play(9);
                     }
-                    this.phase = (byte) 2;
+                    this.phase = 2;
                 }
                 this.renderer.queueFrame(this.playerX + 88, (this.playerY + 93) + 12, this.playerFrame, this.playerPalette, this.facing);
                 // showStandFrame queues its overlay for exactly one frame. A hurtFlash of 2 shows frame
                 // 12 for two frames in a row (2 to 3, then 3 to 0).
-                if (this.showStandFrame == (byte) 1) {
-                    this.renderer.queueFrame(this.playerX + 88, (this.playerY + 102) + 4, (byte) 0, (byte) 1, this.facing);
-                    this.showStandFrame = (byte) 0;
-                } else if (this.hurtFlash == (byte) 2) {
-                    this.renderer.queueFrame((this.playerX + 88) - 3, ((this.playerY + 102) + 4) + 6, (byte) 12, (byte) 1, this.facing);
-                    this.hurtFlash = (byte) 3;
-                } else if (this.hurtFlash == (byte) 3) {
-                    this.renderer.queueFrame((this.playerX + 88) - 3, ((this.playerY + 102) + 4) + 6, (byte) 12, (byte) 1, this.facing);
-                    this.hurtFlash = (byte) 0;
+                if (this.showStandFrame == 1) {
+                    this.renderer.queueFrame(this.playerX + 88, (this.playerY + 102) + 4, 0, 1, this.facing);
+                    this.showStandFrame = 0;
+                } else if (this.hurtFlash == 2) {
+                    this.renderer.queueFrame((this.playerX + 88) - 3, ((this.playerY + 102) + 4) + 6, 12, 1, this.facing);
+                    this.hurtFlash = 3;
+                } else if (this.hurtFlash == 3) {
+                    this.renderer.queueFrame((this.playerX + 88) - 3, ((this.playerY + 102) + 4) + 6, 12, 1, this.facing);
+                    this.hurtFlash = 0;
                 }
                 // Shot effect state: delayTimer 1 moves the effect right and 2 moves it left, 4 px
                 // per frame. discDistance counts the distance travelled, also in steps of 4, until it
@@ -1276,21 +1276,21 @@ public class Game extends GAMECANVAS implements Runnable {
                     // keeps that shortened value afterwards; nothing in this method restores it to
                     // 116.
                     if (getDiscTile((byte) 0, (byte) 0) >= 480 && getTile((byte) 0, (byte) 0) <= 510 || getDiscTile((byte) 0, (byte) 0) == 479 || getDiscTile((byte) 0, (byte) 0) == 11 || getDiscTile((byte) 0, (byte) 0) == 13 || getDiscTile((byte) 0, (byte) 0) == 477 || getDiscTile((byte) 0, (byte) 0) == 488 || getDiscTile((byte) 0, (byte) 0) == 446 || getDiscTile((byte) 0, (byte) 0) == 447) {
-                        this.discRange = (short) this.discDistance;
+                        this.discRange = this.discDistance;
                     }
-                    this.renderer.queueFrame((((this.playerX + 88) + this.discOffsetX) + 3), (((this.discThrowY + (getHeight() / 2)) + this.discOffsetY) - 10) + 10, this.discFrame, (byte) 1, (byte) 0);
+                    this.renderer.queueFrame((((this.playerX + 88) + this.discOffsetX) + 3), (((this.discThrowY + (getHeight() / 2)) + this.discOffsetY) - 10) + 10, this.discFrame, 1, 0);
                     if (this.discDistance < this.discRange) {
                         this.discDistance = (byte) (this.discDistance + 4);
                     } else {
                         this.delayTimer = 0;
-                        this.discOffsetX = (byte) 0;
-                        this.discDistance = (byte) 0;
+                        this.discOffsetX = 0;
+                        this.discDistance = 0;
                     }
                     if (this.discDistance == this.discRange) {
                         this.delayTimer = 0;
-                        this.discOffsetX = (byte) 0;
-                        this.discOffsetY = (byte) 0;
-                        this.discDistance = (byte) 0;
+                        this.discOffsetX = 0;
+                        this.discOffsetY = 0;
+                        this.discDistance = 0;
                     }
                 } else if (this.delayTimer == 2) {
                     this.discOffsetX = (byte) (this.discOffsetX - 4);
@@ -1299,19 +1299,19 @@ public class Game extends GAMECANVAS implements Runnable {
                     if (this.discDistance < this.discRange) {
                         this.discDistance = (byte) (this.discDistance + 4);
                     } else {
-                        this.discOffsetX = (byte) 0;
+                        this.discOffsetX = 0;
                         this.delayTimer = 0;
-                        this.discDistance = (byte) 0;
+                        this.discDistance = 0;
                     }
                     if (getDiscTile((byte) 0, (byte) 0) >= 480 && getTile((byte) 0, (byte) 0) <= 510 || getDiscTile((byte) 0, (byte) 0) == 479 || getDiscTile((byte) 0, (byte) 0) == 11 || getDiscTile((byte) 0, (byte) 0) == 13 || getDiscTile((byte) 0, (byte) 0) == 477 || getDiscTile((byte) 0, (byte) 0) == 488 || getDiscTile((byte) 0, (byte) 0) == 446 || getDiscTile((byte) 0, (byte) 0) == 447) {
-                        this.discRange = (short) this.discDistance;
+                        this.discRange = this.discDistance;
                     }
-                    this.renderer.queueFrame((((this.playerX + 88) + this.discOffsetX) + 3), (((this.discThrowY + (getHeight() / 2)) + this.discOffsetY) - 10) + 10, this.discFrame, (byte) 1, (byte) 0);
+                    this.renderer.queueFrame((((this.playerX + 88) + this.discOffsetX) + 3), (((this.discThrowY + (getHeight() / 2)) + this.discOffsetY) - 10) + 10, this.discFrame, 1, 0);
                     if (this.discDistance == this.discRange) {
                         this.delayTimer = 0;
-                        this.discOffsetX = (byte) 0;
-                        this.discOffsetY = (byte) 0;
-                        this.discDistance = (byte) 0;
+                        this.discOffsetX = 0;
+                        this.discOffsetY = 0;
+                        this.discDistance = 0;
                     }
                 }
                 // Queued sprite frames are drawn here. The line effects below are drawn afterwards
@@ -1320,7 +1320,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 // Column 0 of each row is the object type, and columns 1, 2 and 4 hold world
                 // coordinates. Screen x is world x - playerX - cameraOffset. The byte index limits
                 // the table to 127 rows.
-                for (byte row = (byte) 0; row < this.entities.objects.length; row++) {
+                for (byte row = 0; row < this.entities.objects.length; row++) {
                     // Horizontal beam: three 1 px lines from column 1 rightwards and from column 4
                     // leftwards, each of length column 3 + column 7. The colour cycles through
                     // three values using column 8, one step per paint. Type 25 below draws the
@@ -1520,13 +1520,13 @@ public class Game extends GAMECANVAS implements Runnable {
                         // On level 6, while playerX is below 587 and playerY is above 0, the range
                         // becomes 0. Since distance is an absolute value it can never be below 0, so no
                         // type 12 row can be in range there.
-                        if (this.levelIndex == (byte) 6 && this.playerX < 587 && this.playerY > 0) {
+                        if (this.levelIndex == 6 && this.playerX < 587 && this.playerY > 0) {
                             range = 0;
                         }
                         if (distance < range) {
                             g.setColor(0, 255, 0);
                             g.setStrokeStyle(0);
-                            range = this.facing == (byte) 0 ? 60 : 116;
+                            range = this.facing == 0 ? 60 : 116;
                             int shotX = this.entities.objects[row][1] + this.entities.objects[row][4];
                             int shotY = (this.entities.objects[row][2] + this.entities.objects[row][5]) + 10;
                             // Shot slot 0 takes rows whose column 6 is 0, and slot 1 takes column
@@ -1559,18 +1559,18 @@ public class Game extends GAMECANVAS implements Runnable {
                     }
                 }
                 g.setStrokeStyle(0);
-                if (this.playerState == (byte) 15) {
+                if (this.playerState == 15) {
                     g.setColor(255, 0, 0);
                     this.hitTargetIndex = this.entities.findTarget(this.facing);
                     // Aiming only happens for these two pairings: facing 0 with cameraOffset
                     // 32 aims toward x 176, and facing 4 with cameraOffset -32 aims toward x
                     // 0. Any other pairing draws no beam but still runs the attackStep logic
                     // below.
-                    if (this.facing == (byte) 0 && this.cameraOffset == 32) {
+                    if (this.facing == 0 && this.cameraOffset == 32) {
                         // findTarget returns 99 when there is no target. The aim point then falls
                         // back to the screen edge at the player's height, offset by aimOffsetY and
                         // clamped to 0..208.
-                        if (this.hitTargetIndex == (byte) 99) {
+                        if (this.hitTargetIndex == 99) {
                             this.aimX = 176;
                             this.aimY = (this.playerY + 102) - 5;
                         } else {
@@ -1623,8 +1623,8 @@ public class Game extends GAMECANVAS implements Runnable {
                         g.drawLine(this.beamStartX, ((this.playerY + 102) - 5) - 8, this.beamEndX, this.beamEndY - 6);
                         g.setColor(140, 0, 0);
                         g.drawLine(this.beamStartX, ((this.playerY + 102) - 5) - 8, this.beamEndX, (this.beamEndY - 2) - 6);
-                    } else if (this.facing == (byte) 4 && this.cameraOffset == -32) {
-                        if (this.hitTargetIndex == (byte) 99) {
+                    } else if (this.facing == 4 && this.cameraOffset == -32) {
+                        if (this.hitTargetIndex == 99) {
                             this.aimX = 0;
                             this.aimY = (this.playerY + 102) - 5;
                         } else {
@@ -1674,30 +1674,30 @@ public class Game extends GAMECANVAS implements Runnable {
                     // quarter points are 108 and 148, so the segment runs 88-108, 108-128,
                     // 128-148, then 148-168. attackStep must be set to 1 elsewhere for this to
                     // start.
-                    if (this.attackStep > (byte) 0 && this.attackStep < (byte) 12) {
+                    if (this.attackStep > 0 && this.attackStep < 12) {
                         short startX = (short) this.beamStartX;
                         short startY = (short) (((this.playerY + 102) - 5) - 8);
                         short endX = (short) this.beamEndX;
                         short endY = (short) (this.beamEndY - 6);
                         g.setColor(16777215);
                         g.setStrokeStyle(1);
-                        if (this.attackStep == (byte) 1 && GameData.sound == (byte) 1) {
-                            GameData.play((byte) 3);
+                        if (this.attackStep == 1 && GameData.sound == 1) {
+                            GameData.play(3);
                         }
-                        if (this.attackStep < (byte) 2) {
+                        if (this.attackStep < 2) {
                             // Raising showStandFrame here makes the next frame queue one extra player
                             // frame.
-                            this.showStandFrame = (byte) 1;
+                            this.showStandFrame = 1;
                             short midX = (short) ((startX + endX) / 2);
                             short midY = (short) ((startY + endY) / 2);
                             g.drawLine(startX, startY, (startX + midX) / 2, (startY + midY) / 2);
-                        } else if (this.attackStep >= (byte) 2 && this.attackStep < (byte) 4) {
+                        } else if (this.attackStep >= 2 && this.attackStep < 4) {
                             g.drawLine((short) (((startX + ((startX + endX) / 2)) / 2)), (short) (((startY + ((startY + endY) / 2)) / 2)), (short) ((startX + endX) / 2), (short) ((startY + endY) / 2));
-                        } else if (this.attackStep >= (byte) 4 && this.attackStep < (byte) 6) {
+                        } else if (this.attackStep >= 4 && this.attackStep < 6) {
                             short midX = (short) ((startX + endX) / 2);
                             short midY = (short) ((startY + endY) / 2);
                             g.drawLine(midX, midY, (short) ((midX + endX) / 2), (short) ((midY + endY) / 2));
-                        } else if (this.attackStep >= (byte) 6 && this.attackStep < (byte) 8) {
+                        } else if (this.attackStep >= 6 && this.attackStep < 8) {
                             short midX = (short) ((startX + endX) / 2);
                             short midY = (short) ((startY + endY) / 2);
                             g.drawLine((short) ((midX + endX) / 2), (short) ((midY + endY) / 2), endX, endY);
@@ -1706,16 +1706,16 @@ public class Game extends GAMECANVAS implements Runnable {
                     }
                     // A hit only counts if there is a target and the tip has landed exactly on the
                     // aim point. Otherwise the attack is cancelled and playerState returns to 0.
-                    if (this.attackStep == (byte) 8) {
-                        if (this.hitTargetIndex != (byte) 99 && this.beamEndX == this.aimX && this.beamEndY == this.aimY) {
+                    if (this.attackStep == 8) {
+                        if (this.hitTargetIndex != 99 && this.beamEndX == this.aimX && this.beamEndY == this.aimY) {
                             if (this.entities.objects[this.hitTargetIndex][0] == 1) {
                                 this.entities.objects[this.hitTargetIndex][7] = 0;
                                 this.entities.objects[this.hitTargetIndex][9] = 3;
-                                this.playerState = (byte) 0;
+                                this.playerState = 0;
                             } else if (this.entities.objects[this.hitTargetIndex][0] == 3) {
                                 this.entities.objects[this.hitTargetIndex][5] = 1;
                                 this.entities.objects[this.hitTargetIndex][6] = 0;
-                                this.playerState = (byte) 0;
+                                this.playerState = 0;
                             } else if (this.entities.objects[this.hitTargetIndex][0] == 31) {
                                 this.entities.objects[this.hitTargetIndex][3] = 1;
                                 this.entities.objects[this.hitTargetIndex][4] = 0;
@@ -1724,21 +1724,21 @@ public class Game extends GAMECANVAS implements Runnable {
                                 if (this.entities.objects[this.hitTargetIndex][1] == 1926) {
                                     this.entities.objects[this.entities.objects.length - 1][9] = 1;
                                 }
-                                this.playerState = (byte) 0;
+                                this.playerState = 0;
                             } else if (this.entities.objects[this.hitTargetIndex][0] == 12) {
                                 this.entities.objects[this.hitTargetIndex][9] = 1;
                                 this.entities.objects[this.hitTargetIndex][10] = 0;
                                 // Row 14 on levels 6 and 7 also changes other rows: level 6 sets
                                 // row 6 column 5 and the last row's column 9, and level 7 sets the
                                 // last row's column 5 to 4.
-                                if (this.hitTargetIndex == (byte) 14 && this.levelIndex == (byte) 6) {
+                                if (this.hitTargetIndex == 14 && this.levelIndex == 6) {
                                     this.entities.objects[6][5] = 1;
                                     this.entities.objects[this.entities.objects.length - 1][9] = 1;
                                 }
-                                if (this.hitTargetIndex == (byte) 14 && this.levelIndex == (byte) 7) {
+                                if (this.hitTargetIndex == 14 && this.levelIndex == 7) {
                                     this.entities.objects[this.entities.objects.length - 1][5] = 4;
                                 }
-                                this.playerState = (byte) 0;
+                                this.playerState = 0;
                             } else {
                                 // Column 3 counts hits on a type 288 row from 1. The fourth hit
                                 // raises it to 5, which wraps it back to 1 and sets column 5 to 6.
@@ -1750,8 +1750,8 @@ public class Game extends GAMECANVAS implements Runnable {
                                         this.entities.objects[this.hitTargetIndex][3] = 1;
                                         this.entities.objects[this.hitTargetIndex][5] = 6;
                                     }
-                                    this.playerState = (byte) 0;
-                                    this.attackStep = (byte) 0;
+                                    this.playerState = 0;
+                                    this.attackStep = 0;
                                     // Returning here skips drawHud, checkCheckpoints, the fade and
                                     // message overlays and the paintCount increment for this
                                     // frame. Any step added after the attack block will not run on
@@ -1767,26 +1767,26 @@ public class Game extends GAMECANVAS implements Runnable {
                                     this.entities.hitResult = this.entities.hitPlayer(this.entities.objects[this.hitTargetIndex][1] + Math.abs(this.entities.objects[this.hitTargetIndex][4]), this.entities.objects[this.hitTargetIndex][2], this.entities.objects[this.hitTargetIndex][5], this.entities.objects[this.hitTargetIndex][6], (byte) margin, (byte) 0, true);
                                     if (this.entities.hitResult > 0) {
                                         if (this.entities.hitResult < 4) {
-                                            if (this.facing == (byte) 0) {
+                                            if (this.facing == 0) {
                                                 this.entities.objects[this.hitTargetIndex][3]++;
                                                 if (this.entities.objects[this.hitTargetIndex][3] == 5) {
                                                     this.entities.objects[this.hitTargetIndex][3] = 1;
                                                     this.entities.objects[this.hitTargetIndex][5] = 6;
                                                 }
-                                                this.playerState = (byte) 0;
-                                                this.attackStep = (byte) 0;
+                                                this.playerState = 0;
+                                                this.attackStep = 0;
                                                 // Same early exit as for type 288: the rest of this
                                                 // frame's drawing and the paintCount increment are
                                                 // skipped.
                                                 return;
                                             }
-                                        } else if (this.facing == (byte) 4) {
+                                        } else if (this.facing == 4) {
                                             this.entities.objects[this.hitTargetIndex][3]++;
                                             if (this.entities.objects[this.hitTargetIndex][3] == 5) {
                                                 this.entities.objects[this.hitTargetIndex][3] = 1;
                                                 this.entities.objects[this.hitTargetIndex][5] = 6;
                                             }
-                                            this.playerState = (byte) 0;
+                                            this.playerState = 0;
                                             // This exit clears playerState but leaves attackStep
                                             // at 8. The next frame increments it, and steps 9 to
                                             // 11 draw nothing.
@@ -1796,13 +1796,13 @@ public class Game extends GAMECANVAS implements Runnable {
                                 } else if (this.entities.objects[this.hitTargetIndex][0] == 23) {
                                     this.entities.objects[this.hitTargetIndex][9] = 1;
                                     this.entities.objects[this.hitTargetIndex][10] = 0;
-                                    this.playerState = (byte) 0;
+                                    this.playerState = 0;
                                 }
                             }
-                            this.attackStep = (byte) 0;
+                            this.attackStep = 0;
                         } else {
-                            this.attackStep = (byte) 0;
-                            this.playerState = (byte) 0;
+                            this.attackStep = 0;
+                            this.playerState = 0;
                         }
                     }
                 }
@@ -1811,7 +1811,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 // The fade reuses aimX as the width of two black bars, one at each edge, that
                 // shrink by 4 px per frame. The flag only clears when aimX lands exactly on 0, so
                 // its starting value must be a non-negative multiple of 4.
-                if (this.fadeOutFlag == (byte) 1) {
+                if (this.fadeOutFlag == 1) {
                     g.setColor(0, 0, 0);
                     if (this.aimX > 0) {
                         this.aimX -= 4;
@@ -1820,7 +1820,7 @@ public class Game extends GAMECANVAS implements Runnable {
                     g.fillRect(176 - this.aimX, 0, 176, getHeight());
                     if (this.aimX == 0) {
                         this.aimX = 0;
-                        this.fadeOutFlag = (byte) 0;
+                        this.fadeOutFlag = 0;
                     }
                 }
                 if (!this.bothComputersDestroyed) {
@@ -1842,16 +1842,16 @@ public class Game extends GAMECANVAS implements Runnable {
             case 1:
                 this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, this.playerFrame, this.playerPalette, this.facing);
                 if (this.deathBarWidth > 0 && this.deathBarWidth <= 20) {
-                    this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, (byte) 69, (byte) 2, this.facing);
+                    this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, 69, 2, this.facing);
                 }
                 if (this.deathBarWidth > 20 && this.deathBarWidth <= 40) {
-                    this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, (byte) 70, (byte) 2, this.facing);
+                    this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, 70, 2, this.facing);
                 }
                 if (this.deathBarWidth > 40 && this.deathBarWidth <= 60) {
-                    this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, (byte) 71, (byte) 2, this.facing);
+                    this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, 71, 2, this.facing);
                 }
                 if (this.deathBarWidth > 60 && this.deathBarWidth < 80) {
-                    this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, (byte) 71, (byte) 2, this.facing);
+                    this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, 71, 2, this.facing);
                 }
                 this.renderer.paintView(g, 0, 0);
                 g.setColor(0, 0, 0);
@@ -1860,8 +1860,8 @@ public class Game extends GAMECANVAS implements Runnable {
                 }
                 g.fillRect(0, 0, this.deathBarWidth, getHeight());
                 g.fillRect(176 - this.deathBarWidth, 0, 176, getHeight());
-                if (this.deathBarWidth == 80 && GameData.sound == (byte) 1) {
-                    GameData.play((byte) 5);
+                if (this.deathBarWidth == 80 && GameData.sound == 1) {
+                    GameData.play(5);
                 }
                 // From 88 onwards the bars meet at the screen centre and the continue prompt is
                 // drawn.
@@ -1882,7 +1882,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 if (this.levelEndTime == 0) {
                     this.levelEndTime = System.currentTimeMillis();
                     if ((this.levelEndTime - this.levelStartTime) / 100 < 5000) {
-                        this.levelScore = (short) ((int) (500 - ((this.levelEndTime - this.levelStartTime) / 1000)));
+                        this.levelScore = (short) (500 - ((this.levelEndTime - this.levelStartTime) / 1000));
                     }
                     // The level score is computed once, on the first paint of this phase
                     // (levelEndTime == 0 guards it). For example, a level finished in 120 s with
@@ -1898,7 +1898,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 g.setColor(255, 255, 255);
                 g.setFont(Font.getFont(0, 1, 8));
                 g.drawString("Level Complete", 88, 2, 17);
-                if (this.levelIndex == (byte) 2 || this.levelIndex == (byte) 4 || this.levelIndex == (byte) 6) {
+                if (this.levelIndex == 2 || this.levelIndex == 4 || this.levelIndex == 6) {
                     drawHighlightedText("Primary Objective", 88 - (font.stringWidth("Primary Objective") / 2), 29, g);
                     drawHighlightedText("Accomplished.", 88 - (font.stringWidth("Accomplished") / 2), 47, g);
                 }
@@ -1957,7 +1957,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 g.setColor(255, 255, 255);
                 Font mediumBoldFont = Font.getFont(32, 1, 8);
                 switch (this.levelIndex) {
-                    case (byte) 0:
+                    case 0:
                         g.drawString("Welcome to the ", 88, 2, 17);
                         g.drawString("training session.", 88, 20, 17);
                         g.drawString("This session will train you in", 88, 38, 17);
@@ -1969,7 +1969,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         g.drawString("and plasma caster.", 88, 146, 17);
                         g.drawString("Let the training begin!", 88, 164, 17);
                         break;
-                    case (byte) 1:
+                    case 1:
                         drawHighlightedText("Base perimeter", 88 - (mediumBoldFont.stringWidth("Base perimeter") / 2), 2, g);
                         g.drawString("Primary objective:", 88, 38, 17);
                         g.drawString("Infiltrate the base", 88, 56, 17);
@@ -1980,12 +1980,12 @@ public class Game extends GAMECANVAS implements Runnable {
                         g.drawString("Hint: Jump over spike", 88, 146, 17);
                         g.drawString("pits and mines.", 88, 164, 17);
                         break;
-                    case (byte) 2:
+                    case 2:
                         drawHighlightedText("Subterranean passage", (88 - (mediumBoldFont.stringWidth("Subterranean passage") / 2)), 2, g);
                         g.drawString("Hint: Avoid spike guns", 88, 38, 17);
                         g.drawString("and motion sensors.", 88, 56, 17);
                         break;
-                    case (byte) 3:
+                    case 3:
                         drawHighlightedText("Topside", (88 - (mediumBoldFont.stringWidth("Topside") / 2)), 2, g);
                         g.drawString("Primary objective: ", 88, 38, 17);
                         g.drawString("Locate the communications", 88, 56, 17);
@@ -1996,13 +1996,13 @@ public class Game extends GAMECANVAS implements Runnable {
                         g.drawString("sensor mounted on the", 88, 146, 17);
                         g.drawString("automated machine gun.", 88, 164, 17);
                         break;
-                    case (byte) 4:
+                    case 4:
                         drawHighlightedText("Communications center", 88 - (mediumBoldFont.stringWidth("Communications center") / 2), 2, g);
                         g.drawString("Hint: Switches activate", 88, 38, 17);
                         g.drawString("moving railings. Watch", 88, 56, 17);
                         g.drawString("out for electric bolts!", 88, 74, 17);
                         break;
-                    case (byte) 5:
+                    case 5:
                         drawHighlightedText("Hover-bots", 88 - (mediumBoldFont.stringWidth("Hover-bots") / 2), 2, g);
                         g.drawString("Primary objective:", 88, 38, 17);
                         g.drawString("A tracking unit has been", 88, 56, 17);
@@ -2013,13 +2013,13 @@ public class Game extends GAMECANVAS implements Runnable {
                         g.drawString("Hint: Watch out for", 88, 146, 17);
                         g.drawString("the hover-bots!", 88, 164, 17);
                         break;
-                    case (byte) 6:
+                    case 6:
                         drawHighlightedText("Tracking unit", 88 - (mediumBoldFont.stringWidth("Tracking unit") / 2), 2, g);
                         g.drawString("Hint: You can't exit the", 88, 38, 17);
                         g.drawString("level without destroying", 88, 56, 17);
                         g.drawString("the hover-bot boss.", 88, 74, 17);
                         break;
-                    case (byte) 7:
+                    case 7:
                         drawHighlightedText("Face-Off", 88 - (mediumBoldFont.stringWidth("Face-Off") / 2), 2, g);
                         g.drawString("Your mission is almost", 88, 38, 17);
                         g.drawString("complete. Get through the", 88, 56, 17);
@@ -2034,22 +2034,22 @@ public class Game extends GAMECANVAS implements Runnable {
                 if (this.delayTimer == 2) {
                     heroImage = null;
                     System.gc();
-                    if (this.levelIndex != (byte) 8) {
+                    if (this.levelIndex != 8) {
                         loadLevel();
                     }
                 }
                 // After 46 paints (delayTimer 92), level 8 goes to the victory phase with sound 11
                 // looped; every other level shows "Ok".
                 if (this.delayTimer > 90) {
-                    if (this.levelIndex != (byte) 8) {
+                    if (this.levelIndex != 8) {
                         g.drawString("Ok", 10, getHeight() - 20, 20);
                         break;
                     }
                     this.delayTimer = 0;
-                    if (GameData.sound == (byte) 1) {
-                        GameData.playLoop((byte) 11, 0);
+                    if (GameData.sound == 1) {
+                        GameData.playLoop(11, 0);
                     }
-                    this.phase = (byte) 51;
+                    this.phase = 51;
                     break;
                 }
                 // This fill covers the briefing text drawn above. The text is therefore only
@@ -2057,8 +2057,8 @@ public class Game extends GAMECANVAS implements Runnable {
                 // reaching here, and it appears together with "Ok".
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, getHeight());
-                if (this.levelIndex > (byte) 4 && this.levelIndex != (byte) 8) {
-                    if (this.levelIndex > (byte) 4) {
+                if (this.levelIndex > 4 && this.levelIndex != 8) {
+                    if (this.levelIndex > 4) {
                         int rowY = 180;
                         // two rows of floor tiles with a running figure between them
                         for (int tileX = 0; tileX < 176; tileX += 8) {
@@ -2151,8 +2151,8 @@ public class Game extends GAMECANVAS implements Runnable {
                 g.setColor(0);
                 g.fillRect(0, 0, 176, 208);
                 g.drawImage(titleImage, 0, 0, 20);
-                if (GameData.sound == (byte) 1) {
-                    GameData.playLoop((byte) 0, 0);
+                if (GameData.sound == 1) {
+                    GameData.playLoop(0, 0);
                 }
                 break;
             case 22:
@@ -2168,7 +2168,7 @@ public class Game extends GAMECANVAS implements Runnable {
                     g.setFont(Font.getFont(0, 0, 8));
                     g.drawString("Loading...", 88, 195, 17);
                 } else {
-                    this.phase = (byte) 11;
+                    this.phase = 11;
                 }
                 this.loadProgress = (short) (this.loadProgress + 2);
                 break;
@@ -2194,7 +2194,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 this.delayTimer++;
                 if (this.delayTimer > 115) {
                     this.delayTimer = 0;
-                    this.phase = (byte) 41;
+                    this.phase = 41;
                     introImage = null;
                     System.gc();
                 }
@@ -2213,9 +2213,9 @@ public class Game extends GAMECANVAS implements Runnable {
                 // released.
                 if (this.delayTimer > 15) {
                     this.delayTimer = 0;
-                    this.phase = (byte) 11;
-                    if (GameData.sound == (byte) 1) {
-                        GameData.playLoop((byte) 0, 0);
+                    this.phase = 11;
+                    if (GameData.sound == 1) {
+                        GameData.playLoop(0, 0);
                     }
                     foxImage = null;
                     System.gc();
@@ -2238,10 +2238,10 @@ public class Game extends GAMECANVAS implements Runnable {
                 // After 31 paints, gameplay starts. The bar is 26 + 5 * loadingTicks wide, so it
                 // fills exactly 176 px at tick 30. The increment below still runs on the switching
                 // paint, leaving loadingTicks at 1, not 0, for the next load.
-                if (this.loadingTicks > (byte) 30) {
-                    this.loadingTicks = (byte) 0;
+                if (this.loadingTicks > 30) {
+                    this.loadingTicks = 0;
                     System.gc();
-                    this.phase = (byte) 0;
+                    this.phase = 0;
                 } else {
                     g.setColor(0, 0, 0);
                     g.fillRect(0, 0, 176, getHeight());
@@ -3026,7 +3026,7 @@ public class Game extends GAMECANVAS implements Runnable {
                // the leftover seconds. For a 125 s level with health 80 that is 80 + 1000 - 2 - 5
                // = 1073, cast to short. It must run before levelEndTime is cleared on the next
                // line.
-               levelScore = (short)(int)(levelScore + (health + (1000L - (levelEndTime - levelStartTime) / 1000L / 60L - (levelEndTime - levelStartTime) / 1000L % 60L)));
+               levelScore = (short)(levelScore + (health + (1000L - (levelEndTime - levelStartTime) / 1000L / 60L - (levelEndTime - levelStartTime) / 1000L % 60L)));
                levelEndTime = 0L;
                hurtFlash = 0;
                cloakActive = 0;
@@ -3316,9 +3316,9 @@ public class Game extends GAMECANVAS implements Runnable {
                         menuIndex = 1;
                         // savedGame[6] holds the level and [0], [1] the position. An x of 0 means
                         // no position was saved, and the level start is used.
-                        levelIndex = (byte)(int)gameData.resume[6];
-                        playerX = (short)(int)gameData.resume[0];
-                        playerY = (short)(int)gameData.resume[1];
+                        levelIndex = (byte)gameData.resume[6];
+                        playerX = (short)gameData.resume[0];
+                        playerY = (short)gameData.resume[1];
                         if(playerX == 0) {
                            if(levelIndex != 4 && levelIndex != 6) {
                               playerX = -64;
@@ -4308,7 +4308,7 @@ public class Game extends GAMECANVAS implements Runnable {
         // Integer division truncates: with seconds 2, an elapsed 1999 ms counts as 1 and returns
         // 0. A true result restarts the timer, so repeated calls fire once per interval.
         // cloakStartTime is shared with the HUD cloak drain.
-        if ((System.currentTimeMillis() - cloakStartTime) / 1000L >= (long) seconds) {
+        if ((System.currentTimeMillis() - cloakStartTime) / 1000L >= seconds) {
             cloakStartTime = System.currentTimeMillis();
             return 1;
         } else {
@@ -4452,7 +4452,7 @@ public class Game extends GAMECANVAS implements Runnable {
         // The position runs up to s.length() before wrapping to 0, so each cycle has one frame
         // with no character highlighted: "Help" goes 0,1,2,3,4,0. highlightIndex is static and shared
         // by every caller, so a new label starts wherever the previous one left off.
-        highlightIndex = highlightIndex > (byte) (s.length() - 1) ? (byte) 0 : (byte) (highlightIndex + 1);
+        highlightIndex = highlightIndex > (byte) (s.length() - 1) ? 0 : (byte) (highlightIndex + 1);
         g.setColor(255, 255, 255);
     }
 
