@@ -730,7 +730,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 facing = 4;
             }
             playerState = 0;
-            cameraOffset = 32;
+            cameraOffset = CAM_MAX;
             attackStep = 0;
             fallCount = 0;
             // The sound setting is read before the four loads.
@@ -1027,7 +1027,7 @@ public class Game extends GAMECANVAS implements Runnable {
                             // the end position. Example: x 100, y 40, travel 16 and direction 0
                             // give offset -15 and row (40-15+24)/8 = 6; column 1 lands at
                             // (100-20+8)/8 = 11.
-                            renderer.tileIndices[(lifts[index][1] + offset + 24) / tileSize * renderer.mapWidth + (lifts[index][0] - 108 + col * 8 + 88) / tileSize] = 508;
+                            renderer.tileIndices[(lifts[index][1] + offset + 24) / tileSize * renderer.mapWidth + (lifts[index][0] - 108 + col * tileSize + 88) / tileSize] = 508;
                             renderer.drawTileRect(lifts[index][0] - 20, lifts[index][1] - 80, 50, 50);
                         }
                     }
@@ -1051,7 +1051,7 @@ public class Game extends GAMECANVAS implements Runnable {
                     playerState = 100;
                     if (lifts[index][8] == lifts[index][2] - 1) {
                         for (short col = 1; col <= lifts[index][4]; col++) {
-                            renderer.tileIndices[(lifts[index][1] + offset + 24) / tileSize * renderer.mapWidth + (lifts[index][0] - 108 + col * 8 + 88) / tileSize] = 508;
+                            renderer.tileIndices[(lifts[index][1] + offset + 24) / tileSize * renderer.mapWidth + (lifts[index][0] - 108 + col * tileSize + 88) / tileSize] = 508;
                             renderer.drawTileRect(lifts[index][0] - 20, lifts[index][1] - 80, 50, 50);
                             lifts[index][10] = 2;
                             playerState = -88;
@@ -1078,7 +1078,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 } else {
                     // Carrying lift starts only once the player stands on it
                     if (playerState != 0 && playerState != -88 || playerX + 88 <= lifts[index][0] - 16
-                            || playerX + 88 >= lifts[index][0] + lifts[index][4] * 8 - 16 || Math.abs(playerY + 104 - lifts[index][1]) > 2) {
+                            || playerX + 88 >= lifts[index][0] + lifts[index][4] * tileSize - 16 || Math.abs(playerY + 104 - lifts[index][1]) > 2) {
                         if (lifts[index][4] > 6) {
                             renderer.queueFrame(lifts[index][0] + 32, lifts[index][1] + 8 - 2, 118, 2, 0);
                             renderer.queueFrame(lifts[index][0] + 32 + 8, lifts[index][1] + 8 - 2, 118, 2, 0);
@@ -1566,7 +1566,7 @@ public class Game extends GAMECANVAS implements Runnable {
                     // 32 aims toward x 176, and facing 4 with cameraOffset -32 aims toward x
                     // 0. Any other pairing draws no beam but still runs the attackStep logic
                     // below.
-                    if (this.facing == 0 && this.cameraOffset == 32) {
+                    if (this.facing == 0 && this.cameraOffset == CAM_MAX) {
                         // findTarget returns 99 when there is no target. The aim point then falls
                         // back to the screen edge at the player's height, offset by aimOffsetY and
                         // clamped to 0..208.
@@ -1623,7 +1623,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         g.drawLine(this.beamStartX, ((this.playerY + 102) - 5) - 8, this.beamEndX, this.beamEndY - 6);
                         g.setColor(140, 0, 0);
                         g.drawLine(this.beamStartX, ((this.playerY + 102) - 5) - 8, this.beamEndX, (this.beamEndY - 2) - 6);
-                    } else if (this.facing == 4 && this.cameraOffset == -32) {
+                    } else if (this.facing == 4 && this.cameraOffset == -CAM_MAX) {
                         if (this.hitTargetIndex == 99) {
                             this.aimX = 0;
                             this.aimY = (this.playerY + 102) - 5;
@@ -2706,7 +2706,7 @@ public class Game extends GAMECANVAS implements Runnable {
                      // A shot needs bullets, no shot already in progress, and |velocity| exactly
                      // 32, the value set at every start and respawn. Each shot costs 10, so the
                      // starting 60 allows six.
-                     if(playerState == 15 && plasmaEnergy > 0 && attackStep == 0 && Math.abs(cameraOffset) == 32) {
+                     if(playerState == 15 && plasmaEnergy > 0 && attackStep == 0 && Math.abs(cameraOffset) == CAM_MAX) {
                         attackStep = 1;
                         plasmaEnergy -= 10;
                      }
@@ -2948,7 +2948,7 @@ public class Game extends GAMECANVAS implements Runnable {
                }
 
                playerState = 0;
-               cameraOffset = 32;
+               cameraOffset = CAM_MAX;
                phase = 50;
                fadeOutFlag = 1;
                loadLevel();
@@ -3006,7 +3006,7 @@ public class Game extends GAMECANVAS implements Runnable {
                }
 
                playerState = 0;
-               cameraOffset = 32;
+               cameraOffset = CAM_MAX;
                phase = 50;
                fadeOutFlag = 1;
                menuIndex = 1;
@@ -3068,7 +3068,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
                weapon = 0;
                playerState = 0;
-               cameraOffset = 32;
+               cameraOffset = CAM_MAX;
                gameData.plasmaHint = 0;
                gameData.cloakHint = 0;
                gameData.discHint = 0;
@@ -3297,7 +3297,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         }
 
                         playerState = 0;
-                        cameraOffset = 32;
+                        cameraOffset = CAM_MAX;
                         phase = 13;
                         break;
                      }
@@ -3351,7 +3351,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         }
 
                         playerState = 0;
-                        cameraOffset = 32;
+                        cameraOffset = CAM_MAX;
                         resetMenuDelay();
                         phase = 13;
                      }
@@ -3550,7 +3550,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
                         levelScore = 0;
                         playerState = 0;
-                        cameraOffset = 32;
+                        cameraOffset = CAM_MAX;
                         plasmaEnergy = 60;
                         cloakEnergy = 60;
                         discCount = 3;
@@ -3626,7 +3626,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
                levelScore = 0;
                playerState = 0;
-               cameraOffset = 32;
+               cameraOffset = CAM_MAX;
                plasmaEnergy = 60;
                cloakEnergy = 60;
                discCount = 3;
@@ -4574,7 +4574,7 @@ public class Game extends GAMECANVAS implements Runnable {
         // trainingDiscX is the thrown disc's travel distance and is only set, to 8, at the throw. It is
         // drawn before it is advanced, so each frame shows the previous position.
         if (trainingDiscX != 0) {
-            renderer.queueFrame(playerX + 88 + 5 + trainingDiscX, playerY + 102 + trainingDiscY - 5, 47, playerPalette, 0);
+            renderer.queueFrame(playerX + 88 + 5 + trainingDiscX, playerY + 102 + trainingDiscY - 5, discFrame, playerPalette, 0);
         }
         // Once launched, trainingDiscX gains 4 a frame: 8, 12, 16 and so on. Every value stays a
         // multiple of 4, so the exact checks at 80, 88, 92 and 100 are all hit. A step that does
@@ -4587,10 +4587,10 @@ public class Game extends GAMECANVAS implements Runnable {
         if (trainingDiscX > 176) trainingDiscX = 0;
         // As the disc passes 80, 88, 92 and 100, the targets at 495 and 515 step to their next
         // sprites in turn: 80 and 92 for discTarget1State, 88 and 100 for discTarget2State.
-        if (!(trainingDiscX != 80)) discTarget1State = 1;
-        if (!(trainingDiscX != 88)) discTarget2State = 1;
-        if (!(trainingDiscX != 92)) discTarget1State = 2;
-        if (!(trainingDiscX != 100)) discTarget2State = 2;
+        if (trainingDiscX == 80) discTarget1State = 1;
+        if (trainingDiscX == 88) discTarget2State = 1;
+        if (trainingDiscX == 92) discTarget1State = 2;
+        if (trainingDiscX == 100) discTarget2State = 2;
 
         if (loadingTicks == 0) {
             renderer.queueFrame(185, 120, 74, 2, 0);
@@ -4652,7 +4652,7 @@ public class Game extends GAMECANVAS implements Runnable {
         drawHud(g);
         // cameraOffset becomes 32 once playerX reaches 0 and is not changed again in this method.
         // The beam coordinates subtract it.
-        if (!(playerX != 0)) cameraOffset = 32;
+        if (playerX == 0) cameraOffset = CAM_MAX;
         // A negative playerX is the walk-in, which adds 2 a frame. The walk frame cycles 1 to 6
         // every 4 pixels.
         if (playerX < 0) {
@@ -5171,7 +5171,7 @@ public class Game extends GAMECANVAS implements Runnable {
                     facing = 0;
                 }
                 playerState = 0;
-                cameraOffset = 32;
+                cameraOffset = CAM_MAX;
                 gameData.plasmaHint = 0;
                 gameData.cloakHint = 0;
                 gameData.discHint = 0;
