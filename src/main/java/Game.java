@@ -4869,11 +4869,9 @@ public class Game extends GAMECANVAS implements Runnable {
 
                 short mx1 = (short) ((mx + lx2) / 2);
                 short my1 = (short) ((my + ly2) / 2);
-                short mx2 = lx2;
-                short my2 = (short) ly2;
 
                 g.setColor(255, 255, 255);
-                g.drawLine(mx1, my1, mx2, my2);
+                g.drawLine(mx1, my1, lx2, ly2);
                 animFrame = 1;
             } else if (tutorialTimer >= 15 && tutorialTimer < 20) {
                 animFrame = 2;

@@ -269,15 +269,10 @@ public class GameData {
 
 		String save = "";
 
-		String s1=names[0];
-		String s2=names[1];
-		String s3=names[2];
-		String s4=names[3];
-		String s5=names[4];
-
 		// Format is a leading space, then five pairs of name~time;, for example " TOM
 		// ~5000;JULIET~3000;...". A name containing '~' or ';' would break loading.
-		save =" "+s1+"~"+scores[0]+";"+s2+"~"+scores[1]+";"+s3+"~"+scores[2]+";"+s4+"~"+scores[3]+";"+s5+"~"+scores[4]+";";
+		save =" "+names[0]+"~"+scores[0]+";"+names[1]+"~"+scores[1]+";"+names[2]+"~"+scores[2]+";"
+			+names[3]+"~"+scores[3]+";"+names[4]+"~"+scores[4]+";";
 
 		try {
 	
@@ -361,17 +356,10 @@ public class GameData {
 
       String save="";
 
-      String s1 = unlockedLevels[0]+"";
-      String s2 = unlockedLevels[1]+"";
-      String s3 = unlockedLevels[2]+"";
-      String s4 = unlockedLevels[3]+"";
-      String s5 = unlockedLevels[4]+"";
-      String s6 = unlockedLevels[5]+"";
-      String s7 = unlockedLevels[6]+"";
-
       // Same format as resume: leading space and seven values each ended by ';', for example "
       // 1;0;0;0;0;0;0;".
-      save =" "+s1+";"+s2+";"+s3+";"+s4+";"+s5+";"+s6+";"+s7+";";
+      save =" "+unlockedLevels[0]+";"+unlockedLevels[1]+";"+unlockedLevels[2]+";"+unlockedLevels[3]+";"
+            +unlockedLevels[4]+";"+unlockedLevels[5]+";"+unlockedLevels[6]+";";
 
       System.out.println(save);
 
@@ -521,15 +509,8 @@ public class GameData {
 
       String save="";
 
-      String s1 = resume[0]+"";
-      String s2 = resume[1]+"";
-      String s3 = resume[2]+"";
-      String s4 = resume[3]+"";
-      String s5 = resume[4]+"";
-      String s6 = resume[5]+"";
-      String s7 = resume[6]+"";
-
-      save =" "+s1+";"+s2+";"+s3+";"+s4+";"+s5+";"+s6+";"+s7+";";
+      save =" "+resume[0]+";"+resume[1]+";"+resume[2]+";"+resume[3]+";"+resume[4]+";"+resume[5]+";"
+            +resume[6]+";";
 
       try {
 
@@ -583,9 +564,8 @@ public class GameData {
 
       g.setColor(0,255,0);
       g.setFont(Font.getFont(0,0,Font.SIZE_SMALL));
-      String hint=getHint(hintCode);
       // Centered at x 88, half of a 176 pixel wide screen, and drawn at y 142.
-      g.drawString(hint, 176/2, 142, Graphics.TOP|Graphics.HCENTER);
+      g.drawString(getHint(hintCode), 176/2, 142, Graphics.TOP|Graphics.HCENTER);
 
 
    }

@@ -194,9 +194,7 @@ public class TileMap {
 			// The buffer offset only moves while the camera is inside the range where offsetX is
 			// still inside the world; near the edges only cameraX changes.
 			if (cameraX >= 8 && cameraX < worldWidth - bufferWidth + 8) {
-				int tmpX = offsetX;
-				tmpX -= xIncrease;
-				offsetX = tmpX;
+				offsetX -= xIncrease;
 				
 				// Each pixel of horizontal scroll redraws bufferRows / 8 rows of the exposed
 				// column, so a full 8 px step redraws the whole column.
