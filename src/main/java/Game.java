@@ -6,6 +6,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Font;
 
 /**
+ * Canvas that keeps the whole game, menu and tutorial state in public fields. KEYPRESSED drives it
+ * by switching on state.
  * Player movement is a state machine on playerState. Non-positive values accept input and are
  * checked for ground each frame; positive values and -3 run one player update per frame.
  */
@@ -79,7 +81,7 @@ public class Game extends GAMECANVAS implements Runnable {
     public byte discCount = 0;
     public short discThrowY;
     /**
-     * Shared across phases: the shot effect in 0 (values 1 and 2), the briefing timer in 13 and
+     * Shared across phases: the thrown disc in 0 (values 1 and 2), the briefing timer in 13 and
      * the intro timers in 40 and 41. Each phase expects it at 0 on entry.
      */
     public short delayTimer = 0;
@@ -1211,11 +1213,10 @@ public class Game extends GAMECANVAS implements Runnable {
     }
 
     /**
-     * Game canvas whose paint method is a state machine keyed on phase. Each case draws one screen,
+     * The paint method is a state machine keyed on phase. Each case draws one screen,
      * mutates its counters, and may set phase for the next repaint, so every animation advances once
      * per paint.
      */
-    
     public void paint(Graphics g){
         switch (phase) {
             case 0:
@@ -1264,15 +1265,15 @@ public class Game extends GAMECANVAS implements Runnable {
                     this.renderer.queueFrame((this.playerX + 88) - 3, ((this.playerY + 102) + 4) + 6, 12, 1, this.facing);
                     this.hurtFlash = 0;
                 }
-                // Shot effect state: delayTimer 1 moves the effect right and 2 moves it left, 4 px
+                // Thrown disc state: delayTimer 1 moves the disc right and 2 moves it left, 4 px
                 // per frame. discDistance counts the distance travelled, also in steps of 4, until it
-                // reaches discRange. Both counters are bytes. With discRange at 116 the effect runs
+                // reaches discRange. Both counters are bytes. With discRange at 116 the disc flies
                 // 29 frames and discOffsetX peaks at 116, within byte range. A discRange above
                 // 123 would let discDistance wrap past 127 to a negative value and never stop.
                 if (this.delayTimer == 1) {
                     this.discOffsetX = (byte) (this.discOffsetX + 4);
-                    // If the tile under the camera is one of the listed values, discRange is cut to
-                    // the distance travelled so far, so the effect ends on this frame. discRange
+                    // If the tile under the disc is one of the listed values, discRange is cut to
+                    // the distance travelled so far, so the disc stops on this frame. discRange
                     // keeps that shortened value afterwards; nothing in this method restores it to
                     // 116.
                     if (getDiscTile((byte) 0, (byte) 0) >= 480 && getTile((byte) 0, (byte) 0) <= 510 || getDiscTile((byte) 0, (byte) 0) == 479 || getDiscTile((byte) 0, (byte) 0) == 11 || getDiscTile((byte) 0, (byte) 0) == 13 || getDiscTile((byte) 0, (byte) 0) == 477 || getDiscTile((byte) 0, (byte) 0) == 488 || getDiscTile((byte) 0, (byte) 0) == 446 || getDiscTile((byte) 0, (byte) 0) == 447) {
@@ -1295,7 +1296,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 } else if (this.delayTimer == 2) {
                     this.discOffsetX = (byte) (this.discOffsetX - 4);
                     // Unlike the rightward case, this branch advances discDistance before the tile
-                    // test, so a blocking tile stops the effect one step further along.
+                    // test, so a blocking tile stops the disc one step further along.
                     if (this.discDistance < this.discRange) {
                         this.discDistance = (byte) (this.discDistance + 4);
                     } else {
@@ -1837,7 +1838,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 }
                 break;
             // Self-destruct screen: deathBarWidth grows 4 per paint from 0 to 88 while two black
-            // bars close in from the edges. GameData 5 plays only if it lands exactly on 80, so it
+            // bars close in from the edges. Sound 5 plays only if it lands exactly on 80, so it
             // must start at a multiple of 4.
             case 1:
                 this.renderer.queueFrame(this.playerX + 88, this.playerY + 102, this.playerFrame, this.playerPalette, this.facing);
@@ -2443,7 +2444,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
             // Takes a character when a 2 secs delay is given
             charAccepted = true;
-            // Committing clears alphabet to ' ' and restarts lastLetterTime, so the next letter
+            // Committing clears pendingChar to ' ' and restarts lastLetterTime, so the next letter
             // waits a full delay. Because ' ' marks "no pending letter", a space can never be
             // committed here.
             playerName = playerName + pendingChar;
@@ -2575,10 +2576,10 @@ public class Game extends GAMECANVAS implements Runnable {
 
     }
 
-    // Same as getTile, shifted by the current movement offsets
+    // Same as getTile, shifted by the thrown disc's offsets
     public short getDiscTile(byte x, byte y) {
-        // Same lookup as getTile, with discOffsetX and discOffsetY added, so the probe uses the current
-        // movement offsets.
+        // Same lookup as getTile, with discOffsetX and discOffsetY added, so the probe follows the
+        // thrown disc.
         return (short)(renderer.tileIndices[((playerY + y + 104 + discOffsetY) / tileSize) *
                                             renderer.mapWidth +
                                             ((playerX + x + 88 + discOffsetX) / tileSize)] &
@@ -2622,11 +2623,6 @@ public class Game extends GAMECANVAS implements Runnable {
         }
     }
 
-    /**
-     * Canvas that keeps the whole game, menu and tutorial state in public fields. KEYPRESSED drives it
-     * by switching on state.
-     */
-
    /**
     * Dispatches a key press by state. Many branches return early, and only the play state records
     * the key in heldKey.
@@ -2637,8 +2633,8 @@ public class Game extends GAMECANVAS implements Runnable {
          keyBusy = 1;
          switch(phase) {
          case 0:
-            // Opens the pause menu on its resume entry. GameData is stopped and images are loaded
-            // first.
+            // Opens the pause menu on its resume entry. All sounds are stopped and the menu delay
+            // restarts.
             if(keyCode == 22) {
                menuIndex = 0;
                GameData.stopAll();
@@ -3255,7 +3251,7 @@ public class Game extends GAMECANVAS implements Runnable {
             break;
          case 14:
             // Entries are 0 tutorial, 1 level select and 2 continue. Entry 2 is offered only when
-            // savedGame[0] and savedGame[6] are both non-zero.
+            // resume[0] and resume[6] are both non-zero.
             if(keyCode != keyUp && keyCode != 1) {
                if(keyCode != keyDown && keyCode != 6) {
                   if(keyCode == 22) {
@@ -3314,7 +3310,7 @@ public class Game extends GAMECANVAS implements Runnable {
                      if(menuIndex == 2) {
                         inTraining = 0;
                         menuIndex = 1;
-                        // savedGame[6] holds the level and [0], [1] the position. An x of 0 means
+                        // resume[6] holds the level and [0], [1] the position. An x of 0 means
                         // no position was saved, and the level start is used.
                         levelIndex = (byte)gameData.resume[6];
                         playerX = (short)gameData.resume[0];
@@ -4677,7 +4673,7 @@ public class Game extends GAMECANVAS implements Runnable {
             playerFrame = 0;
             tutorialStep = 1;
         }
-        // Line 134 moves step 0 to 1 before this check, so the prompt appears in the same frame.
+        // The check above moves step 0 to 1 before this one, so the prompt appears in the same frame.
         // Steps 1 to 3 here only draw; this method does not advance them.
         if (playerX == 0 && tutorialStep == 1) {
             g.setColor(0, 102, 0);

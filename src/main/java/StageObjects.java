@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Holds every placed object of the current level as rows of shorts and drives their per-frame
- * logic, collision and drawing. Column use in the shown code: [0] type, [1] world x, [2] y, [3]
+ * logic, collision and drawing. Column use: [0] type, [1] world x, [2] y, [3]
  * range or state, [4] x offset or extent, [5] frame or state, [6] facing/transform or sub-counter,
  * [7] animation counter, [8] sub-state, [9] life state, [10] link index or timer.
  */
