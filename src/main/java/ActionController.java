@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public class ActionController {
 	public byte step;
 	public byte ladderStep;
@@ -303,7 +305,7 @@ public class ActionController {
 
 	// ladderStep counts the climb frame up or down depending on the climb direction
 	public void updateLadderAction(){
-		if((game.heldKey == game.keyUp || game.heldKey == game.keyDown || game.heldKey == 1 || game.heldKey == 6) && game.inputLocked == 0){
+		if((game.heldKey == game.keyUp || game.heldKey == game.keyDown || game.heldKey == Canvas.UP || game.heldKey == Canvas.DOWN) && game.inputLocked == 0){
 			if(game.climbDirection == 1){
 				ladderStep++;
 			}else{

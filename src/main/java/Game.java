@@ -263,7 +263,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 // Each direction accepts its keypad code (50, 52, 54, 56 are the character codes
                 // of '2', '4', '6', '8') or one of two alternate codes, and only when inputLocked is
                 // 0.
-                if ((heldKey == keyUp || heldKey == 1 || heldKey == -1) && inputLocked == 0) {
+                if ((heldKey == keyUp || heldKey == UP || heldKey == -1) && inputLocked == 0) {
                     // Up key
                     if (playerState == -1) {
                         // In state -1, up returns to state 0 and clears the key only when neither
@@ -396,7 +396,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         player.step = 0;
                         playerState = 2;
                     }
-                } else if ((heldKey == keyLeft || heldKey == 2 || heldKey == -3) && inputLocked == 0) {
+                } else if ((heldKey == keyLeft || heldKey == LEFT || heldKey == -3) && inputLocked == 0) {
                     // Left key: turn to face left
                     if (facing == 0) {
                         // From most states a turn also resets the state to 0. In state -1 only the
@@ -444,7 +444,7 @@ public class Game extends GAMECANVAS implements Runnable {
                             playerFrame = 0;
                         }
                     }
-                } else if ((heldKey == keyRight || heldKey == 5 || heldKey == -4) && inputLocked == 0) {
+                } else if ((heldKey == keyRight || heldKey == RIGHT || heldKey == -4) && inputLocked == 0) {
                     // Right key: turn to face right
                     if (facing == 4) {
                         if (playerState != -1 && playerState != -3 && playerState != 5 && playerState != 10) {
@@ -489,7 +489,7 @@ public class Game extends GAMECANVAS implements Runnable {
                             playerFrame = 0;
                         }
                     }
-                } else if ((heldKey == keyDown || heldKey == 6 || heldKey == -2) && inputLocked == 0) {
+                } else if ((heldKey == keyDown || heldKey == DOWN || heldKey == -2) && inputLocked == 0) {
                     // Down key
                     if (getTile((byte) 0, (byte) 24) == 437 ||
                         getTile((byte) 0, (byte) 24) == 438 ||
@@ -2671,7 +2671,7 @@ public class Game extends GAMECANVAS implements Runnable {
                }
             }
 
-            if((keyCode == keyFire || keyCode == 8 || keyCode == 20) && (playerState == 0 || playerState == -88 || playerState == 15) && inputLocked == 0) {
+            if((keyCode == keyFire || keyCode == FIRE || keyCode == 20) && (playerState == 0 || playerState == -88 || playerState == 15) && inputLocked == 0) {
                StageObjects.selectedIndex = -1;
 
                // Every object passing the test overwrites target, so the highest matching index
@@ -2754,31 +2754,31 @@ public class Game extends GAMECANVAS implements Runnable {
             }
 
             // a second press of the same direction key shortly after the first one
-            if(playerState == 0 && facing == 0 && (keyCode == keyRight || keyCode == 5) && inputLocked == 0) {
+            if(playerState == 0 && facing == 0 && (keyCode == keyRight || keyCode == RIGHT) && inputLocked == 0) {
                // Facing direction 0 pairs with the right key and direction 4 with the left. A
                // press from action 0 sets -88 and clears the remembered key, so the key has to be
                // recorded again before a repeat counts.
                playerState = -88;
                lastTapKey = 0;
                paintCount = 0;
-            } else if(playerState == 0 && facing == 4 && (keyCode == keyLeft || keyCode == 2) && inputLocked == 0) {
+            } else if(playerState == 0 && facing == 4 && (keyCode == keyLeft || keyCode == LEFT) && inputLocked == 0) {
                playerState = -88;
                lastTapKey = 0;
                paintCount = 0;
-            } else if(playerState == 0 && facing == 0 && (keyCode == keyRight || keyCode == 5) && keyCode == lastTapKey && paintCount < 10 && inputLocked == 0) {
+            } else if(playerState == 0 && facing == 0 && (keyCode == keyRight || keyCode == RIGHT) && keyCode == lastTapKey && paintCount < 10 && inputLocked == 0) {
                playerFrame = 5;
                playerState = -4;
                lastTapKey = 0;
                paintCount = 0;
-            } else if(playerState == 0 && facing == 4 && (keyCode == keyLeft || keyCode == 2) && keyCode == lastTapKey && paintCount < 10 && inputLocked == 0) {
+            } else if(playerState == 0 && facing == 4 && (keyCode == keyLeft || keyCode == LEFT) && keyCode == lastTapKey && paintCount < 10 && inputLocked == 0) {
                playerFrame = 5;
                playerState = -4;
                lastTapKey = 0;
                paintCount = 0;
-            } else if(playerState == -88 && facing == 0 && (keyCode == keyRight || keyCode == 5) && keyCode == lastTapKey && paintCount < 10 && inputLocked == 0) {
+            } else if(playerState == -88 && facing == 0 && (keyCode == keyRight || keyCode == RIGHT) && keyCode == lastTapKey && paintCount < 10 && inputLocked == 0) {
                playerFrame = 5;
                playerState = -4;
-            } else if(playerState == -88 && facing == 4 && (keyCode == keyLeft || keyCode == 2) && keyCode == lastTapKey && paintCount < 10 && inputLocked == 0) {
+            } else if(playerState == -88 && facing == 4 && (keyCode == keyLeft || keyCode == LEFT) && keyCode == lastTapKey && paintCount < 10 && inputLocked == 0) {
                playerFrame = 5;
                playerState = -4;
             } else {
@@ -2787,27 +2787,27 @@ public class Game extends GAMECANVAS implements Runnable {
             }
 
             // A direction key while aiming and not shooting leaves the aiming stance.
-            if(playerState == 15 && (keyCode == keyRight || keyCode == 5) && inputLocked == 0 && attackStep == 0) {
+            if(playerState == 15 && (keyCode == keyRight || keyCode == RIGHT) && inputLocked == 0 && attackStep == 0) {
                attackStep = 0;
                playerState = 0;
             }
 
-            if(playerState == 15 && (keyCode == keyLeft || keyCode == 2) && inputLocked == 0 && attackStep == 0) {
+            if(playerState == 15 && (keyCode == keyLeft || keyCode == LEFT) && inputLocked == 0 && attackStep == 0) {
                attackStep = 0;
                playerState = 0;
             }
 
             // In action -2, up and down move playerFrame within 33..35.
-            if(playerState == -2 && (keyCode == 1 || keyCode == keyUp) && inputLocked == 0) {
+            if(playerState == -2 && (keyCode == UP || keyCode == keyUp) && inputLocked == 0) {
                if(playerFrame >= 33 && playerFrame < 35) {
                   playerFrame++;
                }
-            } else if(playerState == -2 && (keyCode == 6 || keyCode == keyDown) && inputLocked == 0 && playerFrame > 33 && playerFrame <= 35) {
+            } else if(playerState == -2 && (keyCode == DOWN || keyCode == keyDown) && inputLocked == 0 && playerFrame > 33 && playerFrame <= 35) {
                playerFrame--;
             }
 
             // aiming up and down
-            if(playerState == 15 && aimX == 176 && facing == 0 && (keyCode == 1 || keyCode == keyUp) && inputLocked == 0) {
+            if(playerState == 15 && aimX == 176 && facing == 0 && (keyCode == UP || keyCode == keyUp) && inputLocked == 0) {
                if(aimOffsetY > -70) {
                   aimOffsetY -= 5;
                }
@@ -2827,7 +2827,7 @@ public class Game extends GAMECANVAS implements Runnable {
                if(aimOffsetY > 25) {
                   playerFrame = 0;
                }
-            } else if(playerState == 15 && aimX == 0 && facing == 4 && (keyCode == 1 || keyCode == keyUp) && inputLocked == 0) {
+            } else if(playerState == 15 && aimX == 0 && facing == 4 && (keyCode == UP || keyCode == keyUp) && inputLocked == 0) {
                if(aimOffsetY > -70) {
                   aimOffsetY -= 5;
                }
@@ -2847,7 +2847,7 @@ public class Game extends GAMECANVAS implements Runnable {
                if(aimOffsetY > 25) {
                   playerFrame = 0;
                }
-            } else if(playerState == 15 && aimX == 176 && facing == 0 && (keyCode == 6 || keyCode == keyDown) && inputLocked == 0) {
+            } else if(playerState == 15 && aimX == 176 && facing == 0 && (keyCode == DOWN || keyCode == keyDown) && inputLocked == 0) {
                if(aimOffsetY < 70) {
                   aimOffsetY += 5;
                }
@@ -2867,7 +2867,7 @@ public class Game extends GAMECANVAS implements Runnable {
                if(aimOffsetY > 25) {
                   playerFrame = 0;
                }
-            } else if(playerState == 15 && aimX == 0 && facing == 4 && (keyCode == 6 || keyCode == keyDown) && inputLocked == 0) {
+            } else if(playerState == 15 && aimX == 0 && facing == 4 && (keyCode == DOWN || keyCode == keyDown) && inputLocked == 0) {
                if(aimOffsetY < 70) {
                   aimOffsetY += 5;
                }
@@ -3081,8 +3081,8 @@ public class Game extends GAMECANVAS implements Runnable {
                return;
             }
 
-            if(keyCode != keyUp && keyCode != 1) {
-               if(keyCode != keyDown && keyCode != 6) {
+            if(keyCode != keyUp && keyCode != UP) {
+               if(keyCode != keyDown && keyCode != DOWN) {
                   if(keyCode == 21) {
                      switch(menuIndex) {
                      // Entry 1 opens the game-start menu with its first entry selected.
@@ -3136,8 +3136,8 @@ public class Game extends GAMECANVAS implements Runnable {
                return;
             }
 
-            if(keyCode != keyUp && keyCode != 1) {
-               if(keyCode != keyDown && keyCode != 6) {
+            if(keyCode != keyUp && keyCode != UP) {
+               if(keyCode != keyDown && keyCode != DOWN) {
                   if(keyCode == 21) {
                      switch(menuIndex) {
                      // Pause menu entries run 0..6, and 0 resumes. It returns to play, or to the
@@ -3252,8 +3252,8 @@ public class Game extends GAMECANVAS implements Runnable {
          case 14:
             // Entries are 0 tutorial, 1 level select and 2 continue. Entry 2 is offered only when
             // resume[0] and resume[6] are both non-zero.
-            if(keyCode != keyUp && keyCode != 1) {
-               if(keyCode != keyDown && keyCode != 6) {
+            if(keyCode != keyUp && keyCode != UP) {
+               if(keyCode != keyDown && keyCode != DOWN) {
                   if(keyCode == 22) {
                      menuIndex = 1;
                      phase = 11;
@@ -3414,8 +3414,8 @@ public class Game extends GAMECANVAS implements Runnable {
             }
             break;
          case 17:
-            if(keyCode != keyUp && keyCode != 1) {
-               if(keyCode == keyDown || keyCode == 6) {
+            if(keyCode != keyUp && keyCode != UP) {
+               if(keyCode == keyDown || keyCode == DOWN) {
                   menuIndex++;
                   if(menuIndex > 2) {
                      menuIndex = 1;
@@ -3485,8 +3485,8 @@ public class Game extends GAMECANVAS implements Runnable {
             }
             break;
          case 19:
-            if(keyCode != keyUp && keyCode != 1) {
-               if(keyCode != keyDown && keyCode != 6) {
+            if(keyCode != keyUp && keyCode != UP) {
+               if(keyCode != keyDown && keyCode != DOWN) {
                   if(keyCode == 22) {
                      menuIndex = 1;
                      phase = 11;
@@ -3637,8 +3637,8 @@ public class Game extends GAMECANVAS implements Runnable {
 
             // Tutorial steps advance only when playerX equals an exact position and tutorialStep
             // has the expected value. Anywhere else the key does nothing for the tutorial.
-            if(keyCode != keyFire && keyCode != 8 && keyCode != 20) {
-               if(keyCode != keyUp && keyCode != 1) {
+            if(keyCode != keyFire && keyCode != FIRE && keyCode != 20) {
+               if(keyCode != keyUp && keyCode != UP) {
                   if(keyCode == keyCloak) {
                      if(playerX == 464 && tutorialStep == 2) {
                         tutorialStep = 3;
@@ -3762,7 +3762,7 @@ public class Game extends GAMECANVAS implements Runnable {
                   return;
                }
 
-               if(keyCode != 55 && keyCode != keyCloak) {
+               if(keyCode != KEY_NUM7 && keyCode != keyCloak) {
                   // A fourth press on a three-letter key wraps back to its first letter. The reset
                   // comes before the lookup, so the index never leaves the key's group.
                   if(letterIndex > 2) {
@@ -3781,7 +3781,7 @@ public class Game extends GAMECANVAS implements Runnable {
                }
 
                // keys 7 and 9 carry four letters
-               if(keyCode == 55 || keyCode == keyCloak) {
+               if(keyCode == KEY_NUM7 || keyCode == keyCloak) {
                   // Four-letter keys wrap only after the index passes 3.
                   if(letterIndex > 3) {
                      letterIndex = 0;
@@ -3861,16 +3861,16 @@ public class Game extends GAMECANVAS implements Runnable {
         // the Canvas KEY_NUM codes) and Canvas game-action values (UP 1, LEFT 2, RIGHT 5, DOWN 6).
         // In state -88, repeating the key already stored in lastTapKey switches to -4; otherwise
         // the key is stored for the next repeat.
-        if (playerState == -88 && facing == 0 && (key == keyRight || key == 5) && key == lastTapKey && paintCount < 10) {
+        if (playerState == -88 && facing == 0 && (key == keyRight || key == RIGHT) && key == lastTapKey && paintCount < 10) {
             playerFrame = 5;
             playerState = -4;
-        } else if (playerState == -88 && facing == 4 && (key == keyLeft || key == 2) && key == lastTapKey && paintCount < 10) {
+        } else if (playerState == -88 && facing == 4 && (key == keyLeft || key == LEFT) && key == lastTapKey && paintCount < 10) {
             playerState = -4;
         } else {
             lastTapKey = (byte) key;
         }
 
-        if (playerState == 15 && (key == 1 || key == keyUp)) {
+        if (playerState == 15 && (key == UP || key == keyUp)) {
             // Steps of 5 from 20 stop exactly at -70.
             if (aimOffsetY > -70) {
                 aimOffsetY -= 5;
@@ -3891,7 +3891,7 @@ public class Game extends GAMECANVAS implements Runnable {
             if (aimOffsetY > 25) {
                 playerFrame = 0;
             }
-        } else if (playerState == 15 && (key == 6 || key == keyDown)) {
+        } else if (playerState == 15 && (key == DOWN || key == keyDown)) {
             // Steps of 5 stop exactly at 70.
             if (aimOffsetY < 70) {
                 aimOffsetY += 5;
