@@ -1327,7 +1327,7 @@ public class Game extends GAMECANVAS implements Runnable {
                     // three values using column 8, one step per paint. Type 25 below draws the
                     // same beam but cycles on column 9.
                     if (this.entities.objects[row][0] == 15) {
-                        g.setStrokeStyle(0);
+                        g.setStrokeStyle(Graphics.SOLID);
                         if (this.entities.objects[row][8] == 0) {
                             g.setColor(0, 204, 255);
                         } else if (this.entities.objects[row][8] == 1) {
@@ -1350,7 +1350,7 @@ public class Game extends GAMECANVAS implements Runnable {
                     // column 4, each of length column 7, cycling colour on column 8. Types 16 and
                     // 88 draw identically; type 26 cycles on column 9.
                     if (this.entities.objects[row][0] == 36) {
-                        g.setStrokeStyle(0);
+                        g.setStrokeStyle(Graphics.SOLID);
                         if (this.entities.objects[row][8] == 0) {
                             g.setColor(0, 204, 255);
                         } else if (this.entities.objects[row][8] == 1) {
@@ -1370,7 +1370,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         }
                     }
                     if (this.entities.objects[row][0] == 16) {
-                        g.setStrokeStyle(0);
+                        g.setStrokeStyle(Graphics.SOLID);
                         if (this.entities.objects[row][8] == 0) {
                             g.setColor(0, 204, 255);
                         } else if (this.entities.objects[row][8] == 1) {
@@ -1390,7 +1390,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         }
                     }
                     if (this.entities.objects[row][0] == 88) {
-                        g.setStrokeStyle(0);
+                        g.setStrokeStyle(Graphics.SOLID);
                         if (this.entities.objects[row][8] == 0) {
                             g.setColor(0, 204, 255);
                         } else if (this.entities.objects[row][8] == 1) {
@@ -1410,7 +1410,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         }
                     }
                     if (this.entities.objects[row][0] == 25) {
-                        g.setStrokeStyle(0);
+                        g.setStrokeStyle(Graphics.SOLID);
                         if (this.entities.objects[row][9] == 0) {
                             g.setColor(0, 204, 255);
                         } else if (this.entities.objects[row][9] == 1) {
@@ -1430,7 +1430,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         }
                     }
                     if (this.entities.objects[row][0] == 26) {
-                        g.setStrokeStyle(0);
+                        g.setStrokeStyle(Graphics.SOLID);
                         if (this.entities.objects[row][9] == 0) {
                             g.setColor(0, 204, 255);
                         } else if (this.entities.objects[row][9] == 1) {
@@ -1452,7 +1452,7 @@ public class Game extends GAMECANVAS implements Runnable {
                     // Only while column 5 is 0, draws a vertical bar of length twice column 3,
                     // cycling colour on column 7.
                     if (this.entities.objects[row][0] == 11 && this.entities.objects[row][5] == 0) {
-                        g.setStrokeStyle(0);
+                        g.setStrokeStyle(Graphics.SOLID);
                         if (this.entities.objects[row][7] == 0) {
                             g.setColor(0, 204, 255);
                         } else if (this.entities.objects[row][7] == 1) {
@@ -1473,7 +1473,7 @@ public class Game extends GAMECANVAS implements Runnable {
                     // leftwards to column 1.
                     if (this.entities.objects[row][0] == 4) {
                         g.setColor(255, 0, 0);
-                        g.setStrokeStyle(0);
+                        g.setStrokeStyle(Graphics.SOLID);
                         if (this.entities.objects[row][4] == 0 && this.entities.objects[row][5] == 1) {
                             g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + 5, ((this.entities.objects[row][1] + this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + 5);
                         } else if (this.entities.objects[row][4] == 4 && this.entities.objects[row][5] == 0) {
@@ -1487,23 +1487,23 @@ public class Game extends GAMECANVAS implements Runnable {
                     if (this.entities.objects[row][9] == 1 && this.entities.objects[row][5] == 0) {
                         if (this.entities.objects[row][0] == 6) {
                             g.setColor(0, 255, 0);
-                            g.setStrokeStyle(0);
+                            g.setStrokeStyle(Graphics.SOLID);
                             g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2], (this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + this.entities.objects[row][7]);
                         } else if (this.entities.objects[row][0] == 7) {
                             g.setColor(0, 255, 0);
-                            g.setStrokeStyle(0);
+                            g.setStrokeStyle(Graphics.SOLID);
                             g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2], ((this.entities.objects[row][1] - this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2]);
                         } else if (this.entities.objects[row][0] == 17) {
                             g.setColor(0, 255, 0);
-                            g.setStrokeStyle(0);
+                            g.setStrokeStyle(Graphics.SOLID);
                             g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2], ((this.entities.objects[row][1] + this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2]);
                         } else if (this.entities.objects[row][0] == 9) {
                             g.setColor(0, 255, 0);
-                            g.setStrokeStyle(0);
+                            g.setStrokeStyle(Graphics.SOLID);
                             g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2], ((this.entities.objects[row][1] + this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + this.entities.objects[row][8]);
                         } else if (this.entities.objects[row][0] == 10) {
                             g.setColor(0, 255, 0);
-                            g.setStrokeStyle(0);
+                            g.setStrokeStyle(Graphics.SOLID);
                             g.drawLine((this.entities.objects[row][1] - this.playerX) - this.cameraOffset, this.entities.objects[row][2], ((this.entities.objects[row][1] - this.entities.objects[row][7]) - this.playerX) - this.cameraOffset, this.entities.objects[row][2] + this.entities.objects[row][8]);
                         }
                     } else if (this.entities.objects[row][0] == 12) {
@@ -1526,7 +1526,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         }
                         if (distance < range) {
                             g.setColor(0, 255, 0);
-                            g.setStrokeStyle(0);
+                            g.setStrokeStyle(Graphics.SOLID);
                             range = this.facing == 0 ? 60 : 116;
                             int shotX = this.entities.objects[row][1] + this.entities.objects[row][4];
                             int shotY = (this.entities.objects[row][2] + this.entities.objects[row][5]) + 10;
@@ -1548,7 +1548,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         }
                     } else if (this.entities.objects[row][0] == 23) {
                         g.setColor(0, 255, 0);
-                        g.setStrokeStyle(0);
+                        g.setStrokeStyle(Graphics.SOLID);
                         int shotX = this.entities.objects[row][1] + this.entities.objects[row][4];
                         int shotY = (this.entities.objects[row][2] + this.entities.objects[row][5]) + 10;
                         if (this.entities.objects[row][6] == 0 && this.entities.objects[row][9] == 0 && this.enemyShots[0][3] == 0) {
@@ -1559,7 +1559,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         }
                     }
                 }
-                g.setStrokeStyle(0);
+                g.setStrokeStyle(Graphics.SOLID);
                 if (this.playerState == 15) {
                     g.setColor(255, 0, 0);
                     this.hitTargetIndex = this.entities.findTarget(this.facing);
@@ -1615,7 +1615,7 @@ public class Game extends GAMECANVAS implements Runnable {
                             this.beamEndX = this.beamStartX;
                             this.beamEndY = (this.playerY + 102) - 5;
                         }
-                        g.setStrokeStyle(0);
+                        g.setStrokeStyle(Graphics.SOLID);
                         g.setColor(164, 0, 0);
                         // Three lines whose far ends sit 2 px apart (dark, bright, dark red) give
                         // the beam a 3 px width. All three start 13 px above the player's y + 102.
@@ -1661,7 +1661,7 @@ public class Game extends GAMECANVAS implements Runnable {
                             this.beamEndX = this.beamStartX;
                             this.beamEndY = (this.playerY + 102) - 5;
                         }
-                        g.setStrokeStyle(0);
+                        g.setStrokeStyle(Graphics.SOLID);
                         g.setColor(164, 0, 0);
                         g.drawLine(this.beamStartX, ((this.playerY + 102) - 5) - 8, this.beamEndX, (this.beamEndY + 2) - 6);
                         g.setColor(255, 0, 0);
@@ -1681,7 +1681,7 @@ public class Game extends GAMECANVAS implements Runnable {
                         short endX = (short) this.beamEndX;
                         short endY = (short) (this.beamEndY - 6);
                         g.setColor(16777215);
-                        g.setStrokeStyle(1);
+                        g.setStrokeStyle(Graphics.DOTTED);
                         if (this.attackStep == 1 && GameData.sound == 1) {
                             GameData.play(3);
                         }
@@ -1826,13 +1826,13 @@ public class Game extends GAMECANVAS implements Runnable {
                 }
                 if (!this.bothComputersDestroyed) {
                     g.setColor(0, 255, 0);
-                    g.setFont(Font.getFont(0, 0, 8));
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     g.drawString("You must destroy both the", 88, 134, 17);
                     g.drawString("computers!", 88, 152, 17);
                 }
                 if (!this.bossDefeated) {
                     g.setColor(0, 255, 0);
-                    g.setFont(Font.getFont(0, 0, 8));
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     g.drawString("Hover Bot Boss alive!", 88, 154, 17);
                     g.drawString("Door won't open.", 88, 172, 17);
                 }
@@ -1871,7 +1871,7 @@ public class Game extends GAMECANVAS implements Runnable {
                     g.fillRect(0, 0, 176, getHeight());
                     drawBackground(g);
                     g.setColor(255, 255, 255);
-                    g.setFont(Font.getFont(0, 1, 8));
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     g.drawString("Self destruct activated...", 88, (getHeight() / 2) - 20, 17);
                     g.drawString("An honorable death!", 88, getHeight() / 2, 17);
                     g.drawString("Do you wish to continue?", 88, (getHeight() / 2) + 20, 17);
@@ -1893,11 +1893,11 @@ public class Game extends GAMECANVAS implements Runnable {
                     this.totalScore = (short) (this.totalScore + this.levelScore);
                 }
                 g.setColor(0, 0, 0);
-                Font font = Font.getFont(32, 1, 8);
+                Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
                 g.fillRect(0, 0, 176, 204);
                 drawBackground(g);
                 g.setColor(255, 255, 255);
-                g.setFont(Font.getFont(0, 1, 8));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                 g.drawString("Level Complete", 88, 2, 17);
                 if (this.levelIndex == 2 || this.levelIndex == 4 || this.levelIndex == 6) {
                     drawHighlightedText("Primary Objective", 88 - (font.stringWidth("Primary Objective") / 2), 29, g);
@@ -1954,9 +1954,9 @@ public class Game extends GAMECANVAS implements Runnable {
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, getHeight());
                 drawBackground(g);
-                g.setFont(Font.getFont(0, 1, 8));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                 g.setColor(255, 255, 255);
-                Font mediumBoldFont = Font.getFont(32, 1, 8);
+                Font mediumBoldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
                 switch (this.levelIndex) {
                     case 0:
                         g.drawString("Welcome to the ", 88, 2, 17);
@@ -2126,7 +2126,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 // delayTimer 70, before "Ok" appears.
                 g.fillRect(0, 168, 38 + this.delayTimer * 2, 20);
                 g.setColor(0, 0, 0);
-                g.setFont(Font.getFont(0, 0, 8));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.drawString("Loading...", 88, 169, 17);
                 break;
             }
@@ -2166,7 +2166,7 @@ public class Game extends GAMECANVAS implements Runnable {
                     g.setColor(255, 0, 0);
                     g.fillRect(0, 168, this.loadProgress, 14);
                     g.setColor(0, 0, 0);
-                    g.setFont(Font.getFont(0, 0, 8));
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     g.drawString("Loading...", 88, 195, 17);
                 } else {
                     this.phase = 11;
@@ -2227,7 +2227,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 break;
             case 44: {
                 drawBackground(g);
-                Font font = Font.getFont(32, 1, 8);
+                Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
                 g.setColor(255, 255, 255);
                 g.setFont(font);
                 g.drawString("Keys set to", 88, 92, 17);
@@ -2247,11 +2247,11 @@ public class Game extends GAMECANVAS implements Runnable {
                     g.setColor(0, 0, 0);
                     g.fillRect(0, 0, 176, getHeight());
                     drawBackground(g);
-                    g.setFont(Font.getFont(0, 1, 8));
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     g.setColor(255, 0, 0);
                     g.fillRect(0, 168, 26 + this.loadingTicks * 5, 20);
                     g.setColor(0, 0, 0);
-                    g.setFont(Font.getFont(0, 0, 8));
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     g.drawString("Loading...", 88, 169, 17);
                 }
                 this.loadingTicks++;
@@ -4333,7 +4333,7 @@ public class Game extends GAMECANVAS implements Runnable {
     }
 
     public void drawHud(Graphics g) {
-        g.setStrokeStyle(0);
+        g.setStrokeStyle(Graphics.SOLID);
         // Anchor 20 is TOP|LEFT; the 17 used by the menus is TOP|HCENTER.
         g.drawImage(hudImage, 0, getHeight() - hudImage.getHeight(), 20);
         int bar;
@@ -4412,21 +4412,21 @@ public class Game extends GAMECANVAS implements Runnable {
 
         gameData.drawHints(g);
         g.setColor(0, 255, 0);
-        g.setStrokeStyle(1);
+        g.setStrokeStyle(Graphics.DOTTED);
         if (weapon == 1) {
             g.drawRect(6, 182, 81, 14);
         } else if (weapon == 2) {
             g.drawRect(97, 182, 77, 14);
         }
 
-        g.setStrokeStyle(0);
+        g.setStrokeStyle(Graphics.SOLID);
     }
 
     // Draws the text char by char, highlighting the char at highlightIndex and advancing it each call
     public void drawHighlightedText(String s, int x, int y, Graphics g) {
-        // Proportional, bold, small. The menus centre with stringWidth of this same font, so the
+        // Monospace, bold, small. The menus centre with stringWidth of this same font, so the
         // per-char offsets here only line up with that centring while both stay identical.
-        Font font = Font.getFont(32, 1, 8);
+        Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
         for (int index = 0; index < s.length(); ++index) {
             int offsetX = 0;
@@ -4459,7 +4459,7 @@ public class Game extends GAMECANVAS implements Runnable {
             g.drawImage(titleImage, 0, 0, 4 | 16);
         }
 
-        Font font = Font.getFont(32, 1, 8);
+        Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         g.setColor(255, 255, 255);
         g.setFont(font);
         int top = 25;
@@ -4493,7 +4493,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
     public void drawGameMenu(Graphics g) {
         int spacing = 20;
-        Font font = Font.getFont(32, 1, 8);
+        Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         g.setColor(255, 255, 255);
         g.setFont(font);
         drawBackground(g);
@@ -4528,7 +4528,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
     public void drawLevelSelect(Graphics g) {
         int spacing = 20;
-        Font font = Font.getFont(32, 1, 8);
+        Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         g.setColor(255, 255, 255);
         g.setFont(font);
         drawBackground(g);
@@ -4640,11 +4640,11 @@ public class Game extends GAMECANVAS implements Runnable {
         renderer.paintView(g, 0, 0);
         g.setColor(0, 0, 0);
         // This font is the system face, bold, large.
-        g.setFont(Font.getFont(0, 1, 16));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
         // Dividing 176 by 2 centres text on a 176-pixel-wide canvas, and anchor 17 is HCENTER |
         // TOP.
         g.drawString("T R A I N I N G", 176 / 2, 32, 17);
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         drawHud(g);
         // cameraOffset becomes 32 once playerX reaches 0 and is not changed again in this method.
         // The beam coordinates subtract it.
@@ -4662,7 +4662,7 @@ public class Game extends GAMECANVAS implements Runnable {
             // The hint hides on the final step before 0.
             if (playerX < -2) {
                 g.setColor(0, 102, 0);
-                g.setFont(Font.getFont(0, 0, 8));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.drawString("Tap 4/6 to walk.", 176 / 2, 118, 17);
             }
         }
@@ -4677,14 +4677,14 @@ public class Game extends GAMECANVAS implements Runnable {
         // Steps 1 to 3 here only draw; this method does not advance them.
         if (playerX == 0 && tutorialStep == 1) {
             g.setColor(0, 102, 0);
-            g.setFont(Font.getFont(32, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString("Press 0 to cycle", 176 / 2, 100, 17);
             g.drawString("through weapons.", 176 / 2, 118, 17);
         }
         if (playerX == 0 && tutorialStep == 2) {
             weapon = 1;
             g.setColor(0, 102, 0);
-            g.setFont(Font.getFont(64, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString("Current weapon is plasma", 176 / 2, 100, 17);
             g.drawString("caster. Press 0 to cycle", 176 / 2, 118, 17);
             g.drawString("through to Discs.", 176 / 2, 136, 17);
@@ -4692,7 +4692,7 @@ public class Game extends GAMECANVAS implements Runnable {
         if (playerX == 0 && tutorialStep == 3) {
             weapon = 2;
             g.setColor(0, 102, 0);
-            g.setFont(Font.getFont(0, 0, 16));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
             g.drawString("Current weapon is discs. Press", 176 / 2, 100, 17);
             g.drawString("0 to cycle through to claws.", 176 / 2, 118, 17);
         }
@@ -4703,7 +4703,7 @@ public class Game extends GAMECANVAS implements Runnable {
             weapon = 0;
             if (tutorialTimer > 0 && tutorialTimer < 30) {
                 g.setColor(0, 102, 0);
-                g.setFont(Font.getFont(0, 0, 8));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.drawString("Current weapon is claws.", 176 / 2, 112, 17);
             } else if (tutorialTimer > 30) {
                 tutorialTimer = 0;
@@ -4727,7 +4727,7 @@ public class Game extends GAMECANVAS implements Runnable {
         if (playerX == 88 && tutorialStep == 5) {
             playerFrame = 0;
             g.setColor(0, 102, 0);
-            g.setFont(Font.getFont(0, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString("To strike a human, press 5.", 176 / 2, 112, 17);
         }
 
@@ -4753,7 +4753,7 @@ public class Game extends GAMECANVAS implements Runnable {
         if (playerX == 88 && tutorialStep == 2) {
             playerFrame = 0;
             g.setColor(0, 102, 0);
-            g.setFont(Font.getFont(0, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString("Press 5 to extract the trophy.", 176 / 2, 112, 17);
         }
 
@@ -4794,13 +4794,13 @@ public class Game extends GAMECANVAS implements Runnable {
         } else if (playerX == 132 && tutorialStep == 0) {
             playerFrame = 0;
             g.setColor(0, 102, 0);
-            g.setFont(Font.getFont(0, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString("Press 0 to select", 176 / 2, 100, 17);
             g.drawString("plasma caster.", 176 / 2, 118, 17);
         } else if (playerX == 132 && tutorialStep == 4) {
             playerFrame = 0;
             g.setColor(0, 102, 0);
-            g.setFont(Font.getFont(0, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString("Press 5 to activate", 176 / 2, 100, 17);
             g.drawString("the weapon.", 176 / 2, 118, 17);
         } else if (playerX == 132 && tutorialStep == 2) {
@@ -4816,7 +4816,7 @@ public class Game extends GAMECANVAS implements Runnable {
 
 
             g.setColor(0, 102, 0);
-            g.setFont(Font.getFont(0, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString("Once activated, the plasma", 176 / 2, 100, 17);
             g.drawString("caster will lock onto the", 176 / 2, 118, 17);
             g.drawString("nearest enemy. Press 5 to fire.", 176 / 2, 136, 17);
@@ -4886,7 +4886,7 @@ public class Game extends GAMECANVAS implements Runnable {
             }
             if (playerX < 324) {
                 g.setColor(0, 102, 0);
-                g.setFont(Font.getFont(0, 0, 8));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.drawString("Press 4/6 to run.", 176 / 2, 112, 17);
             }
         } else if (playerX == 328 && tutorialStep == 6) {
@@ -4911,7 +4911,7 @@ public class Game extends GAMECANVAS implements Runnable {
             if (tutorialTimer == 120) discCount = 6;
 
             g.setColor(0, 102, 0);
-            g.setFont(Font.getFont(0, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
             if (tutorialTimer >= 0 && tutorialTimer < 30) {
                 g.drawString("You got 3 discs. A single ", 176 / 2, 100, 17);
@@ -4927,13 +4927,13 @@ public class Game extends GAMECANVAS implements Runnable {
             playerFrame = 0;
             discsReady = 1;
             g.setColor(0, 102, 0);
-            g.setFont(Font.getFont(0, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString("Press 0 to select", 176 / 2, 112, 17);
             g.drawString("discs.", 176 / 2, 130, 17);
 
         } else if (playerX == 328 && tutorialStep == 0) {
             g.setColor(0, 102, 0);
-            g.setFont(Font.getFont(0, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
             g.drawString("Press 5 to throw.", 176 / 2, 112, 17);
         } else if (playerX == 328 && tutorialStep == 1) {
@@ -5002,7 +5002,7 @@ public class Game extends GAMECANVAS implements Runnable {
         } else if (playerX == 464 && tutorialStep == 1) {
             tutorialTimer++;
             g.setColor(0, 102, 0);
-            g.setFont(Font.getFont(0, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             if (tutorialTimer >= 0 && tutorialTimer < 30) {
                 g.drawString("Cloaking allows you to", 176 / 2, 96, 17);
                 g.drawString("run past enemies, undetected.", 176 / 2, 114, 17);
@@ -5015,7 +5015,7 @@ public class Game extends GAMECANVAS implements Runnable {
             }
         } else if (playerX == 464 && tutorialStep == 2) {
             g.setColor(0, 102, 0);
-            g.setFont(Font.getFont(0, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString("Press 9 to activate cloaking.", 176 / 2, 112, 17);
         } else if (playerX >= 464 && playerX <= 688 && tutorialStep == 3) {
             if (playerX == 464){
@@ -5046,7 +5046,7 @@ public class Game extends GAMECANVAS implements Runnable {
             }
             tutorialTimer++;
             g.setColor(0, 102, 0);
-            g.setFont(Font.getFont(0, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
             if (tutorialTimer < 30) {
                 g.drawString("Switches flicker between red", 176 / 2, 96, 17);
@@ -5068,7 +5068,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 }
             }
             g.setColor(0, 102, 0);
-            g.setFont(Font.getFont(0, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString("Press 0 to switch to claws.", 176 / 2, 112, 17);
         } else if (playerX == 692 && tutorialStep == 5) {
             weapon = 0;
@@ -5081,7 +5081,7 @@ public class Game extends GAMECANVAS implements Runnable {
                 }
             }
             g.setColor(0, 102, 0);
-            g.setFont(Font.getFont(0, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString("Use claws to activate switches.", 176 / 2, 112, 17);
         } else if (playerX == 692 && tutorialStep == 6) {
             tutorialTimer++;
@@ -5102,7 +5102,7 @@ public class Game extends GAMECANVAS implements Runnable {
             tutorialTimer++;
             if (tutorialTimer < 30) {
                 g.setColor(0, 102, 0);
-                g.setFont(Font.getFont(0, 0, 8));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.drawString("Switches turn green", 176 / 2, 100, 17);
                 g.drawString("on activation.", 176 / 2, 118, 17);
             } else {

@@ -563,7 +563,7 @@ public class GameData {
       if(this.hintCode==-1) return;
 
       g.setColor(0,255,0);
-      g.setFont(Font.getFont(0,0,Font.SIZE_SMALL));
+      g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
       // Centered at x 88, half of a 176 pixel wide screen, and drawn at y 142.
       g.drawString(getHint(hintCode), 176/2, 142, Graphics.TOP|Graphics.HCENTER);
 
