@@ -2182,7 +2182,7 @@ public class Game extends GAMECANVAS implements Runnable {
             case 40:
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, getHeight());
-                g.drawImage(introImage, 88, 102, 2 | 1);
+                g.drawImage(introImage, 88, 102, Graphics.VCENTER | Graphics.HCENTER);
                 // loading bar
                 g.drawRect(30 , 160 , getWidth() - 60 , 8);
                 g.setColor(255 , 255 , 0);
@@ -2203,7 +2203,7 @@ public class Game extends GAMECANVAS implements Runnable {
             case 41:
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, getHeight());
-                g.drawImage(foxImage, 88, 102, 2 | 1);
+                g.drawImage(foxImage, 88, 102, Graphics.VCENTER | Graphics.HCENTER);
                 this.delayTimer++;
                 // The HUD loads on the second paint so that the logo has been drawn at least once
                 // first.
@@ -4456,7 +4456,7 @@ public class Game extends GAMECANVAS implements Runnable {
         int spacing = 20;
         drawBackground(g);
         if (startIndex == 1) {
-            g.drawImage(titleImage, 0, 0, 4 | 16);
+            g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         }
 
         Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
