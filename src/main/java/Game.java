@@ -49,7 +49,7 @@ public class Game extends GAMECANVAS implements Runnable {
     public short totalScore;
     // -- Player state --
     public byte playerFrame = 0;
-    public byte facing = 0;      // facing: 0 = right, 4 = left
+    public byte facing = 0;      // 0 = right, 4 = left
     public byte playerPalette = 1;
     // Player position
     public short playerX = 0;
