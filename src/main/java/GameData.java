@@ -269,7 +269,7 @@ public class GameData {
 
 		String save = "";
 
-		// Format is a leading space, then five pairs of name~time;, for example " TOM
+		// Format is a leading space, then five pairs of name~score;, for example " TOM
 		// ~5000;JULIET~3000;...". A name containing '~' or ';' would break loading.
 		save =" "+names[0]+"~"+scores[0]+";"+names[1]+"~"+scores[1]+";"+names[2]+"~"+scores[2]+";"
 			+names[3]+"~"+scores[3]+";"+names[4]+"~"+scores[4]+";";
